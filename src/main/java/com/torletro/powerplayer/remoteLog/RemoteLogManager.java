@@ -1,0 +1,19 @@
+package com.torletro.powerplayer.remoteLog;
+
+import android.content.Context;
+
+/**
+ * Remote logging. This build sends no logs anywhere: the log stays local ({@code LogUtility}).
+ */
+public class RemoteLogManager {
+    private static final RemoteLogManager sInstance = new RemoteLogManager();
+    private Context mContext;
+
+    public static RemoteLogManager getInstance() {
+        return sInstance;
+    }
+
+    public void initialize(Context context) {
+        mContext = context.getApplicationContext();
+    }
+}

@@ -1,0 +1,30 @@
+package com.torletro.powerplayer.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.Menu;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.torletro.powerplayer.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Test
+    public void showsTheBottomNavigationWithThePagesOfTheLocalSource() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BottomNavigationView nav = activity.findViewById(R.id.nav_view);
+        Menu menu = nav.getMenu();
+        assertEquals(5, menu.size());
+        assertEquals("Movie", menu.findItem(R.id.navigation_movie).getTitle().toString());
+        assertFalse(menu.findItem(R.id.navigation_movie).isEnabled());
+        assertTrue(menu.findItem(R.id.navigation_music).isEnabled());
+        assertEquals(R.id.navigation_video, nav.getSelectedItemId());
+    }
+}
