@@ -1,23 +1,43 @@
 package com.torletro.powerplayer.ui;
 
 import android.os.Bundle;
+import android.support.v4.media.session.MediaControllerCompat;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
+import com.torletro.powerplayer.R;
 import com.torletro.powerplayer.databinding.ActivityMainBinding;
-import com.torletro.powerplayer.mediasession.server.MediaSourceManager;
+import com.torletro.powerplayer.mediacloud.Constants;
+import com.torletro.powerplayer.mediacloud.data.Metadata;
+import com.torletro.powerplayer.mediasession.client.browse.IBrowseClientListener;
+import com.torletro.powerplayer.mediasession.server.MediaService;
+import com.torletro.powerplayer.mediasession.server.MediaServiceProxy;
+import com.torletro.powerplayer.mediasession.server.UrlManager.UrlManager;
+import com.torletro.powerplayer.mediasession.server.delete.IDeleteMetadataCallback;
+import com.torletro.powerplayer.mediasession.server.shareExtension.ShareExtensionManager;
 import com.torletro.powerplayer.ui.base.BaseActivity;
+import com.torletro.powerplayer.ui.gdpr.GDPRHandler;
+import com.torletro.powerplayer.ui.pages.IContentFragmentFunction;
+import com.torletro.powerplayer.ui.pages.MusicsPageState;
+import com.torletro.powerplayer.ui.pages.PageState;
 import com.torletro.powerplayer.ui.util.UiPageManager;
+import com.torletro.powerplayer.util.LogUtility;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The launcher screen: the page of the selected navigation item above the music control bar and the
  * bottom navigation.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseActivity implements ConfirmDialogFragment.OnConfirmDialogCallback,
+        SelectionTrackerWrapper.SelectionTrackerObserver {
     private ActivityMainBinding mBinding;
     private MainViewModel mViewModel;
 
@@ -29,7 +49,12 @@ public class MainActivity extends BaseActivity {
         mViewModel = ViewModelProviders.of(this).get(MainViewModel.class);
         mBinding.setViewModel(mViewModel);
         mBinding.navView.setOnNavigationItemSelectedListener(this::handleNavigationItemSelected);
-        updateNavigationItems(MediaSourceManager.MEDIA_SOURCE_LOCAL);
+        MediaServiceProxy.getInstance().bind(this, () -> {
+            if (!isDestroyed()) {
+                updateNavigationItems(MediaServiceProxy.getInstance().getMediaService().getMediaSource());
+            }
+        });
+        GDPRHandler.showIfNeeded(this);
     }
 
     /** Enables the navigation items of the pages that the media source offers and selects the first. */
@@ -46,6 +71,228 @@ public class MainActivity extends BaseActivity {
     }
 
     public boolean handleNavigationItemSelected(MenuItem item) {
-        return item.isEnabled();
+        MediaService service = MediaServiceProxy.getInstance().getMediaService();
+        if (!item.isEnabled() || service == null) {
+            return false;
+        }
+        String path = UiPageManager.getInstance(this).getRootPath(service.getMediaSource(), item.getItemId());
+        mViewModel.setPageStatus(PageState.of(path, null));
+        preparePage();
+        return true;
+    }
+
+    /** Shows the page of the current page state in a new fragment. */
+    public void preparePage() {
+        PageState state = mViewModel.getPageStatus();
+        Fragment page = MediaContentListFragment.newInstance(state.getColumnCount(), state.getLayoutId(),
+                UrlManager.ThumbnailType.Normal);
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_list_view, page).commitNow();
+    }
+
+    /** Browses the current page again. */
+    public void refreshPage() {
+        Fragment page = getSupportFragmentManager().findFragmentById(R.id.main_list_view);
+        if (page instanceof IContentFragmentFunction) {
+            ((IContentFragmentFunction) page).refresh();
+        }
+    }
+
+    /**
+     * Opens a container in its own page, or in the shown page when the layouts agree, through the
+     * page's listener; media files are played.
+     */
+    public IOnMediaClickHandler getOnMediaClickHandler() {
+        return (View v, Metadata item, IBrowseClientListener listener) -> {
+            if (item.isGroupItem()) {
+                PageState current = mViewModel.getPageStatus();
+                PageState child = PageState.of(item.getPath(), current);
+                mViewModel.setPageStatus(child);
+                if (listener != null && child.getLayoutId() == current.getLayoutId()
+                        && child.getColumnCount() == current.getColumnCount()
+                        && (child instanceof MusicsPageState) == (current instanceof MusicsPageState)) {
+                    child.browse(MediaServiceProxy.getInstance().getBrowseAdapter(), listener);
+                } else {
+                    preparePage();
+                }
+            } else {
+                play(item);
+            }
+        };
+    }
+
+    /** Hands a media file to the media session, from its resume time when continuing to watch it. */
+    private void play(Metadata item) {
+        MediaService service = MediaServiceProxy.getInstance().getMediaService();
+        if (service == null) {
+            return;
+        }
+        Bundle extras = new Bundle();
+        if (item.isContinueWatchingMedia()) {
+            extras.putLong(Constants.MEDIA_SESSION_CMD_PARAM_START_POSITION, item.getTags().getResumeTime());
+        }
+        new MediaControllerCompat(this, service.getSessionToken()).getTransportControls()
+                .playFromMediaId(item.getPath(), extras);
+    }
+
+    public Constants.MediaGetMethod getMediaGetMethod() {
+        return Constants.MediaGetMethod.BROWSE;
+    }
+
+    /** Back leaves an opened container for the page it was opened from. */
+    public boolean handleBackPressed() {
+        if (mViewModel.back()) {
+            preparePage();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onBackPressed() {
+        Fragment page = getSupportFragmentManager().findFragmentById(R.id.main_list_view);
+        if (page instanceof IContentFragmentFunction && ((IContentFragmentFunction) page).handleBackPressed()) {
+            return;
+        }
+        if (!handleBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
+    // Selection actions of the pages (issue 6)
+    private SelectionTrackerWrapper mTrackerWrapper;
+    private ConfirmDialogFragment.OnConfirmDialogCallback mConfirmDialogCallbackHandler;
+    private Toolbar mSelectionToolbar;
+
+    /** The selection menu item of each action bit. */
+    private static final int[][] SELECTION_ACTIONS = {
+        {2, R.id.app_bar_download_cloud},
+        {4, R.id.app_bar_delete},
+        {16, R.id.app_bar_share},
+        {32, R.id.app_bar_upload},
+        {64, R.id.app_bar_share_to_other_apps},
+    };
+
+    /** The page's selection, whose allowed actions the selection toolbar offers while it runs. */
+    public void setTrackerWrapper(SelectionTrackerWrapper trackerWrapper) {
+        mTrackerWrapper = trackerWrapper;
+        updateSelectionToolbar();
+    }
+
+    /** A new browse of the page: a running selection ends and the selection toolbar goes away. */
+    public void resetToolbarState() {
+        if (mTrackerWrapper != null && mTrackerWrapper.isSelecting()) {
+            mTrackerWrapper.onStopSelection();
+        }
+        updateSelectionToolbar();
+    }
+
+    @Override
+    public void onStartSelection(SelectionTrackerWrapper trackerWrapper) {
+        mTrackerWrapper = trackerWrapper;
+        updateSelectionToolbar();
+    }
+
+    @Override
+    public void onStopSelection(SelectionTrackerWrapper trackerWrapper) {
+        updateSelectionToolbar();
+    }
+
+    /**
+     * Shows the selection toolbar, with only the actions the selection allows, while a selection
+     * runs; an action applies to the selection and ends it, the close button ends it.
+     */
+    private void updateSelectionToolbar() {
+        boolean selecting = mTrackerWrapper != null && mTrackerWrapper.isSelecting();
+        if (mSelectionToolbar == null) {
+            if (!selecting) {
+                return;
+            }
+            mSelectionToolbar = new Toolbar(this);
+            mSelectionToolbar.setId(R.id.toolbar);
+            mSelectionToolbar.setBackgroundColor(getResources().getColor(R.color.main_black));
+            mSelectionToolbar.inflateMenu(R.menu.menu_toolbar);
+            mSelectionToolbar.setNavigationIcon(android.R.drawable.ic_menu_close_clear_cancel);
+            mSelectionToolbar.setNavigationOnClickListener(v -> {
+                if (mTrackerWrapper != null) {
+                    mTrackerWrapper.onStopSelection();
+                }
+            });
+            mSelectionToolbar.setOnMenuItemClickListener(this::onSelectionActionClicked);
+            mBinding.container.addView(mSelectionToolbar, new ConstraintLayout.LayoutParams(
+                    ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT));
+        }
+        mSelectionToolbar.setVisibility(selecting ? View.VISIBLE : View.GONE);
+        Menu menu = mSelectionToolbar.getMenu();
+        for (int[] action : SELECTION_ACTIONS) {
+            menu.findItem(action[1]).setVisible(selecting && mTrackerWrapper.hasAction(action[0]));
+        }
+    }
+
+    private boolean onSelectionActionClicked(MenuItem item) {
+        SelectionTrackerWrapper tracker = mTrackerWrapper;
+        if (tracker == null) {
+            return false;
+        }
+        for (int[] action : SELECTION_ACTIONS) {
+            if (action[1] == item.getItemId()) {
+                tracker.onAction(action[0]);
+                tracker.onStopSelection();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The page that shows a confirm dialog says here what its confirmation does. */
+    public void setConfirmDialogCallbackHandler(ConfirmDialogFragment.OnConfirmDialogCallback handler) {
+        mConfirmDialogCallbackHandler = handler;
+    }
+
+    @Override
+    public void onConfirm() {
+        ConfirmDialogFragment.OnConfirmDialogCallback handler = mConfirmDialogCallbackHandler;
+        mConfirmDialogCallbackHandler = null;
+        if (handler != null) {
+            handler.onConfirm();
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        ConfirmDialogFragment.OnConfirmDialogCallback handler = mConfirmDialogCallbackHandler;
+        mConfirmDialogCallbackHandler = null;
+        if (handler != null) {
+            handler.onCancel();
+        }
+    }
+
+    /** Deletes the items from the device through the media service; the callback follows it. */
+    public void deleteOptionsCheck(List<Metadata> items, IDeleteMetadataCallback callback) {
+        MediaService service = MediaServiceProxy.getInstance().getMediaService();
+        if (service == null) {
+            callback.onError("MediaService is not bound");
+            return;
+        }
+        service.deleteMetadata(items, callback);
+    }
+
+    /** Copies the items' files for other apps; the callback gets their content Uris. */
+    public void shareExtension(List<Metadata> items, ShareExtensionManager.ShareExtensionCallback callback) {
+        ShareExtensionManager.getInstance().shareFiles(this, new ArrayList<>(items), callback);
+    }
+
+    /** Opens the playlist editor for a new playlist (the editor joins with the playlist issue). */
+    public void onClickAddPlaylist() {
+        LogUtility.getLogger().debug("onClickAddPlaylist: the playlist editor is not in the build yet");
+    }
+
+    /** Asks for the download options of the items; the downloads start from there. */
+    public void downloadOptionsCheck(List<Metadata> items) {
+        DownloadOptionsFragment.newInstance(items).show(getSupportFragmentManager(), DownloadOptionsFragment.TAG);
+    }
+
+    /** Upload of the items to the cloud (the upload issue). */
+    public void uploadOptionsCheck(List<Metadata> items) {
+        LogUtility.getLogger().debug("uploadOptionsCheck: " + items.size() + " items, uploads come later");
     }
 }

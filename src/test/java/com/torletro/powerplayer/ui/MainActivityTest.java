@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.Menu;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.torletro.powerplayer.Host;
 import com.torletro.powerplayer.R;
 
 import org.junit.Test;
@@ -14,11 +15,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.file.Files;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Test
-    public void showsTheBottomNavigationWithThePagesOfTheLocalSource() {
+    public void showsTheBottomNavigationWithThePagesOfTheLocalSource() throws Exception {
+        Host.start(Files.createTempDirectory("media").toFile());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.idle(100);
         BottomNavigationView nav = activity.findViewById(R.id.nav_view);
         Menu menu = nav.getMenu();
         assertEquals(5, menu.size());

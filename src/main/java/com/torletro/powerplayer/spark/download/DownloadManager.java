@@ -177,6 +177,7 @@ public class DownloadManager extends Observable {
                 DownloadTaskHelper.getExternalDownloadFolder(mediaType);
 
                 for (final CLMediaData file : files) {
+                    downloadFile(file, file.targetFile, mediaType, category, file.callback);
                 }
 
                 if (callback != null) {

@@ -1,0 +1,64 @@
+package com.torletro.powerplayer.mediasession.client.browse;
+
+import android.os.Bundle;
+
+import com.torletro.powerplayer.mediacloud.data.Metadata;
+import com.torletro.powerplayer.mediasession.server.MediaService;
+import com.torletro.powerplayer.mediasession.server.MediaServiceProxy;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The screens' side of browsing the media service, and the download status it reports.
+ */
+public class MediaBrowseClientAdapter {
+    private final MediaServiceProxy mProxy;
+    private final List<IDownloadClientListener> mDownloadListeners = new CopyOnWriteArrayList<>();
+
+    public MediaBrowseClientAdapter(MediaServiceProxy proxy) {
+        mProxy = proxy;
+    }
+
+    /** Lists the content of a path of the current source; listener gets the batches on the main thread. */
+    public void browse(String path, IBrowseClientListener listener) {
+        MediaService service = mProxy.getMediaService();
+        if (service == null) {
+            Bundle error = new Bundle();
+            error.putInt(IBrowseClientListener.BUNDLE_KEY_ERROR_CODE, 1);
+            listener.onBrowseResult(new ArrayList<Metadata>(), error);
+            return;
+        }
+        service.browse(path, listener);
+    }
+
+    public void cancelDelete() {
+        MediaService service = mProxy.getMediaService();
+        if (service != null) {
+            service.cancelDelete();
+        }
+    }
+
+    public void registerDownloadClientListener(IDownloadClientListener listener) {
+        if (!mDownloadListeners.contains(listener)) {
+            mDownloadListeners.add(listener);
+        }
+    }
+
+    public void unregisterDownloadClientListener(IDownloadClientListener listener) {
+        mDownloadListeners.remove(listener);
+    }
+
+    public void notifyStatusChanged(String uniqueId, int status) {
+        for (IDownloadClientListener listener : mDownloadListeners) {
+            listener.onStatusChanged(uniqueId, status);
+        }
+    }
+
+    public void notifyProgressChanged(String uniqueId, int progress, Long speed, Long bytesPerSecond) {
+        for (IDownloadClientListener listener : mDownloadListeners) {
+            listener.onProgressChanged(uniqueId, progress, speed, bytesPerSecond);
+        }
+    }
+}

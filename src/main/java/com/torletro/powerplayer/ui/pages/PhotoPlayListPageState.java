@@ -1,0 +1,12 @@
+package com.torletro.powerplayer.ui.pages;
+
+import com.torletro.powerplayer.R;
+
+/**
+ * A grid of photos.
+ */
+public class PhotoPlayListPageState extends PageState {
+    public PhotoPlayListPageState(String path, PageState parent) {
+        super(path, R.layout.item_browse_photo, 3, parent);
+    }
+}

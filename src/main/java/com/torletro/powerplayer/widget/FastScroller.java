@@ -1,0 +1,23 @@
+package com.torletro.powerplayer.widget;
+
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+
+import androidx.recyclerview.widget.FastScrollerFactory;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * A draggable fast-scroll thumb for a RecyclerView: recyclerview's own FastScroller, which attaches
+ * itself to the view when built.
+ */
+public class FastScroller {
+    private final RecyclerView.ItemDecoration mScroller;
+
+    public FastScroller(RecyclerView recyclerView, StateListDrawable verticalThumbDrawable,
+                        Drawable verticalTrackDrawable, StateListDrawable horizontalThumbDrawable,
+                        Drawable horizontalTrackDrawable, int defaultWidth, int scrollbarMinimumRange,
+                        int margin) {
+        mScroller = FastScrollerFactory.create(recyclerView, verticalThumbDrawable, verticalTrackDrawable,
+                horizontalThumbDrawable, horizontalTrackDrawable, defaultWidth, scrollbarMinimumRange, margin);
+    }
+}

@@ -1,0 +1,68 @@
+package com.torletro.powerplayer.mediaserver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.Menu;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.torletro.mediaserver.MediaServer;
+import com.torletro.powerplayer.R;
+import com.torletro.powerplayer.mediacloud.data.Metadata;
+import com.torletro.powerplayer.ui.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/** Job 1: with the media server selected, each page lists its content, folders open, TV shows list. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaServerBrowseTest {
+    private MediaServer server;
+
+    @After
+    public void stop() {
+        ServerPages.close(server);
+    }
+
+    @Test
+    public void pagesListTheServersContent() throws Exception {
+        server = new MediaServer(ServerPages.mediaFolder()).start();
+        MainActivity activity = ServerPages.open(server);
+        Menu menu = ((BottomNavigationView) activity.findViewById(R.id.nav_view)).getMenu();
+        for (int id : new int[] {R.id.navigation_movie, R.id.navigation_video, R.id.navigation_tv,
+                R.id.navigation_music, R.id.navigation_photo}) {
+            assertTrue(menu.findItem(id).isEnabled());
+        }
+
+        ServerPages.page(activity, R.id.navigation_video);
+        assertEquals(Arrays.asList("Heroes", "Show A", "Trips", "Videos"), ServerPages.titles(activity));
+        ServerPages.open(activity, "Videos", "intro");
+        Metadata intro = ServerPages.item(activity, "intro");
+        assertTrue(intro.getUrl().startsWith(server.getUrl() + "/" + MediaServer.URL_ID_ORIGINAL + "/"));
+        assertEquals(server.getUrl() + "/" + MediaServer.URL_ID_ORIGINAL + "/Videos/.thumb/intro.mp4.jpg",
+                intro.getTags().getThumbPath());
+        activity.onBackPressed();
+        com.torletro.powerplayer.Host.waitFor(() -> ServerPages.titles(activity).contains("Trips"));
+        ServerPages.open(activity, "Trips", "clip1");
+
+        ServerPages.page(activity, R.id.navigation_music);
+        ServerPages.open(activity, "Albums", "Album X");
+        ServerPages.page(activity, R.id.navigation_photo);
+        assertEquals(Arrays.asList("Holiday"), ServerPages.titles(activity));
+        ServerPages.row(activity, "Holiday").performClick();
+        com.torletro.powerplayer.Host.waitFor(() -> ServerPages.adapter(activity).getItemCount() == 2);
+        assertEquals("p1", ServerPages.adapter(activity).getItemMetadata(0).getDisplayName());
+        ServerPages.page(activity, R.id.navigation_movie);
+        assertEquals(Arrays.asList("Heroes"), ServerPages.titles(activity));
+
+        ServerPages.page(activity, R.id.navigation_tv);
+        assertEquals(Arrays.asList("Show A"), ServerPages.titles(activity));
+        ServerPages.row(activity, "Show A").performClick();
+        com.torletro.powerplayer.Host.waitFor(() -> ServerPages.titles(activity).contains("Episode 1"));
+        assertEquals(Arrays.asList("Episode 1", "Episode 2"), ServerPages.titles(activity));
+    }
+}

@@ -1,0 +1,136 @@
+package com.torletro.powerplayer.mediaserver;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+import android.view.View;
+
+import androidx.preference.PreferenceManager;
+
+import com.torletro.mediaserver.MediaServer;
+import com.torletro.powerplayer.Host;
+import com.torletro.powerplayer.R;
+import com.torletro.powerplayer.mediacloud.Constants;
+import com.torletro.powerplayer.mediacloud.data.Metadata;
+import com.torletro.powerplayer.spark.download.DownloadTaskHelper;
+import com.torletro.powerplayer.ui.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Job 2: downloads from the media server's pages land in the device folders, with the row states. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaServerDownloadTest {
+    private MediaServer server;
+    private DownloadRecorder recorder;
+
+    @After
+    public void stop() {
+        if (recorder != null) {
+            recorder.stop();
+        }
+        ServerPages.close(server);
+    }
+
+    private MainActivity openOriginalQuality(File folder) throws Exception {
+        server = new MediaServer(folder).start();
+        MainActivity activity = ServerPages.open(server);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean(activity.getString(R.string.Key_Original_Video_Quality), true).commit();
+        recorder = new DownloadRecorder();
+        return activity;
+    }
+
+    private static File publicFolder(String type, String path) {
+        return new File(Environment.getExternalStoragePublicDirectory(type), path);
+    }
+
+    @Test
+    public void downloadsOneItemAndASelection() throws Exception {
+        File folder = ServerPages.mediaFolder();
+        MainActivity activity = openOriginalQuality(folder);
+
+        ServerPages.page(activity, R.id.navigation_video);
+        ServerPages.open(activity, "Videos", "intro");
+        Metadata intro = ServerPages.item(activity, "intro");
+        ServerPages.selectAndDownload(activity, "intro");
+        File introFile = publicFolder(Environment.DIRECTORY_MOVIES, "PowerPlayerVideo/Videos/intro.mp4");
+        Host.waitFor(() -> recorder.last(intro.getUniquePath()) == Constants.DOWNLOAD_STATUS_COMPLETED);
+        assertArrayEquals(Files.readAllBytes(new File(folder, "Videos/intro.mp4").toPath()), Files.readAllBytes(introFile.toPath()));
+        assertEquals(Constants.DOWNLOAD_STATUS_QUEUED, (int) recorder.statuses.get(intro.getUniquePath()).get(0));
+        assertTrue(recorder.statuses.get(intro.getUniquePath()).contains(Constants.DOWNLOAD_STATUS_STARTED));
+        assertTrue(recorder.progress.get(intro.getUniquePath()).size() > 2);
+        assertEquals(100, (int) recorder.progress.get(intro.getUniquePath()).get(recorder.progress.get(intro.getUniquePath()).size() - 1));
+        Host.idle(100);
+        assertEquals(View.VISIBLE, ServerPages.row(activity, "intro").findViewById(R.id.downloadProgressView).getVisibility());
+        assertEquals(Constants.DOWNLOAD_STATUS_COMPLETED, ServerPages.item(activity, "intro").getDownloadStatus());
+
+        ServerPages.page(activity, R.id.navigation_photo);
+        ServerPages.row(activity, "Holiday").performClick();
+        Host.waitFor(() -> ServerPages.adapter(activity).getItemCount() == 2);
+        Host.idle(100);
+        Metadata p1 = ServerPages.adapter(activity).getItemMetadata(0);
+        Metadata p2 = ServerPages.adapter(activity).getItemMetadata(1);
+        ServerPages.selectAndDownload(activity, "p1", "p2");
+        Host.waitFor(() -> recorder.last(p1.getUniquePath()) == Constants.DOWNLOAD_STATUS_COMPLETED
+                && recorder.last(p2.getUniquePath()) == Constants.DOWNLOAD_STATUS_COMPLETED);
+        for (String name : new String[] {"p1.jpg", "p2.jpg"}) {
+            assertArrayEquals(Files.readAllBytes(new File(folder, "Photos/Holiday/" + name).toPath()),
+                    Files.readAllBytes(publicFolder(Environment.DIRECTORY_PICTURES, "PowerPlayerPhoto/Holiday/" + name).toPath()));
+        }
+        Host.idle(100);
+        assertEquals(Constants.DOWNLOAD_STATUS_COMPLETED, ServerPages.adapter(activity).getItemMetadata(1).getDownloadStatus());
+    }
+
+    @Test
+    public void pausesResumesWithARangeAndCancels() throws Exception {
+        File folder = ServerPages.mediaFolder();
+        MainActivity activity = openOriginalQuality(folder);
+        server.setThrottle(8192, 20);
+
+        ServerPages.page(activity, R.id.navigation_video);
+        ServerPages.open(activity, "Trips", "clip1");
+        Metadata clip = ServerPages.item(activity, "clip1");
+        ServerPages.selectAndDownload(activity, "clip1");
+        File target = publicFolder(Environment.DIRECTORY_MOVIES, "PowerPlayerVideo/Trips/clip1.mp4");
+        File partial = new File(target.getPath() + ".tmp");
+        Host.waitFor(() -> recorder.progress.containsKey(clip.getUniquePath()) && partial.length() > 50000);
+
+        DownloadTaskHelper.getManager().pauseDownload();
+        Host.idle(500);
+        long paused = partial.length();
+        Host.idle(300);
+        assertEquals(paused, partial.length());
+        assertFalse(target.exists());
+        assertTrue(paused > 0 && paused < 300000);
+
+        DownloadTaskHelper.getManager().resumeDownload();
+        Host.waitFor(() -> recorder.last(clip.getUniquePath()) == Constants.DOWNLOAD_STATUS_COMPLETED);
+        assertArrayEquals(Files.readAllBytes(new File(folder, "Videos/Trips/clip1.mp4").toPath()), Files.readAllBytes(target.toPath()));
+        assertTrue(server.getRequests().toString(), server.getRequests().stream().anyMatch(
+                request -> request.contains("clip1.mp4") && request.contains("Range: bytes=" + paused + "-")));
+
+        activity.onBackPressed();
+        Host.waitFor(() -> ServerPages.titles(activity).contains("Heroes"));
+        ServerPages.open(activity, "Heroes", "Hero One");
+        Metadata hero = ServerPages.item(activity, "Hero One");
+        server.setThrottle(2048, 50);
+        ServerPages.selectAndDownload(activity, "Hero One");
+        File heroTarget = publicFolder(Environment.DIRECTORY_MOVIES, "PowerPlayerVideo/Heroes/Hero One.mp4");
+        Host.waitFor(() -> recorder.progress.containsKey(hero.getUniquePath()));
+        DownloadTaskHelper.cancel(hero);
+        Host.waitFor(() -> recorder.last(hero.getUniquePath()) == Constants.DOWNLOAD_STATUS_CANCELLED);
+        Host.idle(300);
+        assertFalse(heroTarget.exists());
+        assertFalse(new File(heroTarget.getPath() + ".tmp").exists());
+    }
+}

@@ -1,0 +1,669 @@
+/*
+ * Stand-in for the PC media server ("PMS", a DLNA/UPnP digital media server with its own HTTP
+ * commands) that the app browses as media source 1 and downloads from. The start command and the
+ * tests run it on 127.0.0.1 over one real folder; the app reaches it only through the selected
+ * MediaServerDevice (its USN and address). Everything it answers is computed from the folder:
+ *  - POST /BrowseMedia with JSON {path, pageIndex, pageSize, sortFilter, sortFilter_order, ...}
+ *    answers {result, totalSize, contents:[items]} for the /PDVD/... paths: Video, Photo (All, and
+ *    Folder: the folders that hold some, each with its files), Music (Songs, Albums, Artist: album = the file's folder, artist = the folder
+ *    above it below the root), Movie (All, Collection: the folders of "Movies") and TV (All,
+ *    Collection: the shows, the folders of "TV", with episode numbers from the file names).
+ *    Files are found by extension; folders and files starting with "." are not listed.
+ *  - GET /<original url id>/<relative path>: the file's bytes, with Range (206 with Content-Range,
+ *    416 past the end, Content-Length on full replies).
+ *  - GET /<mp4 transcode url id>/<relative path>: a transcoded MP4 in the two-pass form a
+ *    streaming muxer writes: the body, then the log of its later fix-ups (seek/write commands),
+ *    then the log's length. Here the "transcode" keeps the file's bytes: the header bytes are
+ *    written in the first pass as zeros and fixed by the log, and the tail is appended by the log.
+ *  - Thumbnails: an entry X of a folder has the picture ".thumb/X.jpg" (or .png) of that folder
+ *    when it exists; a photo without one is its own picture.
+ * A throttle slows the file replies for tests of pause and cancel; stop() makes the server gone.
+ */
+package com.torletro.mediaserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.RandomAccessFile;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class MediaServer {
+    public static final String URL_ID_ORIGINAL = "7db03606-ba8c-4e6c-aebb-b02ccef70e14";
+    public static final String URL_ID_TRANSCODE_MP4 = "80239932-3dad-4053-9094-072ec21b7077";
+
+    private static final String ROOT = "/PDVD";
+    private static final String MOVIES_FOLDER = "Movies";
+    private static final String TV_FOLDER = "TV";
+    private static final List<String> VIDEO = Arrays.asList("mp4", "m4v", "mkv", "avi", "mov", "wmv", "mpg", "mpeg", "ts", "webm", "3gp");
+    private static final List<String> MUSIC = Arrays.asList("mp3", "m4a", "aac", "flac", "wav", "ogg", "wma");
+    private static final List<String> PHOTO = Arrays.asList("jpg", "jpeg", "png", "gif", "bmp", "webp");
+    private static final int HEADER_FIX_SIZE = 32;
+    private static final int TAIL_APPEND_SIZE = 64;
+
+    private final File mRoot;
+    private final HttpServer mServer;
+    private final List<String> mRequests = new CopyOnWriteArrayList<>();
+    private volatile int mThrottleBytes = 0;
+    private volatile int mThrottleMillis = 0;
+
+    public MediaServer(File root) throws IOException {
+        mRoot = root.getCanonicalFile();
+        mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        mServer.setExecutor(Executors.newCachedThreadPool());
+        mServer.createContext("/", this::handle);
+    }
+
+    public MediaServer start() {
+        mServer.start();
+        return this;
+    }
+
+    /** The server is gone: it stops answering and its port is closed. */
+    public void stop() {
+        mServer.stop(0);
+    }
+
+    /** The address its commands and files are served from. */
+    public String getUrl() {
+        return "http://127.0.0.1:" + mServer.getAddress().getPort();
+    }
+
+    /** The device's USN, with a UUID that stays the same for the folder. */
+    public String getUSN() {
+        UUID uuid = UUID.nameUUIDFromBytes(mRoot.getPath().getBytes(StandardCharsets.UTF_8));
+        return "uuid:" + uuid + "::urn:schemas-upnp-org:device:MediaServer:1";
+    }
+
+    /** Sends file replies in pieces of bytes, each after millis (0 bytes: at full speed). */
+    public void setThrottle(int bytes, int millis) {
+        mThrottleBytes = bytes;
+        mThrottleMillis = millis;
+    }
+
+    /** The requests it has answered: method, path and query, and the Range header if any. */
+    public List<String> getRequests() {
+        return mRequests;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getRawPath();
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            mRequests.add(exchange.getRequestMethod() + " " + path
+                    + (exchange.getRequestURI().getRawQuery() == null ? "" : "?" + exchange.getRequestURI().getRawQuery())
+                    + (range == null ? "" : " Range: " + range));
+            if (path.equals("/BrowseMedia") && exchange.getRequestMethod().equals("POST")) {
+                browseMedia(exchange);
+            } else if (path.startsWith("/" + URL_ID_ORIGINAL + "/")) {
+                File file = file(path.substring(URL_ID_ORIGINAL.length() + 2));
+                if (file == null) {
+                    reply(exchange, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    sendFile(exchange, new FileBody(file), mime(file.getName()));
+                }
+            } else if (path.startsWith("/" + URL_ID_TRANSCODE_MP4 + "/")) {
+                File file = file(path.substring(URL_ID_TRANSCODE_MP4.length() + 2));
+                if (file == null || !VIDEO.contains(extension(file.getName()))) {
+                    reply(exchange, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    sendFile(exchange, new BytesBody(twoPassTranscode(Files.readAllBytes(file.toPath()))), "video/mp4");
+                }
+            } else {
+                reply(exchange, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            try {
+                reply(exchange, 500, "text/plain", e.toString().getBytes(StandardCharsets.UTF_8));
+            } catch (IOException ignored) {
+                // the client is gone
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    // ---- Browsing ----
+
+    private void browseMedia(HttpExchange exchange) throws IOException, JSONException {
+        JSONObject request = new JSONObject(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+        String path = request.getString("path");
+        List<JSONObject> items = list(path);
+        JSONObject result = new JSONObject();
+        if (items == null) {
+            result.put("result", 1);
+            reply(exchange, 404, "application/json", result.toString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        sort(items, request.optInt("sortFilter", 0), request.optInt("sortFilter_order", 0) == 1);
+        int pageSize = request.optInt("pageSize", items.size());
+        int from = Math.min(items.size(), request.optInt("pageIndex", 0) * Math.max(pageSize, 0));
+        int to = pageSize <= 0 ? items.size() : Math.min(items.size(), from + pageSize);
+        JSONArray contents = new JSONArray();
+        for (JSONObject item : items.subList(from, to)) {
+            contents.put(item);
+        }
+        result.put("result", 0);
+        result.put("totalSize", items.size());
+        result.put("contents", contents);
+        reply(exchange, 200, "application/json", result.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The items of a browse path, or null for a path the server does not have. */
+    private List<JSONObject> list(String path) throws JSONException {
+        String video = ROOT + "/Video";
+        String photo = ROOT + "/Photo";
+        String music = ROOT + "/Music";
+        String movie = ROOT + "/Movie";
+        String tv = ROOT + "/TV";
+        List<JSONObject> items = new ArrayList<>();
+        if (path.equals(video + "/All")) {
+            for (File file : files(mRoot, VIDEO)) {
+                items.add(fileItem(file, path, "Video"));
+            }
+        } else if (path.equals(video + "/Folder") || path.startsWith(video + "/Folder/")) {
+            return folder(path, video + "/Folder", VIDEO, "Video");
+        } else if (path.equals(photo + "/All")) {
+            for (File file : files(mRoot, PHOTO)) {
+                items.add(fileItem(file, path, "Photo"));
+            }
+        } else if (path.equals(photo + "/Folder") || path.startsWith(photo + "/Folder/")) {
+            return folder(path, photo + "/Folder", PHOTO, "Photo");
+        } else if (path.equals(music)) {
+            items.add(container(music + "/All", path, "Songs", "Folder", null));
+            items.add(container(music + "/Album", path, "Albums", "Folder", null));
+            items.add(container(music + "/Artist", path, "Artist", "Folder", null));
+        } else if (path.equals(music + "/All")) {
+            for (File file : files(mRoot, MUSIC)) {
+                items.add(song(file, path));
+            }
+        } else if (path.equals(music + "/Album") || path.equals(music + "/Artist")) {
+            boolean byAlbum = path.endsWith("/Album");
+            Map<String, File> groups = new LinkedHashMap<>();
+            for (File file : files(mRoot, MUSIC)) {
+                String name = byAlbum ? album(file) : artist(file);
+                if (!groups.containsKey(name)) {
+                    groups.put(name, file);
+                }
+            }
+            for (Map.Entry<String, File> group : groups.entrySet()) {
+                JSONObject item = song(group.getValue(), path);
+                item.put("path", path + "/" + group.getKey());
+                item.remove("url");
+                item.remove("size");
+                JSONObject tags = item.getJSONObject("tags");
+                tags.put("name", group.getKey());
+                tags.put("queryType", byAlbum ? "Album" : "Artist");
+                tags.remove("trackNumber");
+                File folder = group.getValue().getParentFile();
+                putThumb(tags, byAlbum ? folder : null);
+                items.add(item);
+            }
+        } else if (path.startsWith(music + "/Album/") || path.startsWith(music + "/Artist/")) {
+            boolean byAlbum = path.startsWith(music + "/Album/");
+            String name = path.substring(path.lastIndexOf('/') + 1);
+            for (File file : files(mRoot, MUSIC)) {
+                if (name.equals(byAlbum ? album(file) : artist(file))) {
+                    items.add(song(file, path));
+                }
+            }
+        } else if (path.equals(movie + "/All")) {
+            for (File file : files(new File(mRoot, MOVIES_FOLDER), VIDEO)) {
+                items.add(fileItem(file, path, "Movie"));
+            }
+        } else if (path.equals(movie + "/Collection") || path.equals(tv + "/Collection")) {
+            boolean isTv = path.startsWith(tv);
+            File library = new File(mRoot, isTv ? TV_FOLDER : MOVIES_FOLDER);
+            for (File folder : subfolders(library)) {
+                if (!files(folder, VIDEO).isEmpty()) {
+                    items.add(container(path + "/" + folder.getName(), path, folder.getName(),
+                            isTv ? "TVGroup" : "Collection", folder));
+                }
+            }
+        } else if (path.startsWith(movie + "/Collection/") || path.startsWith(tv + "/Collection/")) {
+            boolean isTv = path.startsWith(tv);
+            File folder = new File(new File(mRoot, isTv ? TV_FOLDER : MOVIES_FOLDER), path.substring(path.lastIndexOf('/') + 1));
+            if (!folder.isDirectory() || hidden(folder)) {
+                return null;
+            }
+            for (File file : files(folder, VIDEO)) {
+                items.add(isTv ? episode(file, path) : fileItem(file, path, "Movie"));
+            }
+        } else if (path.equals(tv + "/All")) {
+            for (File file : files(new File(mRoot, TV_FOLDER), VIDEO)) {
+                items.add(episode(file, path));
+            }
+        } else {
+            return null;
+        }
+        return items;
+    }
+
+    /**
+     * The folders of one kind of media: at the prefix every folder that holds some directly (the
+     * served folder itself as "."), below it the files of that folder.
+     */
+    private List<JSONObject> folder(String path, String prefix, List<String> kind, String mediaType) throws JSONException {
+        List<JSONObject> items = new ArrayList<>();
+        if (path.equals(prefix)) {
+            List<File> folders = new ArrayList<>();
+            for (File file : files(mRoot, kind)) {
+                if (!folders.contains(file.getParentFile())) {
+                    folders.add(file.getParentFile());
+                }
+            }
+            for (File folder : folders) {
+                String relative = folder.equals(mRoot) ? "." : relative(folder);
+                items.add(container(prefix + "/" + relative, path, folder.getName(), "Folder", folder));
+            }
+            return items;
+        }
+        String relative = path.substring(prefix.length() + 1);
+        File folder = relative.equals(".") ? mRoot : new File(mRoot, relative);
+        if (!folder.isDirectory() || !inside(folder) || (folder != mRoot && hidden(folder))) {
+            return null;
+        }
+        File[] children = folder.listFiles();
+        if (children != null) {
+            Arrays.sort(children);
+            for (File file : children) {
+                if (file.isFile() && !hidden(file) && kind.contains(extension(file.getName()))) {
+                    items.add(fileItem(file, path, mediaType));
+                }
+            }
+        }
+        return items;
+    }
+
+    private JSONObject container(String path, String parentPath, String name, String mediaType, File folder) throws JSONException {
+        JSONObject item = new JSONObject();
+        item.put("path", path);
+        item.put("parentPath", parentPath);
+        item.put("mediaType", mediaType);
+        JSONObject tags = new JSONObject();
+        tags.put("name", name);
+        putThumb(tags, folder);
+        item.put("tags", tags);
+        if (folder != null) {
+            item.put("modified", folder.lastModified());
+        }
+        return item;
+    }
+
+    private JSONObject fileItem(File file, String parentPath, String mediaType) throws JSONException {
+        JSONObject item = new JSONObject();
+        String relative = relative(file);
+        item.put("path", ROOT + "/AllFile/" + relative);
+        item.put("parentPath", parentPath);
+        item.put("mediaType", mediaType);
+        item.put("url", "/" + URL_ID_ORIGINAL + "/" + encode(relative));
+        item.put("size", file.length());
+        item.put("modified", file.lastModified());
+        JSONObject tags = new JSONObject();
+        tags.put("name", baseName(file.getName()));
+        putThumb(tags, file);
+        if (!tags.has("thumbPath") && PHOTO.contains(extension(file.getName()))) {
+            tags.put("thumbPath", item.getString("url"));
+        }
+        item.put("tags", tags);
+        return item;
+    }
+
+    private JSONObject song(File file, String parentPath) throws JSONException {
+        JSONObject item = fileItem(file, parentPath, "Music");
+        JSONObject tags = item.getJSONObject("tags");
+        tags.put("album", album(file));
+        tags.put("albumTitle", album(file));
+        tags.put("artist", artist(file));
+        Matcher track = Pattern.compile("^(\\d+)").matcher(file.getName());
+        if (track.find()) {
+            tags.put("trackNumber", Integer.parseInt(track.group(1)));
+        }
+        if (!tags.has("thumbPath")) {
+            putThumb(tags, file.getParentFile());
+        }
+        return item;
+    }
+
+    /** An episode of a show: its number from "S01E02", "E02" or "Episode 2" in the file name. */
+    private JSONObject episode(File file, String parentPath) throws JSONException {
+        JSONObject item = fileItem(file, parentPath, "TV");
+        JSONObject tags = item.getJSONObject("tags");
+        String name = file.getName();
+        Matcher season = Pattern.compile("(?i)S(\\d+)\\s*E(\\d+)").matcher(name);
+        Matcher number = Pattern.compile("(?i)(?:E|Ep|Episode)\\s*(\\d+)").matcher(name);
+        if (season.find()) {
+            tags.put("seasonNumber", Integer.parseInt(season.group(1)));
+            tags.put("episodeNumber", Integer.parseInt(season.group(2)));
+        } else if (number.find()) {
+            tags.put("episodeNumber", Integer.parseInt(number.group(1)));
+        }
+        return item;
+    }
+
+    private void putThumb(JSONObject tags, File entry) throws JSONException {
+        if (entry == null) {
+            return;
+        }
+        File thumbs = new File(entry.getParentFile(), ".thumb");
+        for (String extension : new String[] {".jpg", ".png"}) {
+            File thumb = new File(thumbs, entry.getName() + extension);
+            if (thumb.isFile()) {
+                tags.put("thumbPath", "/" + URL_ID_ORIGINAL + "/" + encode(relative(thumb)));
+                return;
+            }
+        }
+    }
+
+    private static void sort(List<JSONObject> items, int sortFilter, boolean descending) {
+        Comparator<JSONObject> byName = Comparator.comparing(item -> item.optJSONObject("tags").optString("name").toLowerCase(Locale.ROOT));
+        Comparator<JSONObject> order;
+        switch (sortFilter) {
+            case 1: // created time
+            case 2: // last modified
+            case 3: // release date
+                order = Comparator.comparingLong(item -> item.optLong("modified"));
+                break;
+            case 4: // track number
+                order = Comparator.comparingInt(item -> item.optJSONObject("tags").optInt("trackNumber"));
+                break;
+            default:
+                order = Comparator.comparingInt(item -> 0);
+                break;
+        }
+        order = order.thenComparing(byName);
+        if (descending) {
+            order = order.reversed();
+        }
+        // Containers stay before files.
+        Comparator<JSONObject> containersFirst = Comparator.comparingInt(item -> item.has("url") ? 1 : 0);
+        Collections.sort(items, containersFirst.thenComparing(order));
+    }
+
+    // ---- Files ----
+
+    /** Every media file of the kind under the folder, in path order. */
+    private List<File> files(File folder, List<String> kind) {
+        List<File> found = new ArrayList<>();
+        File[] children = folder.listFiles();
+        if (children == null) {
+            return found;
+        }
+        Arrays.sort(children);
+        for (File child : children) {
+            if (hidden(child)) {
+                continue;
+            }
+            if (child.isDirectory()) {
+                found.addAll(files(child, kind));
+            } else if (kind.contains(extension(child.getName()))) {
+                found.add(child);
+            }
+        }
+        return found;
+    }
+
+    private static List<File> subfolders(File folder) {
+        List<File> folders = new ArrayList<>();
+        File[] children = folder.listFiles();
+        if (children != null) {
+            Arrays.sort(children);
+            for (File child : children) {
+                if (child.isDirectory() && !hidden(child)) {
+                    folders.add(child);
+                }
+            }
+        }
+        return folders;
+    }
+
+    private String album(File file) {
+        File folder = file.getParentFile();
+        return folder.equals(mRoot) ? "Unknown" : folder.getName();
+    }
+
+    private String artist(File file) {
+        File folder = file.getParentFile();
+        if (folder.equals(mRoot) || folder.getParentFile().equals(mRoot)) {
+            return "Unknown";
+        }
+        return folder.getParentFile().getName();
+    }
+
+    /** The served file at a relative path (URL-encoded), or null when there is none. */
+    private File file(String encodedRelative) throws IOException {
+        File file = new File(mRoot, URLDecoder.decode(encodedRelative, "UTF-8")).getCanonicalFile();
+        return file.isFile() && inside(file) ? file : null;
+    }
+
+    private boolean inside(File file) {
+        try {
+            return file.getCanonicalPath().startsWith(mRoot.getPath());
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    private static boolean hidden(File file) {
+        return file.getName().startsWith(".");
+    }
+
+    private String relative(File file) {
+        return mRoot.toPath().relativize(file.toPath()).toString().replace(File.separatorChar, '/');
+    }
+
+    private static String encode(String relative) {
+        StringBuilder out = new StringBuilder();
+        for (String part : relative.split("/")) {
+            if (out.length() > 0) {
+                out.append('/');
+            }
+            try {
+                out.append(URLEncoder.encode(part, "UTF-8").replace("+", "%20"));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return out.toString();
+    }
+
+    private static String extension(String name) {
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1).toLowerCase(Locale.ROOT);
+    }
+
+    private static String baseName(String name) {
+        int dot = name.lastIndexOf('.');
+        return dot <= 0 ? name : name.substring(0, dot);
+    }
+
+    private static String mime(String name) {
+        String extension = extension(name);
+        if (VIDEO.contains(extension)) {
+            return "video/" + (extension.equals("mkv") ? "x-matroska" : extension);
+        } else if (MUSIC.contains(extension)) {
+            return "audio/" + (extension.equals("mp3") ? "mpeg" : extension);
+        } else if (PHOTO.contains(extension)) {
+            return "image/" + (extension.equals("jpg") ? "jpeg" : extension);
+        }
+        return "application/octet-stream";
+    }
+
+    /**
+     * The two-pass form of an MP4 transcode: the first pass (header still zero, tail not yet
+     * written), then the log of fix-ups, each command on a line of its own ("seek:origin,offset",
+     * "write:N" followed by N bytes), then the log's length in decimal.
+     */
+    static byte[] twoPassTranscode(byte[] mp4) throws IOException {
+        int header = Math.min(HEADER_FIX_SIZE, mp4.length / 2);
+        int tail = Math.min(TAIL_APPEND_SIZE, mp4.length - header);
+        int firstPassLength = mp4.length - tail;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[header]);
+        out.write(mp4, header, firstPassLength - header);
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        log.write(("seek:0,0\r\nwrite:" + header + "\r\n").getBytes(StandardCharsets.US_ASCII));
+        log.write(mp4, 0, header);
+        log.write(("\r\nseek:" + firstPassLength + ",0\r\nwrite:" + tail + "\r\n").getBytes(StandardCharsets.US_ASCII));
+        log.write(mp4, firstPassLength, tail);
+        log.write("\r\n".getBytes(StandardCharsets.US_ASCII));
+        out.write(log.toByteArray());
+        out.write(String.valueOf(log.size()).getBytes(StandardCharsets.US_ASCII));
+        return out.toByteArray();
+    }
+
+    // ---- Replies ----
+
+    private interface Body {
+        long length();
+
+        void write(OutputStream out, long from, long count) throws IOException;
+    }
+
+    private static final class FileBody implements Body {
+        private final File mFile;
+
+        FileBody(File file) {
+            mFile = file;
+        }
+
+        @Override
+        public long length() {
+            return mFile.length();
+        }
+
+        @Override
+        public void write(OutputStream out, long from, long count) throws IOException {
+            try (RandomAccessFile in = new RandomAccessFile(mFile, "r")) {
+                in.seek(from);
+                byte[] buffer = new byte[8192];
+                while (count > 0) {
+                    int read = in.read(buffer, 0, (int) Math.min(buffer.length, count));
+                    if (read < 0) {
+                        break;
+                    }
+                    out.write(buffer, 0, read);
+                    count -= read;
+                }
+            }
+        }
+    }
+
+    private static final class BytesBody implements Body {
+        private final byte[] mBytes;
+
+        BytesBody(byte[] bytes) {
+            mBytes = bytes;
+        }
+
+        @Override
+        public long length() {
+            return mBytes.length;
+        }
+
+        @Override
+        public void write(OutputStream out, long from, long count) throws IOException {
+            out.write(mBytes, (int) from, (int) count);
+        }
+    }
+
+    /** The body whole (200) or from the start of a "bytes=N-" or "bytes=N-M" range (206); 416 past its end. */
+    private void sendFile(HttpExchange exchange, Body body, String mime) throws IOException {
+        long total = body.length();
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+        exchange.getResponseHeaders().set("Content-Type", mime);
+        long from = 0;
+        long to = total - 1;
+        int code = 200;
+        if (range != null) {
+            Matcher matcher = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range.trim());
+            if (matcher.matches()) {
+                from = Long.parseLong(matcher.group(1));
+                if (!matcher.group(2).isEmpty()) {
+                    to = Math.min(to, Long.parseLong(matcher.group(2)));
+                }
+                if (from >= total || from > to) {
+                    exchange.getResponseHeaders().set("Content-Range", "bytes */" + total);
+                    exchange.sendResponseHeaders(416, -1);
+                    return;
+                }
+                code = 206;
+                exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + total);
+            }
+        }
+        long count = to - from + 1;
+        if (exchange.getRequestMethod().equals("HEAD") || count <= 0) {
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(Math.max(count, 0)));
+            exchange.sendResponseHeaders(code, -1);
+            return;
+        }
+        exchange.sendResponseHeaders(code, count);
+        OutputStream out = exchange.getResponseBody();
+        int piece = mThrottleBytes;
+        if (piece <= 0) {
+            body.write(out, from, count);
+        } else {
+            while (count > 0) {
+                long n = Math.min(piece, count);
+                body.write(out, from, n);
+                out.flush();
+                from += n;
+                count -= n;
+                try {
+                    Thread.sleep(mThrottleMillis);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
+        }
+        out.close();
+    }
+
+    private static void reply(HttpExchange exchange, int code, String mime, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", mime);
+        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int read;
+        while ((read = in.read(buffer)) > 0) {
+            out.write(buffer, 0, read);
+        }
+        return out.toByteArray();
+    }
+}
