@@ -6,26 +6,32 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.torletro.powerplayer.R;
 import com.torletro.powerplayer.databinding.ActivityMainBinding;
 import com.torletro.powerplayer.mediacloud.Constants;
+import com.torletro.powerplayer.mediacloud.data.MediaType;
 import com.torletro.powerplayer.mediacloud.data.Metadata;
 import com.torletro.powerplayer.mediasession.client.browse.IBrowseClientListener;
 import com.torletro.powerplayer.mediasession.server.MediaService;
 import com.torletro.powerplayer.mediasession.server.MediaServiceProxy;
+import com.torletro.powerplayer.mediasession.server.MediaSourceManager;
 import com.torletro.powerplayer.mediasession.server.UrlManager.UrlManager;
 import com.torletro.powerplayer.mediasession.server.delete.IDeleteMetadataCallback;
 import com.torletro.powerplayer.mediasession.server.shareExtension.ShareExtensionManager;
 import com.torletro.powerplayer.ui.base.BaseActivity;
 import com.torletro.powerplayer.ui.gdpr.GDPRHandler;
 import com.torletro.powerplayer.ui.pages.IContentFragmentFunction;
+import com.torletro.powerplayer.ui.pages.MusicPlayListPageState;
 import com.torletro.powerplayer.ui.pages.MusicsPageState;
 import com.torletro.powerplayer.ui.pages.PageState;
+import com.torletro.powerplayer.ui.playlist.EditPlaylistFragment;
 import com.torletro.powerplayer.ui.util.UiPageManager;
 import com.torletro.powerplayer.util.LogUtility;
 
@@ -48,7 +54,8 @@ public class MainActivity extends BaseActivity implements ConfirmDialogFragment.
         setContentView(mBinding.getRoot());
         mViewModel = ViewModelProviders.of(this).get(MainViewModel.class);
         mBinding.setViewModel(mViewModel);
-        mBinding.navView.setOnNavigationItemSelectedListener(this::handleNavigationItemSelected);
+        mBinding.navView.setOnNavigationItemSelectedListener(this::onNavigationItemSelected);
+        initPlaylistToolbar();
         MediaServiceProxy.getInstance().bind(this, () -> {
             if (!isDestroyed()) {
                 updateNavigationItems(MediaServiceProxy.getInstance().getMediaService().getMediaSource());
@@ -76,6 +83,8 @@ public class MainActivity extends BaseActivity implements ConfirmDialogFragment.
             return false;
         }
         String path = UiPageManager.getInstance(this).getRootPath(service.getMediaSource(), item.getItemId());
+        leavePlaylistEditor();
+        item.setChecked(true);
         mViewModel.setPageStatus(PageState.of(path, null));
         preparePage();
         return true;
@@ -103,7 +112,7 @@ public class MainActivity extends BaseActivity implements ConfirmDialogFragment.
      */
     public IOnMediaClickHandler getOnMediaClickHandler() {
         return (View v, Metadata item, IBrowseClientListener listener) -> {
-            if (item.isGroupItem()) {
+            if (item.isGroupItem() || item.getMediaType() == MediaType.Playlist) {
                 PageState current = mViewModel.getPageStatus();
                 PageState child = PageState.of(item.getPath(), current);
                 mViewModel.setPageStatus(child);
@@ -140,6 +149,12 @@ public class MainActivity extends BaseActivity implements ConfirmDialogFragment.
 
     /** Back leaves an opened container for the page it was opened from. */
     public boolean handleBackPressed() {
+        // The playlist editor goes back to the page it was opened above, as its save does.
+        if (getSupportFragmentManager().findFragmentById(R.id.main_list_view) instanceof EditPlaylistFragment) {
+            mViewModel.back();
+            leavePlaylistEditor();
+            return true;
+        }
         if (mViewModel.back()) {
             preparePage();
             return true;
@@ -281,9 +296,9 @@ public class MainActivity extends BaseActivity implements ConfirmDialogFragment.
         ShareExtensionManager.getInstance().shareFiles(this, new ArrayList<>(items), callback);
     }
 
-    /** Opens the playlist editor for a new playlist (the editor joins with the playlist issue). */
+    /** Opens the playlist editor for a new playlist. */
     public void onClickAddPlaylist() {
-        LogUtility.getLogger().debug("onClickAddPlaylist: the playlist editor is not in the build yet");
+        openPlaylistEditor(null);
     }
 
     /** Asks for the download options of the items; the downloads start from there. */
@@ -294,5 +309,100 @@ public class MainActivity extends BaseActivity implements ConfirmDialogFragment.
     /** Upload of the items to the cloud (the upload issue). */
     public void uploadOptionsCheck(List<Metadata> items) {
         LogUtility.getLogger().debug("uploadOptionsCheck: " + items.size() + " items, uploads come later");
+    }
+
+    // Playlists (issue 7): the playlist editor goes on the back stack above the page it is opened
+    // from; a toolbar adds a playlist on the device's playlist page, edits the playlist on its own
+    // page and saves (action 2048) in the editor.
+    private Toolbar mPlaylistToolbar;
+
+    /**
+     * Opens the playlist editor for the playlist, or for a new one when it is null. The editor stands
+     * for the playlist's own page, a child of the playlist page, so that leaving it (MainViewModel.back)
+     * returns to the playlist page; from the page of the playlist it is that page.
+     */
+    private void openPlaylistEditor(Metadata playlist) {
+        if (playlist == null) {
+            mViewModel.setPageStatus(PageState.of(Constants.PREFIX_MUSIC_PLAYLIST + "/", mViewModel.getPageStatus()));
+        }
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_list_view, EditPlaylistFragment.newInstance(playlist))
+                .addToBackStack(null)
+                .commit();
+    }
+
+    /** Takes the playlist editor off the back stack, back to the page it was opened above. */
+    private void leavePlaylistEditor() {
+        if (getSupportFragmentManager().findFragmentById(R.id.main_list_view) instanceof EditPlaylistFragment) {
+            getSupportFragmentManager().popBackStackImmediate();
+        }
+    }
+
+    /** The shown page is asked first: the playlist editor may keep the user on it. */
+    private boolean onNavigationItemSelected(MenuItem item) {
+        Fragment page = getSupportFragmentManager().findFragmentById(R.id.main_list_view);
+        if (page instanceof IContentFragmentFunction && ((IContentFragmentFunction) page).handleNavigationItemSelected(item)) {
+            return false;
+        }
+        return handleNavigationItemSelected(item);
+    }
+
+    private void initPlaylistToolbar() {
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentResumed(@NonNull FragmentManager fm, @NonNull Fragment f) {
+                updatePlaylistToolbar();
+            }
+        }, false);
+    }
+
+    /** Shows the playlist toolbar with the action of the shown page, when it has one. */
+    private void updatePlaylistToolbar() {
+        Fragment page = getSupportFragmentManager().findFragmentById(R.id.main_list_view);
+        MediaService service = MediaServiceProxy.getInstance().getMediaService();
+        PageState state = mViewModel.getPageStatus();
+        boolean editing = page instanceof EditPlaylistFragment;
+        boolean local = !editing && state != null && service != null
+                && service.getMediaSource() == MediaSourceManager.MEDIA_SOURCE_LOCAL;
+        boolean add = local && state instanceof MusicPlayListPageState;
+        boolean edit = local && state instanceof MusicsPageState
+                && state.getPath().startsWith(Constants.PREFIX_MUSIC_PLAYLIST + "/");
+        if (mPlaylistToolbar == null) {
+            if (!editing && !add && !edit) {
+                return;
+            }
+            mPlaylistToolbar = new Toolbar(this);
+            mPlaylistToolbar.setBackgroundColor(getResources().getColor(R.color.main_black));
+            mPlaylistToolbar.inflateMenu(R.menu.menu_music_playlist);
+            mPlaylistToolbar.setOnMenuItemClickListener(this::onPlaylistActionClicked);
+            // Below the selection toolbar, which shows over it while a selection runs.
+            int index = mSelectionToolbar == null ? -1 : mBinding.container.indexOfChild(mSelectionToolbar);
+            mBinding.container.addView(mPlaylistToolbar, index, new ConstraintLayout.LayoutParams(
+                    ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT));
+        }
+        mPlaylistToolbar.setVisibility(editing || add || edit ? View.VISIBLE : View.GONE);
+        Menu menu = mPlaylistToolbar.getMenu();
+        menu.findItem(R.id.app_bar_add_playlist).setVisible(add);
+        menu.findItem(R.id.app_bar_edit_playlist).setVisible(edit);
+        menu.findItem(R.id.app_bar_ok).setVisible(editing);
+    }
+
+    private boolean onPlaylistActionClicked(MenuItem item) {
+        Fragment page = getSupportFragmentManager().findFragmentById(R.id.main_list_view);
+        if (item.getItemId() == R.id.app_bar_add_playlist) {
+            onClickAddPlaylist();
+            return true;
+        } else if (item.getItemId() == R.id.app_bar_edit_playlist) {
+            MediaService service = MediaServiceProxy.getInstance().getMediaService();
+            Metadata playlist = service == null ? null
+                    : service.getMediaManager().getMetadata(mViewModel.getPageStatus().getPath(), true);
+            if (playlist != null) {
+                openPlaylistEditor(playlist);
+            }
+            return true;
+        } else if (item.getItemId() == R.id.app_bar_ok && page instanceof IContentFragmentFunction) {
+            return ((IContentFragmentFunction) page).handleClickAction(2048);
+        }
+        return false;
     }
 }

@@ -63,9 +63,11 @@ public class ThumbnailLoaderUtil {
         }
 
         String thumbPath = item.getTags().getThumbPath();
-        // A song's content Uri is the audio itself: its picture comes from the provider query.
+        // A song's content Uri is the audio itself, and a playlist's is its first song's: their
+        // pictures come from the provider query.
         if (thumbPath == null || thumbPath.isEmpty()
-                || (item.getMediaType() == MediaType.Music && thumbPath.startsWith("content:"))) {
+                || ((item.getMediaType() == MediaType.Music || item.getMediaType() == MediaType.Playlist)
+                        && thumbPath.startsWith("content:"))) {
             Glide.with(context).clear(imageView);
             imageView.setImageResource(placeholder);
             return false;
@@ -81,9 +83,12 @@ public class ThumbnailLoaderUtil {
         return true;
     }
 
-    /** A playlist's picture: the default playlist picture until playlists have their own. */
+    /**
+     * A playlist's picture: its first song's (the playlist's thumb path), asked of the media provider
+     * like a song's; the default playlist picture while there is none.
+     */
     public void queryForPlaylistThumbnail(Metadata item, int position, RViewItemChangedNotifier notifier) {
-        LogUtility.getLogger().trace("Playlist thumbnail: default for " + item.getPath());
+        queryForLocalThumbnail(item, position, notifier);
     }
 
     /** Asks the media provider for the picture of a local song (Android Q and later), once per item. */

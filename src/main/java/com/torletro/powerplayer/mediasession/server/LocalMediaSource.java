@@ -11,7 +11,9 @@ import com.torletro.powerplayer.R;
 import com.torletro.powerplayer.mediacloud.Constants;
 import com.torletro.powerplayer.mediacloud.data.MediaType;
 import com.torletro.powerplayer.mediacloud.data.Metadata;
+import com.torletro.powerplayer.mediacloud.data.PlaylistType;
 import com.torletro.powerplayer.mediacloud.data.Tags;
+import com.torletro.powerplayer.mediasession.server.playlist.LocalPlaylists;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -20,7 +22,8 @@ import java.util.Map;
 
 /**
  * The device's own media (source 0), read from the Android media provider: videos, songs and photos,
- * with their folders, albums and artists as containers. Items are known by their content Uri.
+ * with their folders, albums and artists as containers, and the playlists the app keeps of them
+ * ({@link LocalPlaylists}). Items are known by their content Uri.
  */
 class LocalMediaSource {
     private static final String QUERY_TYPE_ALBUM = "Album";
@@ -28,10 +31,12 @@ class LocalMediaSource {
 
     private final Context mContext;
     private final MediaManager mMediaManager;
+    private final LocalPlaylists mPlaylists;
 
-    LocalMediaSource(Context context, MediaManager mediaManager) {
+    LocalMediaSource(Context context, MediaManager mediaManager, LocalPlaylists playlists) {
         mContext = context;
         mMediaManager = mediaManager;
+        mPlaylists = playlists;
     }
 
     List<Metadata> browse(String path) {
@@ -68,8 +73,50 @@ class LocalMediaSource {
         } else if (path.startsWith(Constants.PREFIX_MUSIC_ARTIST + "/")) {
             return files(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaType.Music,
                     MediaStore.Audio.AudioColumns.ARTIST, childName(path));
+        } else if (path.equals(Constants.PREFIX_MUSIC_PLAYLIST)) {
+            List<Metadata> playlists = new ArrayList<>();
+            for (LocalPlaylists.Playlist playlist : mPlaylists.list(PlaylistType.Music)) {
+                playlists.add(toMetadata(playlist));
+            }
+            return playlists;
+        } else if (path.startsWith(Constants.PREFIX_MUSIC_PLAYLIST + "/")) {
+            return playlistItems(path);
         }
         return new ArrayList<>();
+    }
+
+    /**
+     * A playlist as an item: a playlist of its type, named, whose picture is its first item's (see
+     * ThumbnailLoaderUtil.queryForPlaylistThumbnail).
+     */
+    static Metadata toMetadata(LocalPlaylists.Playlist playlist) {
+        Tags tags = new Tags();
+        tags.setName(playlist.name);
+        tags.setPlaylistType(playlist.type);
+        tags.setThumbPath(playlist.items.isEmpty() ? null : playlist.items.get(0));
+        Metadata metadata = new Metadata(playlist.path, MediaType.Playlist.getName(), tags);
+        metadata.setMediaSource(MediaSourceManager.MEDIA_SOURCE_LOCAL);
+        return metadata;
+    }
+
+    /** The songs of a playlist in its order; those no longer on the device are left out. */
+    private List<Metadata> playlistItems(String path) {
+        LocalPlaylists.Playlist playlist = mPlaylists.find(path);
+        List<Metadata> items = new ArrayList<>();
+        if (playlist == null) {
+            return items;
+        }
+        Map<String, Metadata> songs = new LinkedHashMap<>();
+        for (Metadata song : files(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaType.Music, null, null)) {
+            songs.put(song.getPath(), song);
+        }
+        for (String item : playlist.items) {
+            Metadata song = songs.get(item);
+            if (song != null) {
+                items.add(song);
+            }
+        }
+        return items;
     }
 
     private static String childName(String path) {

@@ -15,14 +15,17 @@ import androidx.media.MediaBrowserServiceCompat;
 
 import com.torletro.powerplayer.mediacloud.Constants;
 import com.torletro.powerplayer.mediacloud.data.Metadata;
+import com.torletro.powerplayer.mediacloud.data.PlaylistType;
 import com.torletro.powerplayer.mediasession.client.browse.IBrowseClientListener;
 import com.torletro.powerplayer.mediasession.server.delete.DeleteMetadataTask;
 import com.torletro.powerplayer.mediasession.server.delete.IDeleteMetadataCallback;
+import com.torletro.powerplayer.mediasession.server.playlist.LocalPlaylists;
 import com.torletro.powerplayer.mediasession.server.playlist.PlaylistTaskCallback;
 import com.torletro.powerplayer.util.LogUtility;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -42,6 +45,7 @@ public class MediaService extends MediaBrowserServiceCompat {
     private MediaSessionCompat mMediaSession;
     private MediaSessionPlayer mPlayer;
     private LocalMediaSource mLocalSource;
+    private LocalPlaylists mPlaylists;
     private MediaServerSource mServerSource;
 
     public class LocalBinder extends Binder {
@@ -54,7 +58,8 @@ public class MediaService extends MediaBrowserServiceCompat {
     public void onCreate() {
         super.onCreate();
         mMediaManager = new MediaManager(this);
-        mLocalSource = new LocalMediaSource(this, mMediaManager);
+        mPlaylists = new LocalPlaylists(this);
+        mLocalSource = new LocalMediaSource(this, mMediaManager, mPlaylists);
         mServerSource = new MediaServerSource(mMediaSourceManager, mMediaManager);
         mMediaSession = new MediaSessionCompat(this, "MediaService");
         mPlayer = new MediaSessionPlayer(this, mMediaSession, mMediaManager);
@@ -166,8 +171,8 @@ public class MediaService extends MediaBrowserServiceCompat {
         }
     }
 
-    // Placeholders so the list page compiles (added by the list-page helper; the cloud and playlist
-    // issues fill them): the cloud has nothing to sync yet, and there are no playlists to remove.
+    // Placeholders so the list page compiles (added by the list-page helper; the cloud issue fills
+    // them): the cloud has nothing to sync yet.
     public void syncCloudChange() {
         LogUtility.getLogger().debug("syncCloudChange: no cloud yet");
     }
@@ -176,9 +181,96 @@ public class MediaService extends MediaBrowserServiceCompat {
         LogUtility.getLogger().debug("syncSharedList: no cloud yet");
     }
 
+    // Playlists (issue 7): the device's playlists, kept by the app (LocalPlaylists). A task runs on the
+    // browse thread, after the browses asked for before it and before those asked for after it; its
+    // result goes to the callback on the main thread, an error as Constants.TASK_ERROR_CODE_*.
+
+    /** The names of the playlists that contain containName. */
+    public void getPlaylistNames(String containName, PlaylistTaskCallback callback) {
+        playlistTask(Constants.PLAYLIST_TASK_TYPE_GET_PLAYLIST_NAMES, callback, () -> {
+            List<String> names = mPlaylists.getNames(containName);
+            return () -> callback.onGetPlaylistNames(names);
+        });
+    }
+
+    /** A new playlist of the items, in their order; its name must be new and not empty. */
+    public void createPlaylist(String name, PlaylistType type, List<Metadata> items, PlaylistTaskCallback callback) {
+        List<String> paths = paths(items);
+        playlistTask(Constants.PLAYLIST_TASK_TYPE_CREATE_PLAYLIST, callback, () -> {
+            Metadata playlist = LocalMediaSource.toMetadata(mPlaylists.create(name, type, paths));
+            return () -> callback.onPlaylistCreated(playlist);
+        });
+    }
+
+    public void renamePlaylist(String path, String newName, PlaylistTaskCallback callback) {
+        playlistTask(Constants.PLAYLIST_TASK_TYPE_RENAME_PLAYLIST, callback, () -> {
+            mPlaylists.rename(path, newName);
+            return callback::onTaskCompleted;
+        });
+    }
+
+    /** Appends the items that the playlist does not hold yet. */
+    public void addItemsToPlaylist(String path, List<Metadata> items, PlaylistTaskCallback callback) {
+        List<String> paths = paths(items);
+        playlistTask(Constants.PLAYLIST_TASK_TYPE_ADD_ITEMS_TO_PLAYLIST, callback, () -> {
+            mPlaylists.addItems(path, paths);
+            return callback::onTaskCompleted;
+        });
+    }
+
+    public void removeItemsFromPlaylist(String path, List<Metadata> items, PlaylistTaskCallback callback) {
+        List<String> paths = paths(items);
+        playlistTask(Constants.PLAYLIST_TASK_TYPE_REMOVE_ITEMS_FROM_PLAYLIST, callback, () -> {
+            mPlaylists.removeItems(path, paths);
+            return callback::onTaskCompleted;
+        });
+    }
+
+    /** Puts the playlist's items in the order of the given ones. */
+    public void updateItemsOrder(String path, List<Metadata> items, PlaylistTaskCallback callback) {
+        List<String> paths = paths(items);
+        playlistTask(Constants.PLAYLIST_TASK_TYPE_UPDATE_PLAYLIST_ORDER, callback, () -> {
+            mPlaylists.updateOrder(path, paths);
+            return callback::onTaskCompleted;
+        });
+    }
+
     public void removePlaylist(String path, PlaylistTaskCallback callback) {
-        LogUtility.getLogger().warn("removePlaylist: no playlists yet, " + path);
-        mMainHandler.post(() -> callback.onTaskError(Constants.TASK_ERROR_CODE_TASK_FAILED));
+        playlistTask(Constants.PLAYLIST_TASK_TYPE_REMOVE_PLAYLIST, callback, () -> {
+            mPlaylists.remove(path);
+            return callback::onTaskCompleted;
+        });
+    }
+
+    /** Runs a playlist task; what it returns is run on the main thread. */
+    private void playlistTask(int taskType, PlaylistTaskCallback callback, Callable<Runnable> task) {
+        mExecutor.execute(() -> {
+            Runnable done;
+            try {
+                done = task.call();
+            } catch (IllegalArgumentException e) {
+                LogUtility.getLogger().warn("Playlist task " + taskType + ": " + e.getMessage());
+                done = () -> callback.onTaskError(Constants.TASK_ERROR_CODE_INVALID_PARAMETER);
+            } catch (Exception e) {
+                LogUtility.getLogger().error("Playlist task " + taskType + " failed: " + LogUtility.getExceptionMessage(e));
+                done = () -> callback.onTaskError(Constants.TASK_ERROR_CODE_TASK_FAILED);
+            }
+            mMainHandler.post(done);
+        });
+    }
+
+    /** The paths of the items, taken on the caller's thread; null without items. */
+    private static List<String> paths(List<Metadata> items) {
+        if (items == null) {
+            return null;
+        }
+        List<String> paths = new ArrayList<>();
+        for (Metadata item : items) {
+            if (item != null && item.getPath() != null) {
+                paths.add(item.getPath());
+            }
+        }
+        return paths;
     }
 
     // Deletion (issue 6): one delete at a time, on its own thread so that browsing goes on.

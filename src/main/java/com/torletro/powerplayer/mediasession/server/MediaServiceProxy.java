@@ -46,13 +46,18 @@ public class MediaServiceProxy {
 
     /** Starts and binds the service; onConnected runs once it is bound (at once if it already is). */
     public void bind(Context context, Runnable onConnected) {
-        if (mMediaService != null) {
+        Context app = context.getApplicationContext();
+        if (mMediaService != null && mMediaService.getApplicationContext() == app) {
             onConnected.run();
             return;
         }
+        if (mMediaService != null) {
+            // bound in an application that is gone
+            mMediaService = null;
+            mBinding = false;
+        }
         mOnConnected.add(onConnected);
         if (!mBinding) {
-            Context app = context.getApplicationContext();
             Intent intent = new Intent(app, MediaService.class);
             app.startService(intent);
             mBinding = app.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);

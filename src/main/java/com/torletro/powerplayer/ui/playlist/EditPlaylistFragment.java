@@ -42,6 +42,7 @@ import com.github.johnpersano.supertoasts.library.utils.PaletteUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -551,7 +552,7 @@ public class EditPlaylistFragment extends Fragment implements IContentFragmentFu
             if (resultCode == Activity.RESULT_OK) {
                 ArrayList<String> listMetadataInfo = data.getStringArrayListExtra("powerplayer.media.session.cmd.param.METADATA_LIST");
                 if (listMetadataInfo != null) {
-                    Set<Metadata> addNewFileList = new HashSet<>();
+                    Set<Metadata> addNewFileList = new LinkedHashSet<>();
                     for (String value : listMetadataInfo) {
                         // A null entry becomes "", so the parse below fails and the entry is
                         // skipped by the catch instead of stopping the loop.

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.torletro.powerplayer.mediacloud.data.Metadata;
 import com.torletro.powerplayer.mediasession.server.MediaService;
 import com.torletro.powerplayer.mediasession.server.MediaServiceProxy;
+import com.torletro.powerplayer.util.LogUtility;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +32,15 @@ public class MediaBrowseClientAdapter {
             return;
         }
         service.browse(path, listener);
+    }
+
+    /**
+     * Lists the items of a playlist in its order, as browse does; mediaTypeName is the kind of media
+     * the playlist holds ("Music").
+     */
+    public void getPlaylistFiles(String mediaTypeName, String playlistPath, IBrowseClientListener listener) {
+        LogUtility.getLogger().debug("getPlaylistFiles: " + mediaTypeName + " playlist " + playlistPath);
+        browse(playlistPath, listener);
     }
 
     public void cancelDelete() {
