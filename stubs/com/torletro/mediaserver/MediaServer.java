@@ -17,6 +17,10 @@
  *    written in the first pass as zeros and fixed by the log, and the tail is appended by the log.
  *  - Thumbnails: an entry X of a folder has the picture ".thumb/X.jpg" (or .png) of that folder
  *    when it exists; a photo without one is its own picture.
+ *  - PIN-locked movie collections: a collection folder holding a file ".pincode" (its PIN) is
+ *    listed with a masked "pinCode"; browsing it needs that PIN as "pincode" in the request (else
+ *    result 402), and POST /VerifyPincode with JSON {path, pincode} answers {result} 0 (right),
+ *    402 (wrong) or 401 (the path has no PIN).
  * A throttle slows the file replies for tests of pause and cancel; stop() makes the server gone.
  */
 package com.torletro.mediaserver;
@@ -61,6 +65,9 @@ public class MediaServer {
     private static final String ROOT = "/PDVD";
     private static final String MOVIES_FOLDER = "Movies";
     private static final String TV_FOLDER = "TV";
+    private static final String PINCODE_FILE = ".pincode";
+    private static final int RESULT_PINCODE_IS_NOT_EXIST = 401;
+    private static final int RESULT_PINCODE_IS_NOT_CORRECT = 402;
     private static final List<String> VIDEO = Arrays.asList("mp4", "m4v", "mkv", "avi", "mov", "wmv", "mpg", "mpeg", "ts", "webm", "3gp");
     private static final List<String> MUSIC = Arrays.asList("mp3", "m4a", "aac", "flac", "wav", "ogg", "wma");
     private static final List<String> PHOTO = Arrays.asList("jpg", "jpeg", "png", "gif", "bmp", "webp");
@@ -121,6 +128,8 @@ public class MediaServer {
                     + (range == null ? "" : " Range: " + range));
             if (path.equals("/BrowseMedia") && exchange.getRequestMethod().equals("POST")) {
                 browseMedia(exchange);
+            } else if (path.equals("/VerifyPincode") && exchange.getRequestMethod().equals("POST")) {
+                verifyPincode(exchange);
             } else if (path.startsWith("/" + URL_ID_ORIGINAL + "/")) {
                 File file = file(path.substring(URL_ID_ORIGINAL.length() + 2));
                 if (file == null) {
@@ -154,8 +163,14 @@ public class MediaServer {
     private void browseMedia(HttpExchange exchange) throws IOException, JSONException {
         JSONObject request = new JSONObject(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
         String path = request.getString("path");
-        List<JSONObject> items = list(path);
         JSONObject result = new JSONObject();
+        String pincode = pincode(path);
+        if (pincode != null && !pincode.equals(request.optString("pincode"))) {
+            result.put("result", RESULT_PINCODE_IS_NOT_CORRECT);
+            reply(exchange, 200, "application/json", result.toString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        List<JSONObject> items = list(path);
         if (items == null) {
             result.put("result", 1);
             reply(exchange, 404, "application/json", result.toString().getBytes(StandardCharsets.UTF_8));
@@ -173,6 +188,25 @@ public class MediaServer {
         result.put("totalSize", items.size());
         result.put("contents", contents);
         reply(exchange, 200, "application/json", result.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void verifyPincode(HttpExchange exchange) throws IOException, JSONException {
+        JSONObject request = new JSONObject(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+        String pincode = pincode(request.getString("path"));
+        JSONObject result = new JSONObject();
+        result.put("result", pincode == null ? RESULT_PINCODE_IS_NOT_EXIST
+                : pincode.equals(request.optString("pincode")) ? 0 : RESULT_PINCODE_IS_NOT_CORRECT);
+        reply(exchange, 200, "application/json", result.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The PIN of a movie collection path (its folder's ".pincode" file), or null when it has none. */
+    private String pincode(String path) throws IOException {
+        String prefix = ROOT + "/Movie/Collection/";
+        if (!path.startsWith(prefix) || path.indexOf('/', prefix.length()) >= 0) {
+            return null;
+        }
+        File file = new File(new File(new File(mRoot, MOVIES_FOLDER), path.substring(prefix.length())), PINCODE_FILE);
+        return file.isFile() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).trim() : null;
     }
 
     /** The items of a browse path, or null for a path the server does not have. */
@@ -242,8 +276,12 @@ public class MediaServer {
             File library = new File(mRoot, isTv ? TV_FOLDER : MOVIES_FOLDER);
             for (File folder : subfolders(library)) {
                 if (!files(folder, VIDEO).isEmpty()) {
-                    items.add(container(path + "/" + folder.getName(), path, folder.getName(),
-                            isTv ? "TVGroup" : "Collection", folder));
+                    JSONObject collection = container(path + "/" + folder.getName(), path, folder.getName(),
+                            isTv ? "TVGroup" : "Collection", folder);
+                    if (!isTv && new File(folder, PINCODE_FILE).isFile()) {
+                        collection.put("pinCode", "****");
+                    }
+                    items.add(collection);
                 }
             }
         } else if (path.startsWith(movie + "/Collection/") || path.startsWith(tv + "/Collection/")) {

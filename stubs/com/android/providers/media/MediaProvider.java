@@ -8,6 +8,7 @@
 package com.android.providers.media;
 
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.res.AssetFileDescriptor;
@@ -190,9 +191,12 @@ public class MediaProvider extends ContentProvider {
         return ParcelFileDescriptor.open(files.get(0), ParcelFileDescriptor.parseMode(mode));
     }
 
-    /** Thumbnails: a photo is its own; other media have none here. */
+    /** Thumbnails (asked for with a size): a photo is its own; other media have none here. */
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
+        if (opts == null || !opts.containsKey(ContentResolver.EXTRA_SIZE)) {
+            return super.openTypedAssetFile(uri, mimeTypeFilter, opts);
+        }
         if (!"images".equals(kind(uri))) {
             throw new FileNotFoundException("No thumbnail for " + uri);
         }

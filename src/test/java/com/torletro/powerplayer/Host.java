@@ -43,12 +43,11 @@ public final class Host {
         }
     }
 
-    /** Runs the main looper for a while, so that background work can post its results. */
+    /** Runs the main looper for a while of its clock, so that background work can post its results. */
     public static void idle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
+        for (long elapsed = 0; elapsed < millis; elapsed += 10) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
+            Thread.sleep(2);
         }
     }
 

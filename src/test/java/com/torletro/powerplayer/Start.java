@@ -8,7 +8,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.torletro.cloud.CloudServer;
 import com.torletro.mediaserver.MediaServer;
+import com.torletro.powerplayer.mediacloud.CloudManager;
 import com.torletro.powerplayer.mediacloud.data.MediaServerDevice;
 import com.torletro.powerplayer.mediasession.server.MediaServiceProxy;
 import com.torletro.powerplayer.mediasession.server.MediaSourceManager;
@@ -28,7 +30,8 @@ import java.nio.file.Files;
 /**
  * The start command (README): the real App starts from the manifest, then the launcher MainActivity opens
  * on the device's media in the folder given by -Dmedia (none without it), or with
- * -Dmediaserver=folder on a media server on 127.0.0.1 serving that folder, selected as the source, and what the screen shows is
+ * -Dmediaserver=folder on a media server on 127.0.0.1 serving that folder, selected as the source, or with
+ * -Dcloud=folder on the signed-in user's cloud on 127.0.0.1 keeping that folder, and what the screen shows is
  * printed for the first page and then for each page of the bottom navigation.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +49,19 @@ public class Start {
                 sources.setMediaServerSelected(new MediaServerDevice(server.getUSN(), server.getUrl()));
                 sources.setMediaSource(MediaSourceManager.MEDIA_SOURCE_MEDIA_SERVER);
             });
+            Host.waitFor(() -> MediaServiceProxy.getInstance().getMediaService() != null);
+        }
+        String cloud = System.getProperty("cloud");
+        if (cloud != null) {
+            // The user's cloud on 127.0.0.1 keeping the folder, the app pointed at it, signed in
+            // (-Dcloud.account, "user" without it) and the cloud selected as the media source.
+            CloudServer server = new CloudServer(new File(cloud)).start();
+            CloudManager account = CloudManager.get(RuntimeEnvironment.getApplication());
+            account.setRestUrl(server.getUrl());
+            account.signIn(System.getProperty("cloud.account", "user"));
+            MediaServiceProxy.getInstance().bind(RuntimeEnvironment.getApplication(), () ->
+                    MediaServiceProxy.getInstance().getMediaService().getMediaSourceManager()
+                            .setMediaSource(MediaSourceManager.MEDIA_SOURCE_CLOUD));
             Host.waitFor(() -> MediaServiceProxy.getInstance().getMediaService() != null);
         }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -84,10 +84,6 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
         return mData;
     }
 
-    public T getItem(int position) {
-        return position >= 0 && position < mData.size() ? mData.get(position) : null;
-    }
-
     public void addData(int position, T data) {
         mData.add(position, data);
         notifyItemInserted(position);

@@ -356,6 +356,8 @@ public class App extends MultiDexApplication
 
     private static class Preference {
         private static final String TAG = "Preference";
+        private static final String PREFERENCE_DIRECTORY = "preference";
+        private static final String PREFERENCE_FILE = ".preference";
 
         /**
          * Java runs static initialisers in textual order, so init() runs before the declarations
@@ -370,14 +372,14 @@ public class App extends MultiDexApplication
         private static final String KEY_SUBSCRIPTION_PLAN = "KEY_SUBSCRIPTION_PLAN";
         private static final String KEY_SUBSCRIPTION_TYPE = "KEY_SUBSCRIPTION_TYPE";
         private static boolean init() {
-            File rootPrefFile = new File("aa");
+            File rootPrefFile = new File(getContext().getFilesDir(), PREFERENCE_DIRECTORY);
             if (!rootPrefFile.exists()) {
                 if (rootPrefFile.mkdirs() == false) {
                     isReloadPrefNeeded = true;
                     return false;
                 }
             }
-            File prefInfo = new File("aa");
+            File prefInfo = new File(rootPrefFile, PREFERENCE_FILE);
             if (!prefInfo.exists()) {
                 try {
                     prefInfo.createNewFile();
@@ -407,13 +409,13 @@ public class App extends MultiDexApplication
                 return;
             }
 
-            File rootPrefFile = new File("aa");
+            File rootPrefFile = new File(getContext().getFilesDir(), PREFERENCE_DIRECTORY);
             if (!rootPrefFile.exists()) {
                 if (rootPrefFile.mkdirs() == false) {
                     return;
                 }
             }
-            File prefInfo = new File("aa");
+            File prefInfo = new File(rootPrefFile, PREFERENCE_FILE);
             if (!prefInfo.exists()) {
                 try {
                     prefInfo.createNewFile();
@@ -443,7 +445,7 @@ public class App extends MultiDexApplication
             HashMap map;
             try {
                 try {
-                    fileInputStream = new FileInputStream("aa");
+                    fileInputStream = new FileInputStream(new File(new File(getContext().getFilesDir(), PREFERENCE_DIRECTORY), PREFERENCE_FILE));
                     objectInputStream = new ObjectInputStream(fileInputStream);
                     map = (HashMap) objectInputStream.readObject();
                 } catch (Throwable e) {
@@ -474,7 +476,7 @@ public class App extends MultiDexApplication
 			ObjectOutputStream objectOutputStream = null;
 			try {
 				try {
-					fileOutputStream = new FileOutputStream("aa");
+					fileOutputStream = new FileOutputStream(new File(new File(getContext().getFilesDir(), PREFERENCE_DIRECTORY), PREFERENCE_FILE));
 					objectOutputStream = new ObjectOutputStream(fileOutputStream);
 					objectOutputStream.writeObject(preference);
 				} catch (Throwable e) {
@@ -607,7 +609,8 @@ public class App extends MultiDexApplication
         }
 
         public static String getSubscriptionType(String defaultValue) {
-            return getStringValue(KEY_SUBSCRIPTION_TYPE);
+            String subscriptionType = getStringValue(KEY_SUBSCRIPTION_TYPE);
+            return subscriptionType == null ? defaultValue : subscriptionType;
         }
 
         public static void setSubscriptionType(String value) {

@@ -10,4 +10,11 @@ public class CloudException extends Exception {
         super(message);
         this.type = type;
     }
+
+    /** The failure of a cloud result code (Constants.ERROR_CODE_*). */
+    static CloudException of(int result, String message) {
+        ErrorType type = result == Constants.ERROR_CODE_CLOUD_SHARELINK_PATH_IS_NOT_EXIST
+                || result == Constants.ERROR_CODE_SHARELINK_PATH_IS_NOT_EXIST ? ErrorType.PATH_NOT_EXISTED : ErrorType.UNKNOWN;
+        return new CloudException(type, message + " (" + result + ")");
+    }
 }

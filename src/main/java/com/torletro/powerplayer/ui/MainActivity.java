@@ -1,5 +1,6 @@
 package com.torletro.powerplayer.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.view.Menu;
@@ -22,12 +23,15 @@ import com.torletro.powerplayer.mediasession.client.browse.IBrowseClientListener
 import com.torletro.powerplayer.mediasession.server.MediaService;
 import com.torletro.powerplayer.mediasession.server.MediaServiceProxy;
 import com.torletro.powerplayer.mediasession.server.MediaSourceManager;
+import com.torletro.powerplayer.mediasession.server.PinCodeManager;
 import com.torletro.powerplayer.mediasession.server.UrlManager.UrlManager;
 import com.torletro.powerplayer.mediasession.server.delete.IDeleteMetadataCallback;
 import com.torletro.powerplayer.mediasession.server.shareExtension.ShareExtensionManager;
 import com.torletro.powerplayer.ui.base.BaseActivity;
 import com.torletro.powerplayer.ui.gdpr.GDPRHandler;
 import com.torletro.powerplayer.ui.pages.IContentFragmentFunction;
+import com.torletro.powerplayer.ui.pages.MovieFragment;
+import com.torletro.powerplayer.ui.pages.MoviePageState;
 import com.torletro.powerplayer.ui.pages.MusicPlayListPageState;
 import com.torletro.powerplayer.ui.pages.MusicsPageState;
 import com.torletro.powerplayer.ui.pages.PageState;
@@ -93,7 +97,8 @@ public class MainActivity extends BaseActivity implements ConfirmDialogFragment.
     /** Shows the page of the current page state in a new fragment. */
     public void preparePage() {
         PageState state = mViewModel.getPageStatus();
-        Fragment page = MediaContentListFragment.newInstance(state.getColumnCount(), state.getLayoutId(),
+        Fragment page = state instanceof MoviePageState ? MovieFragment.newInstance()
+                : MediaContentListFragment.newInstance(state.getColumnCount(), state.getLayoutId(),
                 UrlManager.ThumbnailType.Normal);
         getSupportFragmentManager().beginTransaction().replace(R.id.main_list_view, page).commitNow();
     }
@@ -112,7 +117,10 @@ public class MainActivity extends BaseActivity implements ConfirmDialogFragment.
      */
     public IOnMediaClickHandler getOnMediaClickHandler() {
         return (View v, Metadata item, IBrowseClientListener listener) -> {
-            if (item.isGroupItem() || item.getMediaType() == MediaType.Playlist) {
+            // A locked collection asks for its PIN first (onActivityResult opens it).
+            if (item.isHavePincode() && !PinCodeManager.getInstance().containsKey(item.getPath())) {
+                PinCodeActivity.start(this, item);
+            } else if (item.isGroupItem() || item.getMediaType() == MediaType.Playlist) {
                 PageState current = mViewModel.getPageStatus();
                 PageState child = PageState.of(item.getPath(), current);
                 mViewModel.setPageStatus(child);
@@ -143,6 +151,17 @@ public class MainActivity extends BaseActivity implements ConfirmDialogFragment.
                 .playFromMediaId(item.getPath(), extras);
     }
 
+    /** A collection unlocked by its PIN is shown on the movie page. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Metadata collection = PinCodeActivity.getCollection(data);
+        if (requestCode == Constants.REQUEST_CODE_PIN_CODE && resultCode == RESULT_OK && collection != null) {
+            mViewModel.getPageStatus().setSelectedCollection(collection);
+            preparePage();
+        }
+    }
+
     public Constants.MediaGetMethod getMediaGetMethod() {
         return Constants.MediaGetMethod.BROWSE;
     }
@@ -165,8 +184,15 @@ public class MainActivity extends BaseActivity implements ConfirmDialogFragment.
     @Override
     public void onBackPressed() {
         Fragment page = getSupportFragmentManager().findFragmentById(R.id.main_list_view);
-        if (page instanceof IContentFragmentFunction && ((IContentFragmentFunction) page).handleBackPressed()) {
-            return;
+        if (page instanceof IContentFragmentFunction) {
+            SelectionTrackerWrapper tracker = ((IContentFragmentFunction) page).getTrackerWrapper();
+            if (tracker != null && tracker.isSelecting()) {
+                tracker.onStopSelection();
+                return;
+            }
+            if (((IContentFragmentFunction) page).handleBackPressed()) {
+                return;
+            }
         }
         if (!handleBackPressed()) {
             super.onBackPressed();
@@ -281,11 +307,15 @@ public class MainActivity extends BaseActivity implements ConfirmDialogFragment.
         }
     }
 
-    /** Deletes the items from the device through the media service; the callback follows it. */
+    /** Deletes the items from the device, or from the cloud on source 2, through the media service; the callback follows it. */
     public void deleteOptionsCheck(List<Metadata> items, IDeleteMetadataCallback callback) {
         MediaService service = MediaServiceProxy.getInstance().getMediaService();
         if (service == null) {
             callback.onError("MediaService is not bound");
+            return;
+        }
+        if (service.getMediaSource() == MediaSourceManager.MEDIA_SOURCE_CLOUD) {
+            service.deleteCloudMetadata(items, callback);
             return;
         }
         service.deleteMetadata(items, callback);

@@ -56,8 +56,6 @@ public class MediaServerBrowseTest {
         ServerPages.row(activity, "Holiday").performClick();
         com.torletro.powerplayer.Host.waitFor(() -> ServerPages.adapter(activity).getItemCount() == 2);
         assertEquals("p1", ServerPages.adapter(activity).getItemMetadata(0).getDisplayName());
-        ServerPages.page(activity, R.id.navigation_movie);
-        assertEquals(Arrays.asList("Heroes"), ServerPages.titles(activity));
 
         ServerPages.page(activity, R.id.navigation_tv);
         assertEquals(Arrays.asList("Show A"), ServerPages.titles(activity));

@@ -56,6 +56,7 @@ class MediaServerSource {
             request.put(Constants.MS_KEY_SORT_FILTER, sortFilter(path).getValue());
             request.put(Constants.MS_KEY_SORT_FILTER_ORDER, Constants.SortFilterOrder.ASC.getValue());
             request.put(Constants.MS_KEY_QUERY_FILTER, Constants.QueryFilter.UNKNOWN.getValue());
+            request.putOpt(Constants.MS_KEY_PINCODE, PinCodeManager.getInstance().get(path));
             JSONObject reply = command(device, Constants.PMS_API_BROWSE_MEDIA, request);
             if (reply.optInt(Constants.JSON_KEY_RESULT, Constants.ErrorCode.FAIL.getValue()) != Constants.ErrorCode.SUCCESS.getValue()) {
                 throw new IOException("BrowseMedia of " + path + " failed: " + reply);
@@ -71,6 +72,23 @@ class MediaServerSource {
             }
         } while (items.size() < total);
         return items;
+    }
+
+    /**
+     * Checks the PIN of a locked collection with the server's VerifyPincode: its result code,
+     * Constants.ErrorCode.SUCCESS when the PIN is right.
+     */
+    int verifyPincode(String path, String pincode) throws IOException, JSONException {
+        MediaServerDevice device = mSourceManager.getMediaServerSelected();
+        if (device == null) {
+            throw new IllegalStateException("No media server selected");
+        }
+        JSONObject request = new JSONObject();
+        request.put(Constants.MS_KEY_PATH, path);
+        request.put(Constants.MS_KEY_UUID, MediaSourceManager.getUniquePsuedoID());
+        request.put(Constants.MS_KEY_PINCODE, pincode);
+        return command(device, Constants.PMS_API_VERIFY_PIN_CODE, request)
+                .optInt(Constants.JSON_KEY_RESULT, Constants.ErrorCode.FAIL.getValue());
     }
 
     /** Songs of an album or artist in track order, the rest by name. */

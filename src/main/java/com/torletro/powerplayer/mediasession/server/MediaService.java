@@ -17,6 +17,7 @@ import com.torletro.powerplayer.mediacloud.Constants;
 import com.torletro.powerplayer.mediacloud.data.Metadata;
 import com.torletro.powerplayer.mediacloud.data.PlaylistType;
 import com.torletro.powerplayer.mediasession.client.browse.IBrowseClientListener;
+import com.torletro.powerplayer.mediasession.server.delete.CloudDeleteTask;
 import com.torletro.powerplayer.mediasession.server.delete.DeleteMetadataTask;
 import com.torletro.powerplayer.mediasession.server.delete.IDeleteMetadataCallback;
 import com.torletro.powerplayer.mediasession.server.playlist.LocalPlaylists;
@@ -47,6 +48,7 @@ public class MediaService extends MediaBrowserServiceCompat {
     private LocalMediaSource mLocalSource;
     private LocalPlaylists mPlaylists;
     private MediaServerSource mServerSource;
+    private CloudSource mCloudSource;
 
     public class LocalBinder extends Binder {
         public MediaService getService() {
@@ -61,6 +63,7 @@ public class MediaService extends MediaBrowserServiceCompat {
         mPlaylists = new LocalPlaylists(this);
         mLocalSource = new LocalMediaSource(this, mMediaManager, mPlaylists);
         mServerSource = new MediaServerSource(mMediaSourceManager, mMediaManager);
+        mCloudSource = new CloudSource(this, mMediaManager);
         mMediaSession = new MediaSessionCompat(this, "MediaService");
         mPlayer = new MediaSessionPlayer(this, mMediaSession, mMediaManager);
         mMediaSession.setCallback(mPlayer);
@@ -160,25 +163,133 @@ public class MediaService extends MediaBrowserServiceCompat {
         });
     }
 
+    // Movie page (issue 10): a library of collections browsed as one, its continue-watching row, and
+    // the PINs of locked collections.
+
+    /** Lists several paths of the current source one after another as one browse, as browse(path) does. */
+    public void browse(List<String> paths, IBrowseClientListener listener) {
+        mExecutor.execute(() -> {
+            int source = mMediaSourceManager.getMediaSource();
+            try {
+                deliver(listPaths(source, paths), listener);
+            } catch (Exception e) {
+                LogUtility.getLogger().error("Browse of " + paths + " failed: " + e);
+                deliverError(listener);
+            }
+        });
+    }
+
+    /**
+     * The items of the paths that have a resume time, the most recently watched first, at most max
+     * (the media manager keeps them under their paths, so they can be played).
+     */
+    public void browseContinueWatching(List<String> paths, int max, IBrowseClientListener listener) {
+        mExecutor.execute(() -> {
+            int source = mMediaSourceManager.getMediaSource();
+            List<Metadata> watched = new ArrayList<>();
+            try {
+                for (Metadata item : listPaths(source, paths)) {
+                    if (!item.isGroupItem() && item.getTags().getResumeTime() > 0) {
+                        watched.add(item);
+                    }
+                }
+            } catch (Exception e) {
+                LogUtility.getLogger().error("Continue watching of " + paths + " failed: " + e);
+                deliverError(listener);
+                return;
+            }
+            watched.sort((a, b) -> Long.compare(mPlayer.getWatchedTime(b.getPath()), mPlayer.getWatchedTime(a.getPath())));
+            deliver(new ArrayList<>(watched.subList(0, Math.min(Math.max(max, 0), watched.size()))), listener);
+        });
+    }
+
+    /** Checks the PIN of a locked collection with the current source; a right one is kept by PinCodeManager. */
+    public void verifyPincode(String path, String pincode, PinCodeManager.IVerifyCallback callback) {
+        mExecutor.execute(() -> {
+            int result;
+            try {
+                if (mMediaSourceManager.getMediaSource() != MediaSourceManager.MEDIA_SOURCE_MEDIA_SERVER) {
+                    throw new IllegalStateException("No PIN check for media source " + mMediaSourceManager.getMediaSource());
+                }
+                result = mServerSource.verifyPincode(path, pincode);
+            } catch (Exception e) {
+                LogUtility.getLogger().error("VerifyPincode of " + path + " failed: " + e);
+                result = Constants.ErrorCode.FAIL.getValue();
+            }
+            if (result == Constants.ErrorCode.SUCCESS.getValue()) {
+                PinCodeManager.getInstance().put(path, pincode);
+            }
+            int verified = result;
+            mMainHandler.post(() -> callback.onVerified(verified));
+        });
+    }
+
+    /** The items of each path in turn, with their resume times, each path kept by the media manager. */
+    private List<Metadata> listPaths(int source, List<String> paths) throws Exception {
+        List<Metadata> all = new ArrayList<>();
+        for (String path : paths) {
+            List<Metadata> items = browseSource(source, path);
+            for (Metadata item : items) {
+                if (item.getTags().getResumeTime() == 0) {
+                    item.getTags().setResumeTime(mPlayer.getResumeTime(item.getPath()));
+                }
+            }
+            mMediaManager.addMediaList(source, mMediaSourceManager.getMediaSourceId(), Constants.MediaGetMethod.BROWSE,
+                    path, items);
+            all.addAll(items);
+        }
+        return all;
+    }
+
+    /** Hands the items to the listener in batches on the main thread, the last marked as the end. */
+    private void deliver(List<Metadata> items, IBrowseClientListener listener) {
+        int from = 0;
+        do {
+            List<Metadata> batch = new ArrayList<>(items.subList(from, Math.min(items.size(), from + BROWSE_BATCH_SIZE)));
+            from += BROWSE_BATCH_SIZE;
+            Bundle result = new Bundle();
+            result.putInt(IBrowseClientListener.BUNDLE_KEY_END_OF_BROWSE, from >= items.size() ? 1 : 0);
+            mMainHandler.post(() -> listener.onBrowseResult(batch, result));
+        } while (from < items.size());
+    }
+
+    private void deliverError(IBrowseClientListener listener) {
+        Bundle error = new Bundle();
+        error.putInt(IBrowseClientListener.BUNDLE_KEY_ERROR_CODE, Constants.ErrorCode.FAIL.getValue());
+        mMainHandler.post(() -> listener.onBrowseResult(new ArrayList<>(), error));
+    }
+
     private List<Metadata> browseSource(int source, String path) throws Exception {
         switch (source) {
             case MediaSourceManager.MEDIA_SOURCE_LOCAL:
                 return mLocalSource.browse(path);
             case MediaSourceManager.MEDIA_SOURCE_MEDIA_SERVER:
                 return mServerSource.browse(path);
+            case MediaSourceManager.MEDIA_SOURCE_CLOUD:
+                return mCloudSource.browse(path);
             default:
                 throw new IllegalStateException("No browse for media source " + source);
         }
     }
 
-    // Placeholders so the list page compiles (added by the list-page helper; the cloud issue fills
-    // them): the cloud has nothing to sync yet.
+    /**
+     * Fetches what changed in the cloud since it was last listed (issue 11); on the browse thread, so
+     * the browses asked for after it (the pages' refresh) list the cloud as it is now.
+     */
     public void syncCloudChange() {
-        LogUtility.getLogger().debug("syncCloudChange: no cloud yet");
+        mExecutor.execute(() -> {
+            try {
+                List<String> changed = mCloudSource.syncChanges();
+                LogUtility.getLogger().debug("syncCloudChange: " + changed.size() + " changes");
+            } catch (Exception e) {
+                LogUtility.getLogger().error("syncCloudChange failed: " + e);
+            }
+        });
     }
 
+    // Placeholder so the list page compiles (the share-link issue fills it): no share links yet.
     public void syncSharedList() {
-        LogUtility.getLogger().debug("syncSharedList: no cloud yet");
+        LogUtility.getLogger().debug("syncSharedList: no share links yet");
     }
 
     // Playlists (issue 7): the device's playlists, kept by the app (LocalPlaylists). A task runs on the
@@ -290,5 +401,18 @@ public class MediaService extends MediaBrowserServiceCompat {
         if (task != null) {
             task.cancel();
         }
+        CloudDeleteTask cloudTask = mCloudDeleteTask;
+        if (cloudTask != null) {
+            cloudTask.cancel();
+        }
+    }
+
+    private volatile CloudDeleteTask mCloudDeleteTask;
+
+    /** Deletes the items from the signed-in user's cloud (issue 11); see {@link CloudDeleteTask}. */
+    public void deleteCloudMetadata(List<Metadata> items, IDeleteMetadataCallback callback) {
+        CloudDeleteTask task = new CloudDeleteTask(this, mMediaManager, items, callback, mCloudSource::forgetListings);
+        mCloudDeleteTask = task;
+        mDeleteExecutor.execute(task);
     }
 }

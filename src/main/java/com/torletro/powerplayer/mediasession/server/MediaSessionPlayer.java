@@ -21,6 +21,7 @@ import com.torletro.powerplayer.util.LogUtility;
 class MediaSessionPlayer extends MediaSessionCompat.Callback implements MediaPlayer.OnPreparedListener,
         MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
     private static final String RESUME_TIMES = "resume_times";
+    private static final String WATCHED_TIMES = "watched_times";
     private static final long ACTIONS = PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE
             | PlaybackStateCompat.ACTION_STOP | PlaybackStateCompat.ACTION_SEEK_TO
             | PlaybackStateCompat.ACTION_PLAY_FROM_MEDIA_ID;
@@ -29,6 +30,7 @@ class MediaSessionPlayer extends MediaSessionCompat.Callback implements MediaPla
     private final MediaSessionCompat mSession;
     private final MediaManager mMediaManager;
     private final SharedPreferences mResumeTimes;
+    private final SharedPreferences mWatchedTimes;
     private MediaPlayer mPlayer;
     private String mMediaId;
     private int mStartPosition;
@@ -39,11 +41,17 @@ class MediaSessionPlayer extends MediaSessionCompat.Callback implements MediaPla
         mSession = session;
         mMediaManager = mediaManager;
         mResumeTimes = context.getSharedPreferences(RESUME_TIMES, Context.MODE_PRIVATE);
+        mWatchedTimes = context.getSharedPreferences(WATCHED_TIMES, Context.MODE_PRIVATE);
     }
 
     /** The resume time recorded for a media id, 0 when none. */
     long getResumeTime(String mediaId) {
         return mResumeTimes.getLong(mediaId, 0);
+    }
+
+    /** When a media id's resume time was last recorded (ms since the epoch), 0 when never. */
+    long getWatchedTime(String mediaId) {
+        return mWatchedTimes.getLong(mediaId, 0);
     }
 
     @Override
@@ -140,6 +148,7 @@ class MediaSessionPlayer extends MediaSessionCompat.Callback implements MediaPla
 
     private void recordResumeTime(long position) {
         mResumeTimes.edit().putLong(mMediaId, position).apply();
+        mWatchedTimes.edit().putLong(mMediaId, System.currentTimeMillis()).apply();
         Metadata metadata = mMediaManager.getMetadata(mMediaId, false);
         if (metadata != null) {
             metadata.getTags().setResumeTime(position);

@@ -552,8 +552,9 @@ public class DownloadManager extends Observable {
         }
 
         // Clearing the map on completion drops every ticket in this category, so later
-        // downloadMediaCloud calls that carry those tickets return early.
-        if (isAllDone) {
+        // downloadMediaCloud calls that carry those tickets return early. While a batch is still
+        // resolving metadata the category is not done: its later files still need their ticket.
+        if (isAllDone && eventCount.get() == 0) {
             ConcurrentHashMap<String, Future<Void>> taskMap = getTaskMap(category);
             if (taskMap != null) {
                 taskMap.clear();

@@ -18,6 +18,7 @@ import com.torletro.powerplayer.mediacloud.util.PathUtil;
 import com.torletro.powerplayer.mediasession.client.browse.MediaBrowseClientAdapter;
 import com.torletro.powerplayer.mediasession.server.MediaService;
 import com.torletro.powerplayer.mediasession.server.MediaServiceProxy;
+import com.torletro.powerplayer.mediasession.server.MediaSourceManager;
 import com.torletro.powerplayer.util.LogUtility;
 import com.torletro.powerplayer.util.MiscUtils;
 
@@ -72,7 +73,8 @@ public class DownloadTaskHelper {
     }
 
     /**
-     * Downloads the media files among the items: one file alone, several as a batch per kind. Videos
+     * Downloads the media files among the items: one file alone, several as a batch per kind; the
+     * cloud's items (source 2) as one cloud batch ({@link CloudDownloadHelper}). Videos
      * come as the server's MP4 transcode at the download stream profile unless the original quality
      * is chosen in the download options.
      */
@@ -83,7 +85,12 @@ public class DownloadTaskHelper {
         MediaBrowseClientAdapter adapter = MediaServiceProxy.getInstance().getBrowseAdapter();
 
         Map<DownloadConstants.MediaType, List<CLMediaData>> batches = new EnumMap<>(DownloadConstants.MediaType.class);
+        List<Metadata> cloudItems = new ArrayList<>();
         for (Metadata item : items) {
+            if (item.getMediaSource() == MediaSourceManager.MEDIA_SOURCE_CLOUD) {
+                cloudItems.add(item);
+                continue;
+            }
             if (item.isGroupItem() || item.getUrl() == null) {
                 LogUtility.getLogger().debug("Not a file to download: " + item.getPath());
                 continue;
@@ -105,6 +112,9 @@ public class DownloadTaskHelper {
         }
 
         DownloadManager manager = getManager();
+        if (!cloudItems.isEmpty()) {
+            CloudDownloadHelper.download(manager, cloudItems);
+        }
         for (Map.Entry<DownloadConstants.MediaType, List<CLMediaData>> batch : batches.entrySet()) {
             if (batch.getValue().size() == 1) {
                 CLMediaData file = batch.getValue().get(0);

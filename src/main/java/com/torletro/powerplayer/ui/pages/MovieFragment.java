@@ -165,8 +165,7 @@ public class MovieFragment extends Fragment implements
                         dropDownMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                             @Override
                             public boolean onMenuItemClick(MenuItem item) {
-                                switch (item.getItemId()) {
-                                    case R.id.app_bar_share:
+                                if (item.getItemId() == R.id.app_bar_share) {
                                         // With no selected collection, share falls through and the
                                         // click is reported as unhandled.
                                         if (selectCollection != null) {
@@ -175,8 +174,7 @@ public class MovieFragment extends Fragment implements
                                                             ShareLinkFragment.class.getCanonicalName());
                                             return true;
                                         }
-                                        break;
-                                    case R.id.app_bar_delete:
+                                } else if (item.getItemId() == R.id.app_bar_delete) {
                                         if (selectCollection != null) {
                                             if(activity!=null) {
                                                 List<Metadata> mListSelectedMetadata = new ArrayList<Metadata>();
@@ -203,7 +201,6 @@ public class MovieFragment extends Fragment implements
                                             }
                                             return true;
                                         }
-                                        break;
                                 }
 
                                 return false;
@@ -604,6 +601,7 @@ public class MovieFragment extends Fragment implements
                         // The tracker notifies the grid adapter of selection changes only while a
                         // single collection is shown.
                         trackerWrapper.setItemChangedNotifier(collectionOnlyAdapter);
+                        collectionOnlyAdapter.setSelectionTrackerWrapper(trackerWrapper);
                         binding.MovieMainFrame.setAdapter(collectionOnlyAdapter);
                         // The column count comes from the page state.
                         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), mViewModel.getPageStatus().getColumnCount());

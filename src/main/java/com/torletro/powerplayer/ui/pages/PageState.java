@@ -6,6 +6,10 @@ import com.torletro.powerplayer.mediacloud.data.Metadata;
 import com.torletro.powerplayer.mediasession.client.browse.IBrowseClientListener;
 import com.torletro.powerplayer.mediasession.client.browse.MediaBrowseClientAdapter;
 
+import android.os.Bundle;
+
+import java.util.ArrayList;
+
 /**
  * A page of the main screen: the path it browses, and how its items are laid out.
  */
@@ -25,7 +29,9 @@ public abstract class PageState {
 
     /** The page of a browse path; parent is the page it is opened from, or null for a root page. */
     public static PageState of(String path, PageState parent) {
-        if (path.equals(Constants.PREFIX_PHOTO_FOLDER) || path.equals(Constants.PREFIX_VIDEO_FOLDER)
+        if (path.equals(Constants.PREFIX_MOVIE_COLLECTION)) {
+            return new MoviePageState(path, parent);
+        } else if (path.equals(Constants.PREFIX_PHOTO_FOLDER) || path.equals(Constants.PREFIX_VIDEO_FOLDER)
                 || path.equals(Constants.PREFIX_MUSIC) || path.equals(Constants.PREFIX_MUSIC_ARTIST)
                 || path.equals(Constants.PREFIX_MOVIE_COLLECTION) || path.equals(Constants.PREFIX_TV_COLLECTION)) {
             return new FolderPageState(path, R.layout.item_browse_media_folder, 1, parent);
@@ -37,10 +43,14 @@ public abstract class PageState {
             return new MusicPlayListPageState(path, parent);
         } else if (path.startsWith(Constants.PREFIX_MUSIC)) {
             return new MusicsPageState(path, parent);
-        } else if (path.startsWith(Constants.PREFIX_PHOTO)) {
+        } else if (path.startsWith(Constants.PREFIX_PHOTO_PLAYLIST)) {
             return new PhotoPlayListPageState(path, parent);
-        } else {
+        } else if (path.startsWith(Constants.PREFIX_PHOTO)) {
+            return new PhotosPageState(path, parent);
+        } else if (path.startsWith(Constants.PREFIX_VIDEO_PLAYLIST)) {
             return new VideoPlayListPageState(path, parent);
+        } else {
+            return new VideosPageState(path, parent);
         }
     }
 
@@ -52,6 +62,13 @@ public abstract class PageState {
 
     public void browse(MediaBrowseClientAdapter adapter, Metadata collection, IBrowseClientListener listener) {
         adapter.browse(collection.getPath(), listener);
+    }
+
+    /** The items to continue watching, at most max: a page without a movie library has none. */
+    public void browseContinueWatching(MediaBrowseClientAdapter adapter, int max, IBrowseClientListener listener) {
+        Bundle result = new Bundle();
+        result.putInt(IBrowseClientListener.BUNDLE_KEY_END_OF_BROWSE, 1);
+        listener.onBrowseResult(new ArrayList<Metadata>(), result);
     }
 
     public String getPath() {

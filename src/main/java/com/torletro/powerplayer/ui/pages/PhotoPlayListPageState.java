@@ -3,7 +3,7 @@ package com.torletro.powerplayer.ui.pages;
 import com.torletro.powerplayer.R;
 
 /**
- * A grid of photos.
+ * A grid of photo playlists and their photos.
  */
 public class PhotoPlayListPageState extends PageState {
     public PhotoPlayListPageState(String path, PageState parent) {

@@ -3,7 +3,7 @@ package com.torletro.powerplayer.ui.pages;
 import com.torletro.powerplayer.R;
 
 /**
- * A page of videos.
+ * A page of video playlists and their videos.
  */
 public class VideoPlayListPageState extends PageState {
     public VideoPlayListPageState(String path, PageState parent) {

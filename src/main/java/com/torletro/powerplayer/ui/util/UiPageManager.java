@@ -41,6 +41,13 @@ public class UiPageManager {
         mediaServer.put(R.id.navigation_music, Constants.PREFIX_MUSIC);
         mediaServer.put(R.id.navigation_photo, Constants.PREFIX_PHOTO_FOLDER);
         mPages.put(MediaSourceManager.MEDIA_SOURCE_MEDIA_SERVER, mediaServer);
+        Map<Integer, String> cloud = new LinkedHashMap<>();
+        cloud.put(R.id.navigation_movie, Constants.PREFIX_MOVIE_COLLECTION);
+        cloud.put(R.id.navigation_video, Constants.PREFIX_VIDEO_FOLDER);
+        cloud.put(R.id.navigation_tv, Constants.PREFIX_TV_COLLECTION);
+        cloud.put(R.id.navigation_music, Constants.PREFIX_MUSIC);
+        cloud.put(R.id.navigation_photo, Constants.PREFIX_PHOTO_FOLDER);
+        mPages.put(MediaSourceManager.MEDIA_SOURCE_CLOUD, cloud);
     }
 
     /** The navigation item ids of the pages that the source offers, in menu order. */

@@ -34,6 +34,30 @@ public class MediaBrowseClientAdapter {
         service.browse(path, listener);
     }
 
+    /** Lists several paths one after another as one browse (a library of collections). */
+    public void browse(List<String> paths, IBrowseClientListener listener) {
+        MediaService service = mProxy.getMediaService();
+        if (service == null) {
+            Bundle error = new Bundle();
+            error.putInt(IBrowseClientListener.BUNDLE_KEY_ERROR_CODE, 1);
+            listener.onBrowseResult(new ArrayList<Metadata>(), error);
+            return;
+        }
+        service.browse(paths, listener);
+    }
+
+    /** The items of the paths that have a resume time, the most recently watched first, at most max. */
+    public void browseContinueWatching(List<String> paths, int max, IBrowseClientListener listener) {
+        MediaService service = mProxy.getMediaService();
+        if (service == null) {
+            Bundle error = new Bundle();
+            error.putInt(IBrowseClientListener.BUNDLE_KEY_ERROR_CODE, 1);
+            listener.onBrowseResult(new ArrayList<Metadata>(), error);
+            return;
+        }
+        service.browseContinueWatching(paths, max, listener);
+    }
+
     /**
      * Lists the items of a playlist in its order, as browse does; mediaTypeName is the kind of media
      * the playlist holds ("Music").

@@ -1,0 +1,98 @@
+package com.torletro.powerplayer.cloud;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.view.Menu;
+import android.widget.PopupMenu;
+
+import com.torletro.cloud.CloudServer;
+import com.torletro.powerplayer.Host;
+import com.torletro.powerplayer.R;
+import com.torletro.powerplayer.mediacloud.Constants;
+import com.torletro.powerplayer.mediacloud.data.Metadata;
+import com.torletro.powerplayer.ui.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Job 2: a song from its popup and a selection of photos download from the cloud where PathUtil puts them. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudDownloadTest {
+    private CloudServer server;
+    private CloudPages.Recorder recorder;
+
+    @After
+    public void stop() {
+        if (recorder != null) {
+            recorder.stop();
+        }
+        CloudPages.close(server);
+    }
+
+    private static File publicFolder(String type, String path) {
+        return new File(Environment.getExternalStoragePublicDirectory(type), path);
+    }
+
+    private static byte[] bytes(File file) throws Exception {
+        return Files.readAllBytes(file.toPath());
+    }
+
+    @Test
+    public void downloadsASongWithItsCoverAndASelection() throws Exception {
+        File folder = CloudPages.mediaFolder();
+        server = new CloudServer(folder).start();
+        MainActivity activity = CloudPages.open(server, true);
+        recorder = new CloudPages.Recorder();
+
+        CloudPages.page(activity, R.id.navigation_music);
+        CloudPages.open(activity, "Albums", "Album X");
+        CloudPages.open(activity, "Album X", "01 First");
+        Metadata song = CloudPages.item(activity, "01 First");
+        CloudPages.row(activity, "01 First").findViewById(R.id.browse_item_more).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        Menu menu = popup.getMenu();
+        assertTrue(menu.findItem(R.id.app_bar_download_cloud).isVisible());
+        assertTrue(menu.findItem(R.id.app_bar_share).isVisible());
+        assertEquals("Delete from TorleTro Cloud", menu.findItem(R.id.app_bar_delete).getTitle().toString());
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(menu.findItem(R.id.app_bar_download_cloud));
+        Host.idle(50);
+        CloudPages.confirmDownload(activity);
+
+        File album = publicFolder(Environment.DIRECTORY_MUSIC, "PowerPlayerMusic/Album X");
+        Host.waitFor(() -> recorder.last(song.getUniquePath()) == Constants.DOWNLOAD_STATUS_COMPLETED);
+        assertArrayEquals(bytes(new File(folder, "Music/Artist A/Album X/01 First.mp3")), bytes(new File(album, "01 First.mp3")));
+        Host.waitFor(() -> new File(album, "cover.jpg").exists());
+        assertArrayEquals(bytes(new File(folder, "Music/Artist A/.thumb/Album X.jpg")), bytes(new File(album, "cover.jpg")));
+        assertEquals(Constants.DOWNLOAD_STATUS_QUEUED, (int) recorder.statuses.get(song.getUniquePath()).get(0));
+        assertTrue(recorder.statuses.get(song.getUniquePath()).contains(Constants.DOWNLOAD_STATUS_STARTED));
+        assertEquals(100, (int) recorder.progress.get(song.getUniquePath()).get(recorder.progress.get(song.getUniquePath()).size() - 1));
+        Host.idle(100);
+        assertEquals(Constants.DOWNLOAD_STATUS_COMPLETED, CloudPages.item(activity, "01 First").getDownloadStatus());
+
+        CloudPages.page(activity, R.id.navigation_photo);
+        CloudPages.open(activity, "Holiday", "p1");
+        Metadata p1 = CloudPages.item(activity, "p1");
+        Metadata p3 = CloudPages.item(activity, "p3");
+        CloudPages.select(activity, "p1", "p3");
+        CloudPages.action(activity, R.id.app_bar_download_cloud);
+        CloudPages.confirmDownload(activity);
+        Host.waitFor(() -> recorder.last(p1.getUniquePath()) == Constants.DOWNLOAD_STATUS_COMPLETED
+                && recorder.last(p3.getUniquePath()) == Constants.DOWNLOAD_STATUS_COMPLETED);
+        for (String name : new String[] {"p1.jpg", "p3.jpg"}) {
+            assertArrayEquals(bytes(new File(folder, "Photos/Holiday/" + name)),
+                    bytes(publicFolder(Environment.DIRECTORY_PICTURES, "PowerPlayerPhoto/Holiday/" + name)));
+        }
+        assertTrue(!publicFolder(Environment.DIRECTORY_PICTURES, "PowerPlayerPhoto/Holiday/p2.jpg").exists());
+        assertTrue(recorder.statuses.get(p1.getUniquePath()).contains(Constants.DOWNLOAD_STATUS_STARTED));
+    }
+}

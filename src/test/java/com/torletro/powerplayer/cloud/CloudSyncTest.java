@@ -1,0 +1,61 @@
+package com.torletro.powerplayer.cloud;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.torletro.cloud.CloudServer;
+import com.torletro.powerplayer.Host;
+import com.torletro.powerplayer.R;
+import com.torletro.powerplayer.ui.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+/** Job 4: a file added to the cloud appears after pull to refresh, which syncs the cloud's changes. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudSyncTest {
+    private CloudServer server;
+
+    @After
+    public void stop() {
+        CloudPages.close(server);
+    }
+
+    /** The user pulls the list down: the page's refresh listener runs. */
+    private static void pullToRefresh(MainActivity activity) throws Exception {
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    @Test
+    public void anAddedFileAppearsAfterPullToRefresh() throws Exception {
+        File folder = CloudPages.mediaFolder();
+        server = new CloudServer(folder).start();
+        MainActivity activity = CloudPages.open(server, true);
+        CloudPages.page(activity, R.id.navigation_photo);
+        CloudPages.open(activity, "Holiday", "p1");
+        Host.waitFor(() -> CloudPages.names(activity).size() == 3);
+
+        CloudPages.write(folder, "Photos/Holiday/p4.jpg", 10000);
+        // Listed again without a refresh, the page shows the cloud as it was listed.
+        activity.onBackPressed();
+        Host.waitFor(() -> CloudPages.titles(activity).contains("Holiday"));
+        CloudPages.open(activity, "Holiday", "p1");
+        Host.idle(200);
+        assertEquals(Arrays.asList("p1", "p2", "p3"), CloudPages.names(activity));
+
+        pullToRefresh(activity);
+        Host.waitFor(() -> CloudPages.names(activity).contains("p4"));
+        assertEquals(Arrays.asList("p1", "p2", "p3", "p4"), CloudPages.names(activity));
+        assertEquals(true, server.getRequests().stream().anyMatch(r -> r.startsWith("GET /api/files/changes?") && r.contains("revisionId=0")));
+    }
+}

@@ -1,0 +1,737 @@
+/*
+ * Stand-in for the TorleTro Cloud REST service, the user's cloud drive that the app browses as media
+ * source 2, downloads from and deletes in. The start command and the tests run it on 127.0.0.1 over
+ * one real folder, which is the signed-in user's drive; the app reaches it only through the cloud
+ * address setting (CloudManager). Everything it answers is computed from the folder. Under
+ * getUrl() ("http://127.0.0.1:<port>/api/"):
+ *  - POST auth/signin {account}: a session for the account name, {result, userId, token, account}.
+ *    A plain stand-in: any non-empty name signs in, the user id is derived from the name. Every
+ *    other call needs the session's token ("Authorization: Bearer <token>", or the query parameter
+ *    access_token for file bytes); without one it answers HTTP 401 with result 1.
+ *  - GET users/me: {result, userId, account}.
+ *  - GET users/me/packages: the account's membership packages; this stand-in grants none.
+ *  - GET files/metadata?path=: {result, metadata} of a cloud path.
+ *  - GET files/list?path=&pageIndex=&pageSize=: {result, totalSize, contents} of a cloud path.
+ *  - POST files/delete {path}: deletes the file or folder of a "/PDVD/AllFile/..." path.
+ *  - GET files/changes?revisionId=&pageSize=: the changes of the drive after that revision, oldest
+ *    first, {result, revisionId, hasMore, changes:[{path, action (add, modify, delete), revisionId}]};
+ *    without a revisionId only the current revision. A change is what differs between two looks at
+ *    the folder, whoever made it.
+ *  - GET files/content/<relative path>: the file's bytes, with Range (206 with Content-Range, 416 past
+ *    the end, Content-Length on full replies).
+ * A missing path answers result 202 ("path is not exist", Constants.ERROR_CODE_CLOUD_SHARELINK_PATH_IS_NOT_EXIST),
+ * an unknown call 501 (ERROR_CODE_INVALID_API_URL).
+ * Cloud paths: a file or folder of the drive is "/PDVD/AllFile/<relative path>" (the drive's root is
+ * "/PDVD/AllFile", named ""). The media views are computed from the files, found by extension
+ * (folders and files starting with "." are not listed): /PDVD/Video/All, /PDVD/Video/Folder (the
+ * folders that hold videos directly, each with its videos), the same for /PDVD/Photo, /PDVD/Music
+ * (All, Album, Artist: album = the file's folder, artist = the folder above it), /PDVD/Movie (All,
+ * Collection: the folders of "Movies") and /PDVD/TV (All, Collection: the shows, the folders of "TV").
+ * An entry X of a folder has the picture ".thumb/X.jpg" (or .png) of that folder when it exists; a
+ * music file without one has its folder's picture, a photo is its own picture.
+ */
+package com.torletro.cloud;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.RandomAccessFile;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class CloudServer {
+    public static final int RESULT_SUCCESS = 0;
+    public static final int RESULT_FAIL = 1;
+    public static final int RESULT_PATH_NOT_EXIST = 202;
+    public static final int RESULT_INVALID_API_URL = 501;
+
+    private static final String API = "/api/";
+    private static final String ROOT = "/PDVD";
+    private static final String ALL_FILE = ROOT + "/AllFile";
+    private static final String MOVIES_FOLDER = "Movies";
+    private static final String TV_FOLDER = "TV";
+    private static final List<String> VIDEO = Arrays.asList("mp4", "m4v", "mkv", "avi", "mov", "wmv", "mpg", "mpeg", "ts", "webm", "3gp");
+    private static final List<String> MUSIC = Arrays.asList("mp3", "m4a", "aac", "flac", "wav", "ogg", "wma");
+    private static final List<String> PHOTO = Arrays.asList("jpg", "jpeg", "png", "gif", "bmp", "webp");
+
+    private final File mRoot;
+    private final HttpServer mServer;
+    private final List<String> mRequests = new CopyOnWriteArrayList<>();
+    /** token → account name */
+    private final Map<String, String> mSessions = new ConcurrentHashMap<>();
+    /** The drive's changes, revision i+1 at index i; the folder as last looked at. */
+    private final List<JSONObject> mChanges = new ArrayList<>();
+    private Map<String, String> mSnapshot;
+
+    public CloudServer(File root) throws IOException {
+        mRoot = root.getCanonicalFile();
+        mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        mServer.setExecutor(Executors.newCachedThreadPool());
+        mServer.createContext("/", this::handle);
+        mSnapshot = snapshot();
+    }
+
+    public CloudServer start() {
+        mServer.start();
+        return this;
+    }
+
+    public void stop() {
+        mServer.stop(0);
+    }
+
+    /** The REST address the app is pointed at (ends with "/"). */
+    public String getUrl() {
+        return "http://127.0.0.1:" + mServer.getAddress().getPort() + API;
+    }
+
+    /** The requests it has answered: method, path and query, and the Range header if any. */
+    public List<String> getRequests() {
+        return mRequests;
+    }
+
+    /** The user id the stand-in gives an account name: the same for the same name, positive. */
+    public static int userId(String account) {
+        return (account.toLowerCase(Locale.ROOT).hashCode() & 0x7fffffff) % 1000000000 + 1;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getRawPath();
+            String query = exchange.getRequestURI().getRawQuery();
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            mRequests.add(exchange.getRequestMethod() + " " + path + (query == null ? "" : "?" + query)
+                    + (range == null ? "" : " Range: " + range));
+            Map<String, String> parameters = parameters(query);
+            if (!path.startsWith(API)) {
+                error(exchange, 404, RESULT_INVALID_API_URL, "invalid api url");
+                return;
+            }
+            String call = path.substring(API.length());
+            if (call.equals("auth/signin") && exchange.getRequestMethod().equals("POST")) {
+                signIn(exchange);
+                return;
+            }
+            String token = token(exchange, parameters);
+            String account = token == null ? null : mSessions.get(token);
+            if (account == null) {
+                error(exchange, 401, RESULT_FAIL, "not signed in");
+                return;
+            }
+            if (call.equals("users/me")) {
+                JSONObject reply = result(RESULT_SUCCESS);
+                reply.put("userId", userId(account));
+                reply.put("account", account);
+                json(exchange, 200, reply);
+            } else if (call.equals("users/me/packages")) {
+                JSONObject reply = result(RESULT_SUCCESS);
+                reply.put("packages", new JSONArray());
+                json(exchange, 200, reply);
+            } else if (call.equals("files/metadata")) {
+                JSONObject item = metadata(parameters.getOrDefault("path", ""));
+                if (item == null) {
+                    error(exchange, 200, RESULT_PATH_NOT_EXIST, "path is not exist");
+                } else {
+                    JSONObject reply = result(RESULT_SUCCESS);
+                    reply.put("metadata", withToken(item, token));
+                    json(exchange, 200, reply);
+                }
+            } else if (call.equals("files/list")) {
+                listFiles(exchange, parameters, token);
+            } else if (call.equals("files/delete") && exchange.getRequestMethod().equals("POST")) {
+                JSONObject request = new JSONObject(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+                File file = driveFile(request.optString("path"));
+                if (file == null || file.equals(mRoot)) {
+                    error(exchange, 200, RESULT_PATH_NOT_EXIST, "path is not exist");
+                } else {
+                    delete(file);
+                    json(exchange, 200, result(RESULT_SUCCESS));
+                }
+            } else if (call.equals("files/changes")) {
+                changes(exchange, parameters);
+            } else if (call.startsWith("files/content/")) {
+                File file = driveFile(ALL_FILE + "/" + URLDecoder.decode(call.substring("files/content/".length()), "UTF-8"), true);
+                if (file == null || !file.isFile()) {
+                    error(exchange, 404, RESULT_PATH_NOT_EXIST, "path is not exist");
+                } else {
+                    sendFile(exchange, file);
+                }
+            } else {
+                error(exchange, 404, RESULT_INVALID_API_URL, "invalid api url");
+            }
+        } catch (Exception e) {
+            try {
+                error(exchange, 500, RESULT_FAIL, e.toString());
+            } catch (IOException | JSONException ignored) {
+                // the client is gone
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    // ---- Accounts ----
+
+    private void signIn(HttpExchange exchange) throws IOException, JSONException {
+        JSONObject request = new JSONObject(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+        String account = request.optString("account", "").trim();
+        if (account.isEmpty()) {
+            error(exchange, 200, RESULT_FAIL, "no account");
+            return;
+        }
+        String token = UUID.randomUUID().toString();
+        mSessions.put(token, account);
+        JSONObject reply = result(RESULT_SUCCESS);
+        reply.put("userId", userId(account));
+        reply.put("token", token);
+        reply.put("account", account);
+        json(exchange, 200, reply);
+    }
+
+    private static String token(HttpExchange exchange, Map<String, String> parameters) {
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        if (authorization != null && authorization.startsWith("Bearer ")) {
+            return authorization.substring("Bearer ".length()).trim();
+        }
+        return parameters.get("access_token");
+    }
+
+    // ---- Changes ----
+
+    /** Every file of the drive, relative path → size and modified time. */
+    private Map<String, String> snapshot() {
+        Map<String, String> files = new LinkedHashMap<>();
+        for (File file : files(mRoot, null)) {
+            files.put(relative(file), file.length() + "@" + file.lastModified());
+        }
+        return files;
+    }
+
+    /** Looks at the folder again and records what differs since the last look. */
+    private synchronized void updateChanges() throws JSONException {
+        Map<String, String> now = snapshot();
+        for (Map.Entry<String, String> entry : now.entrySet()) {
+            String before = mSnapshot.get(entry.getKey());
+            if (before == null) {
+                addChange(entry.getKey(), "add");
+            } else if (!before.equals(entry.getValue())) {
+                addChange(entry.getKey(), "modify");
+            }
+        }
+        for (String relative : mSnapshot.keySet()) {
+            if (!now.containsKey(relative)) {
+                addChange(relative, "delete");
+            }
+        }
+        mSnapshot = now;
+    }
+
+    private void addChange(String relative, String action) throws JSONException {
+        JSONObject change = new JSONObject();
+        change.put("path", ALL_FILE + "/" + relative);
+        change.put("action", action);
+        change.put("revisionId", mChanges.size() + 1);
+        mChanges.add(change);
+    }
+
+    private void changes(HttpExchange exchange, Map<String, String> parameters) throws IOException, JSONException {
+        JSONObject reply = result(RESULT_SUCCESS);
+        synchronized (this) {
+            updateChanges();
+            String revision = parameters.get("revisionId");
+            JSONArray changes = new JSONArray();
+            int to = mChanges.size();
+            if (revision != null && !revision.isEmpty()) {
+                int from = Math.max(0, Math.min(mChanges.size(), Integer.parseInt(revision)));
+                int pageSize = Integer.parseInt(parameters.getOrDefault("pageSize", "0"));
+                to = pageSize > 0 ? Math.min(mChanges.size(), from + pageSize) : mChanges.size();
+                for (JSONObject change : mChanges.subList(from, to)) {
+                    changes.put(change);
+                }
+            }
+            reply.put("revisionId", to);
+            reply.put("hasMore", to < mChanges.size());
+            reply.put("changes", changes);
+        }
+        json(exchange, 200, reply);
+    }
+
+    // ---- Listing ----
+
+    private void listFiles(HttpExchange exchange, Map<String, String> parameters, String token) throws IOException, JSONException {
+        List<JSONObject> items = list(parameters.getOrDefault("path", ""));
+        if (items == null) {
+            error(exchange, 200, RESULT_PATH_NOT_EXIST, "path is not exist");
+            return;
+        }
+        int pageSize = Integer.parseInt(parameters.getOrDefault("pageSize", "0"));
+        int from = Math.min(items.size(), Integer.parseInt(parameters.getOrDefault("pageIndex", "0")) * Math.max(pageSize, 0));
+        int to = pageSize <= 0 ? items.size() : Math.min(items.size(), from + pageSize);
+        JSONArray contents = new JSONArray();
+        for (JSONObject item : items.subList(from, to)) {
+            contents.put(withToken(item, token));
+        }
+        JSONObject reply = result(RESULT_SUCCESS);
+        reply.put("totalSize", items.size());
+        reply.put("contents", contents);
+        json(exchange, 200, reply);
+    }
+
+    /** The metadata of a path: a file or folder of the drive, or an entry of a view. */
+    private JSONObject metadata(String path) throws JSONException {
+        File file = driveFile(path);
+        if (file != null) {
+            return file.equals(mRoot) ? folderItem(mRoot, "") : file.isDirectory()
+                    ? folderItem(file, ALL_FILE + (file.getParentFile().equals(mRoot) ? "" : "/" + relative(file.getParentFile())))
+                    : fileItem(file, ALL_FILE + (file.getParentFile().equals(mRoot) ? "" : "/" + relative(file.getParentFile())));
+        }
+        int slash = path.lastIndexOf('/');
+        List<JSONObject> siblings = slash <= 0 || path.startsWith(ALL_FILE) ? null : list(path.substring(0, slash));
+        if (siblings != null) {
+            for (JSONObject item : siblings) {
+                if (item.getString("path").equals(path)) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The items of a path, or null for a path the drive does not have. */
+    private List<JSONObject> list(String path) throws JSONException {
+        String video = ROOT + "/Video";
+        String photo = ROOT + "/Photo";
+        String music = ROOT + "/Music";
+        String movie = ROOT + "/Movie";
+        String tv = ROOT + "/TV";
+        List<JSONObject> items = new ArrayList<>();
+        File drive = driveFile(path);
+        if (drive != null) {
+            if (!drive.isDirectory()) {
+                return null;
+            }
+            for (File child : children(drive)) {
+                if (child.isDirectory()) {
+                    items.add(folderItem(child, path));
+                } else if (kind(child.getName()) != null) {
+                    items.add(fileItem(child, path));
+                }
+            }
+        } else if (path.equals(video + "/All") || path.equals(photo + "/All") || path.equals(music + "/All")) {
+            List<String> kind = path.startsWith(video) ? VIDEO : path.startsWith(photo) ? PHOTO : MUSIC;
+            for (File file : files(mRoot, kind)) {
+                items.add(fileItem(file, path));
+            }
+        } else if (path.equals(video + "/Folder") || path.startsWith(video + "/Folder/")) {
+            return folder(path, video + "/Folder", VIDEO);
+        } else if (path.equals(photo + "/Folder") || path.startsWith(photo + "/Folder/")) {
+            return folder(path, photo + "/Folder", PHOTO);
+        } else if (path.equals(music)) {
+            items.add(container(music + "/All", path, "Songs", null));
+            items.add(container(music + "/Album", path, "Albums", null));
+            items.add(container(music + "/Artist", path, "Artist", null));
+        } else if (path.equals(music + "/Album") || path.equals(music + "/Artist")) {
+            boolean byAlbum = path.endsWith("/Album");
+            Map<String, File> groups = new LinkedHashMap<>();
+            for (File file : files(mRoot, MUSIC)) {
+                groups.putIfAbsent(byAlbum ? album(file) : artist(file), file);
+            }
+            for (Map.Entry<String, File> group : groups.entrySet()) {
+                JSONObject item = container(path + "/" + group.getKey(), path, group.getKey(),
+                        byAlbum ? group.getValue().getParentFile() : null);
+                item.getJSONObject("tags").put("queryType", byAlbum ? "Album" : "Artist");
+                item.put("mediaType", "Music");
+                items.add(item);
+            }
+        } else if (path.startsWith(music + "/Album/") || path.startsWith(music + "/Artist/")) {
+            boolean byAlbum = path.startsWith(music + "/Album/");
+            String name = path.substring(path.lastIndexOf('/') + 1);
+            for (File file : files(mRoot, MUSIC)) {
+                if (name.equals(byAlbum ? album(file) : artist(file))) {
+                    items.add(fileItem(file, path));
+                }
+            }
+            if (items.isEmpty()) {
+                return null;
+            }
+        } else if (path.equals(movie + "/All") || path.equals(tv + "/All")) {
+            for (File file : files(new File(mRoot, path.startsWith(tv) ? TV_FOLDER : MOVIES_FOLDER), VIDEO)) {
+                items.add(fileItem(file, path));
+            }
+        } else if (path.equals(movie + "/Collection") || path.equals(tv + "/Collection")) {
+            boolean isTv = path.startsWith(tv);
+            for (File folder : children(new File(mRoot, isTv ? TV_FOLDER : MOVIES_FOLDER))) {
+                if (folder.isDirectory() && !files(folder, VIDEO).isEmpty()) {
+                    JSONObject item = container(path + "/" + folder.getName(), path, folder.getName(), folder);
+                    item.put("mediaType", isTv ? "TVGroup" : "Collection");
+                    items.add(item);
+                }
+            }
+        } else if (path.startsWith(movie + "/Collection/") || path.startsWith(tv + "/Collection/")) {
+            boolean isTv = path.startsWith(tv);
+            File folder = new File(new File(mRoot, isTv ? TV_FOLDER : MOVIES_FOLDER), path.substring(path.lastIndexOf('/') + 1));
+            if (!folder.isDirectory() || hidden(folder)) {
+                return null;
+            }
+            for (File file : files(folder, VIDEO)) {
+                items.add(fileItem(file, path));
+            }
+        } else {
+            return null;
+        }
+        return items;
+    }
+
+    /** At the prefix every folder that holds files of the kind directly, below it those files. */
+    private List<JSONObject> folder(String path, String prefix, List<String> kind) throws JSONException {
+        List<JSONObject> items = new ArrayList<>();
+        if (path.equals(prefix)) {
+            List<File> folders = new ArrayList<>();
+            for (File file : files(mRoot, kind)) {
+                if (!folders.contains(file.getParentFile())) {
+                    folders.add(file.getParentFile());
+                }
+            }
+            for (File folder : folders) {
+                String relative = folder.equals(mRoot) ? "." : relative(folder);
+                items.add(container(prefix + "/" + relative, path, folder.equals(mRoot) ? "." : folder.getName(), folder));
+            }
+            return items;
+        }
+        String relative = path.substring(prefix.length() + 1);
+        File folder = relative.equals(".") ? mRoot : driveFile(ALL_FILE + "/" + relative);
+        if (folder == null || !folder.isDirectory()) {
+            return null;
+        }
+        for (File file : children(folder)) {
+            if (file.isFile() && kind.contains(extension(file.getName()))) {
+                items.add(fileItem(file, path));
+            }
+        }
+        return items;
+    }
+
+    private JSONObject container(String path, String parentPath, String name, File folder) throws JSONException {
+        JSONObject item = new JSONObject();
+        item.put("path", path);
+        item.put("parentPath", parentPath);
+        item.put("mediaType", "Folder");
+        JSONObject tags = new JSONObject();
+        tags.put("name", name);
+        putThumb(tags, folder);
+        item.put("tags", tags);
+        if (folder != null) {
+            item.put("modified", folder.lastModified());
+        }
+        return item;
+    }
+
+    private JSONObject folderItem(File folder, String parentPath) throws JSONException {
+        return container(folder.equals(mRoot) ? ALL_FILE : ALL_FILE + "/" + relative(folder), parentPath,
+                folder.equals(mRoot) ? "" : folder.getName(), folder);
+    }
+
+    /** A media file, its kind by extension (videos of "Movies" and "TV" are movies and episodes). */
+    private JSONObject fileItem(File file, String parentPath) throws JSONException {
+        String relative = relative(file);
+        String kind = kind(file.getName());
+        if ("Video".equals(kind) && relative.startsWith(MOVIES_FOLDER + "/")) {
+            kind = "Movie";
+        } else if ("Video".equals(kind) && relative.startsWith(TV_FOLDER + "/")) {
+            kind = "TV";
+        }
+        JSONObject item = new JSONObject();
+        item.put("path", ALL_FILE + "/" + relative);
+        item.put("parentPath", parentPath);
+        item.put("mediaType", kind == null ? "Unknown" : kind);
+        item.put("url", "files/content/" + encode(relative));
+        item.put("size", file.length());
+        item.put("modified", file.lastModified());
+        JSONObject tags = new JSONObject();
+        tags.put("name", baseName(file.getName()));
+        putThumb(tags, file);
+        if ("Music".equals(kind)) {
+            tags.put("album", album(file));
+            tags.put("albumTitle", album(file));
+            tags.put("artist", artist(file));
+            Matcher track = Pattern.compile("^(\\d+)").matcher(file.getName());
+            if (track.find()) {
+                tags.put("trackNumber", Integer.parseInt(track.group(1)));
+            }
+            if (!tags.has("thumbPath")) {
+                putThumb(tags, file.getParentFile());
+            }
+        } else if ("Photo".equals(kind) && !tags.has("thumbPath")) {
+            tags.put("thumbPath", item.getString("url"));
+        } else if ("TV".equals(kind)) {
+            Matcher season = Pattern.compile("(?i)S(\\d+)\\s*E(\\d+)").matcher(file.getName());
+            if (season.find()) {
+                tags.put("seasonNumber", Integer.parseInt(season.group(1)));
+                tags.put("episodeNumber", Integer.parseInt(season.group(2)));
+            }
+        }
+        item.put("tags", tags);
+        return item;
+    }
+
+    private void putThumb(JSONObject tags, File entry) throws JSONException {
+        if (entry == null || entry.equals(mRoot)) {
+            return;
+        }
+        File thumbs = new File(entry.getParentFile(), ".thumb");
+        for (String extension : new String[] {".jpg", ".png"}) {
+            File thumb = new File(thumbs, entry.getName() + extension);
+            if (thumb.isFile()) {
+                tags.put("thumbPath", "files/content/" + encode(relative(thumb)));
+                return;
+            }
+        }
+    }
+
+    /** The item's addresses, absolute and with the session's token, as the client gets them. */
+    private JSONObject withToken(JSONObject item, String token) throws JSONException {
+        JSONObject copy = new JSONObject(item.toString());
+        if (copy.has("url")) {
+            copy.put("url", getUrl() + copy.getString("url") + "?access_token=" + token);
+        }
+        JSONObject tags = copy.getJSONObject("tags");
+        if (tags.has("thumbPath")) {
+            tags.put("thumbPath", getUrl() + tags.getString("thumbPath") + "?access_token=" + token);
+        }
+        return copy;
+    }
+
+    // ---- Files ----
+
+    /** The file or folder of a "/PDVD/AllFile" path, or null when there is none (or it is hidden). */
+    private File driveFile(String path) {
+        return driveFile(path, false);
+    }
+
+    /** The same, hidden ones (thumbnails) too when asked. */
+    private File driveFile(String path, boolean hiddenToo) {
+        if (!path.equals(ALL_FILE) && !path.startsWith(ALL_FILE + "/")) {
+            return null;
+        }
+        try {
+            File file = path.equals(ALL_FILE) ? mRoot : new File(mRoot, path.substring(ALL_FILE.length() + 1)).getCanonicalFile();
+            if (!file.exists() || !file.getPath().startsWith(mRoot.getPath())) {
+                return null;
+            }
+            for (File f = file; !hiddenToo && !f.equals(mRoot); f = f.getParentFile()) {
+                if (hidden(f)) {
+                    return null;
+                }
+            }
+            return file;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** Every media file of the kind (null: every file) under the folder, in path order. */
+    private List<File> files(File folder, List<String> kind) {
+        List<File> found = new ArrayList<>();
+        for (File child : children(folder)) {
+            if (child.isDirectory()) {
+                found.addAll(files(child, kind));
+            } else if (kind == null || kind.contains(extension(child.getName()))) {
+                found.add(child);
+            }
+        }
+        return found;
+    }
+
+    /** The entries of a folder that are not hidden, folders first, then by name. */
+    private static List<File> children(File folder) {
+        List<File> children = new ArrayList<>();
+        File[] list = folder.listFiles();
+        if (list != null) {
+            for (File child : list) {
+                if (!hidden(child)) {
+                    children.add(child);
+                }
+            }
+        }
+        children.sort(Comparator.comparing((File f) -> f.isDirectory() ? 0 : 1)
+                .thenComparing(f -> f.getName().toLowerCase(Locale.ROOT)));
+        return children;
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
+
+    private String album(File file) {
+        File folder = file.getParentFile();
+        return folder.equals(mRoot) ? "Unknown" : folder.getName();
+    }
+
+    private String artist(File file) {
+        File folder = file.getParentFile();
+        if (folder.equals(mRoot) || folder.getParentFile().equals(mRoot)) {
+            return "Unknown";
+        }
+        return folder.getParentFile().getName();
+    }
+
+    private static String kind(String name) {
+        String extension = extension(name);
+        return VIDEO.contains(extension) ? "Video" : MUSIC.contains(extension) ? "Music" : PHOTO.contains(extension) ? "Photo" : null;
+    }
+
+    private static boolean hidden(File file) {
+        return file.getName().startsWith(".");
+    }
+
+    private String relative(File file) {
+        return mRoot.toPath().relativize(file.toPath()).toString().replace(File.separatorChar, '/');
+    }
+
+    private static String encode(String relative) {
+        StringBuilder out = new StringBuilder();
+        for (String part : relative.split("/")) {
+            if (out.length() > 0) {
+                out.append('/');
+            }
+            try {
+                out.append(URLEncoder.encode(part, "UTF-8").replace("+", "%20"));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return out.toString();
+    }
+
+    private static String extension(String name) {
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1).toLowerCase(Locale.ROOT);
+    }
+
+    private static String baseName(String name) {
+        int dot = name.lastIndexOf('.');
+        return dot <= 0 ? name : name.substring(0, dot);
+    }
+
+    private static Map<String, String> parameters(String rawQuery) throws IOException {
+        Map<String, String> parameters = new LinkedHashMap<>();
+        if (rawQuery != null) {
+            for (String pair : rawQuery.split("&")) {
+                int equals = pair.indexOf('=');
+                String name = URLDecoder.decode(equals < 0 ? pair : pair.substring(0, equals), "UTF-8");
+                parameters.put(name, equals < 0 ? "" : URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
+            }
+        }
+        return parameters;
+    }
+
+    // ---- Replies ----
+
+    private static JSONObject result(int code) throws JSONException {
+        JSONObject reply = new JSONObject();
+        reply.put("result", code);
+        return reply;
+    }
+
+    private static void error(HttpExchange exchange, int httpCode, int result, String message) throws IOException, JSONException {
+        JSONObject reply = result(result);
+        reply.put("message", message);
+        json(exchange, httpCode, reply);
+    }
+
+    private static void json(HttpExchange exchange, int code, JSONObject reply) throws IOException {
+        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(code, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** The file whole (200) or from the start of a "bytes=N-" or "bytes=N-M" range (206); 416 past its end. */
+    private static void sendFile(HttpExchange exchange, File file) throws IOException {
+        long total = file.length();
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        long from = 0;
+        long to = total - 1;
+        int code = 200;
+        if (range != null) {
+            Matcher matcher = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range.trim());
+            if (matcher.matches()) {
+                from = Long.parseLong(matcher.group(1));
+                if (!matcher.group(2).isEmpty()) {
+                    to = Math.min(to, Long.parseLong(matcher.group(2)));
+                }
+                if (from >= total || from > to) {
+                    exchange.getResponseHeaders().set("Content-Range", "bytes */" + total);
+                    exchange.sendResponseHeaders(416, -1);
+                    return;
+                }
+                code = 206;
+                exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + total);
+            }
+        }
+        long count = to - from + 1;
+        if (exchange.getRequestMethod().equals("HEAD") || count <= 0) {
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(Math.max(count, 0)));
+            exchange.sendResponseHeaders(code, -1);
+            return;
+        }
+        exchange.sendResponseHeaders(code, count);
+        try (OutputStream out = exchange.getResponseBody(); RandomAccessFile in = new RandomAccessFile(file, "r")) {
+            in.seek(from);
+            byte[] buffer = new byte[8192];
+            while (count > 0) {
+                int read = in.read(buffer, 0, (int) Math.min(buffer.length, count));
+                if (read < 0) {
+                    break;
+                }
+                out.write(buffer, 0, read);
+                count -= read;
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int read;
+        while ((read = in.read(buffer)) > 0) {
+            out.write(buffer, 0, read);
+        }
+        return out.toByteArray();
+    }
+}
