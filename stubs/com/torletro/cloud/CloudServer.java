@@ -19,6 +19,10 @@
  *    the folder, whoever made it.
  *  - GET files/content/<relative path>: the file's bytes, with Range (206 with Content-Range, 416 past
  *    the end, Content-Length on full replies).
+ *  - POST files/upload?path=: stores the request body as a new file of the drive, {result, metadata}.
+ *    The path is "/PDVD/AllFile/<relative path>", or "/PDVD/Photo|Music|Video/<relative path>", kept
+ *    as "Photo|Music|Video/<relative path>" of the drive. It refuses with result 1 (ERROR_CODE_FAIL) a
+ *    path outside the drive, of a hidden or non-media name, or where a file or folder of that name is.
  * A missing path answers result 202 ("path is not exist", Constants.ERROR_CODE_CLOUD_SHARELINK_PATH_IS_NOT_EXIST),
  * an unknown call 501 (ERROR_CODE_INVALID_API_URL).
  * Cloud paths: a file or folder of the drive is "/PDVD/AllFile/<relative path>" (the drive's root is
@@ -174,6 +178,10 @@ public class CloudServer {
                 }
             } else if (call.equals("files/changes")) {
                 changes(exchange, parameters);
+            } else if (call.startsWith("sharedLink/")) {
+                sharedLink(exchange, call.substring("sharedLink/".length()), parameters, token, account);
+            } else if (call.equals("files/upload") && exchange.getRequestMethod().equals("POST")) {
+                upload(exchange, parameters.getOrDefault("path", ""), token);
             } else if (call.startsWith("files/content/")) {
                 File file = driveFile(ALL_FILE + "/" + URLDecoder.decode(call.substring("files/content/".length()), "UTF-8"), true);
                 if (file == null || !file.isFile()) {
@@ -733,5 +741,208 @@ public class CloudServer {
             out.write(buffer, 0, read);
         }
         return out.toByteArray();
+    }
+
+    // ---- Share links ----
+    // The links are kept in memory (id, owner, path, PIN, expiry):
+    //  - POST sharedLink/create {path}: the link of the owner's path (the one it has, else a new one),
+    //    {result, sharedId, path, sharedType, pinCode, expiration}; a missing path answers 202.
+    //  - POST sharedLink/update {sharedId, pinCode ("" clears it), expiration (ms since the epoch, 0 none)}.
+    //  - POST sharedLink/delete {sharedId}. An unknown link of the owner answers 222.
+    //  - GET sharedLink/list: {result, links:[...]} of the signed-in account.
+    //  - GET sharedLink/query?sharedId=&pinCode=&pageIndex=&pageSize= (the app's cpp.sharedLink.query):
+    //    the link's content as files/list gives it, each item with the link's sharedType, or 602 (no
+    //    id), 601 (unknown id), 606 "expired", 603 (PIN needed, none given), 604 (wrong PIN), 605 (the
+    //    path is gone).
+
+    private static final class SharedLink {
+        String id;
+        String owner;
+        String path;
+        String pin = "";
+        long expiration;
+        int type;
+
+        JSONObject toJson() throws JSONException {
+            JSONObject json = new JSONObject();
+            json.put("sharedId", id);
+            json.put("path", path);
+            json.put("sharedType", type);
+            json.put("pinCode", pin);
+            json.put("expiration", expiration);
+            return json;
+        }
+    }
+
+    private final Map<String, SharedLink> mLinks = new ConcurrentHashMap<>();
+
+    private void sharedLink(HttpExchange exchange, String call, Map<String, String> parameters, String token, String account)
+            throws IOException, JSONException {
+        boolean post = exchange.getRequestMethod().equals("POST");
+        JSONObject request = post ? new JSONObject(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)) : null;
+        if (call.equals("create") && post) {
+            String path = request.optString("path");
+            JSONObject item = metadata(path);
+            if (item == null) {
+                error(exchange, 200, RESULT_PATH_NOT_EXIST, "path is not exist");
+                return;
+            }
+            SharedLink link = null;
+            for (SharedLink each : mLinks.values()) {
+                if (each.owner.equals(account) && each.path.equals(path)) {
+                    link = each;
+                }
+            }
+            if (link == null) {
+                link = new SharedLink();
+                link.id = UUID.randomUUID().toString().replace("-", "");
+                link.owner = account;
+                link.path = path;
+                link.type = sharedType(path, item);
+                mLinks.put(link.id, link);
+            }
+            JSONObject reply = link.toJson();
+            reply.put("result", RESULT_SUCCESS);
+            json(exchange, 200, reply);
+        } else if ((call.equals("update") || call.equals("delete")) && post) {
+            SharedLink link = mLinks.get(request.optString("sharedId"));
+            if (link == null || !link.owner.equals(account)) {
+                error(exchange, 200, 222, "share link is not found");
+                return;
+            }
+            if (call.equals("delete")) {
+                mLinks.remove(link.id);
+                json(exchange, 200, result(RESULT_SUCCESS));
+                return;
+            }
+            if (request.has("pinCode")) {
+                link.pin = request.optString("pinCode");
+            }
+            if (request.has("expiration")) {
+                link.expiration = request.optLong("expiration");
+            }
+            JSONObject reply = link.toJson();
+            reply.put("result", RESULT_SUCCESS);
+            json(exchange, 200, reply);
+        } else if (call.equals("list")) {
+            JSONArray links = new JSONArray();
+            for (SharedLink link : mLinks.values()) {
+                if (link.owner.equals(account)) {
+                    links.put(link.toJson());
+                }
+            }
+            JSONObject reply = result(RESULT_SUCCESS);
+            reply.put("links", links);
+            json(exchange, 200, reply);
+        } else if (call.equals("query")) {
+            String id = parameters.getOrDefault("sharedId", "");
+            String pin = parameters.getOrDefault("pinCode", "");
+            SharedLink link = mLinks.get(id);
+            if (id.isEmpty()) {
+                error(exchange, 200, 602, "share id is empty");
+            } else if (link == null) {
+                error(exchange, 200, 601, "share id is not found");
+            } else if (link.expiration > 0 && link.expiration <= System.currentTimeMillis()) {
+                error(exchange, 200, 606, "expired");
+            } else if (!link.pin.isEmpty() && pin.isEmpty()) {
+                error(exchange, 200, 603, "pin code is empty");
+            } else if (!link.pin.isEmpty() && !link.pin.equals(pin)) {
+                error(exchange, 200, 604, "pin code not match");
+            } else {
+                List<JSONObject> items = list(link.path);
+                if (items == null) {
+                    JSONObject item = metadata(link.path);
+                    items = item == null || "Folder".equals(item.optString("mediaType")) ? null : Arrays.asList(item);
+                }
+                if (items == null) {
+                    error(exchange, 200, 605, "path is not exist");
+                    return;
+                }
+                int pageSize = Integer.parseInt(parameters.getOrDefault("pageSize", "0"));
+                int from = Math.min(items.size(), Integer.parseInt(parameters.getOrDefault("pageIndex", "0")) * Math.max(pageSize, 0));
+                int to = pageSize <= 0 ? items.size() : Math.min(items.size(), from + pageSize);
+                JSONArray contents = new JSONArray();
+                for (JSONObject item : items.subList(from, to)) {
+                    contents.put(withToken(item, token).put("sharedType", link.type));
+                }
+                JSONObject reply = result(RESULT_SUCCESS);
+                reply.put("sharedType", link.type);
+                reply.put("sharer", link.owner);
+                reply.put("totalSize", items.size());
+                reply.put("contents", contents);
+                json(exchange, 200, reply);
+            }
+        } else {
+            error(exchange, 404, RESULT_INVALID_API_URL, "invalid api url");
+        }
+    }
+
+    /** The kind of a shared path (Constants.SHARE_TYPE_*): hundreds 1 movie, 2 TV, 3 music, 4 video, 5 photo. */
+    private static int sharedType(String path, JSONObject item) {
+        String kind = item.optString("mediaType");
+        boolean folder = "Folder".equals(kind);
+        if (folder) {
+            return path.startsWith(ROOT + "/Movie") ? 101 : path.startsWith(ROOT + "/TV") ? 201
+                    : path.startsWith(ROOT + "/Music/Album") ? 303 : path.startsWith(ROOT + "/Music/Artist") ? 304
+                    : path.startsWith(ROOT + "/Music") ? 301 : path.startsWith(ROOT + "/Photo") ? 501 : 401;
+        }
+        switch (kind) {
+            case "Movie":
+                return 102;
+            case "TV":
+                return 202;
+            case "Music":
+                return 302;
+            case "Photo":
+                return 502;
+            default:
+                return 402;
+        }
+    }
+
+    // ---- Uploads ----
+
+    /** Stores the body as the new file of the cloud path; see the upload call above for the refusals. */
+    private void upload(HttpExchange exchange, String path, String token) throws IOException, JSONException {
+        String relative = null;
+        if (path.startsWith(ALL_FILE + "/")) {
+            relative = path.substring(ALL_FILE.length() + 1);
+        } else {
+            for (String view : new String[] {"Photo", "Music", "Video"}) {
+                if (path.startsWith(ROOT + "/" + view + "/")) {
+                    relative = path.substring(ROOT.length() + 1);
+                }
+            }
+        }
+        File file = relative == null || relative.isEmpty() ? null : new File(mRoot, relative).getCanonicalFile();
+        String refusal = null;
+        if (file == null || !file.getPath().startsWith(mRoot.getPath() + File.separator)) {
+            refusal = "path is outside the drive";
+        } else if (kind(file.getName()) == null || relative(file).startsWith(".") || relative(file).contains("/.")) {
+            refusal = "not a media file name";
+        } else {
+            file.getParentFile().mkdirs();
+            if (!file.createNewFile()) {
+                refusal = "a file of that name exists";
+            }
+        }
+        if (refusal != null) {
+            readAll(exchange.getRequestBody());
+            error(exchange, 200, RESULT_FAIL, refusal + ": " + path);
+            return;
+        }
+        try (InputStream in = exchange.getRequestBody(); OutputStream out = new java.io.FileOutputStream(file)) {
+            byte[] buffer = new byte[64 * 1024];
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+        } catch (IOException e) {
+            file.delete();
+            throw e;
+        }
+        JSONObject reply = result(RESULT_SUCCESS);
+        reply.put("metadata", withToken(fileItem(file, ALL_FILE + "/" + relative(file.getParentFile())), token));
+        json(exchange, 200, reply);
     }
 }

@@ -5,6 +5,8 @@ package com.torletro.powerplayer.mediacloud;
  */
 public class CloudException extends Exception {
     public final ErrorType type;
+    /** The cloud's result code (Constants.ERROR_CODE_*), ERROR_CODE_FAIL when the cloud gave none. */
+    public int result = Constants.ERROR_CODE_FAIL;
 
     public CloudException(ErrorType type, String message) {
         super(message);
@@ -15,6 +17,8 @@ public class CloudException extends Exception {
     static CloudException of(int result, String message) {
         ErrorType type = result == Constants.ERROR_CODE_CLOUD_SHARELINK_PATH_IS_NOT_EXIST
                 || result == Constants.ERROR_CODE_SHARELINK_PATH_IS_NOT_EXIST ? ErrorType.PATH_NOT_EXISTED : ErrorType.UNKNOWN;
-        return new CloudException(type, message + " (" + result + ")");
+        CloudException exception = new CloudException(type, message + " (" + result + ")");
+        exception.result = result;
+        return exception;
     }
 }

@@ -10,6 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -20,16 +21,18 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okio.BufferedSink;
 
 /**
  * Requests to the TorleTro Cloud REST service of the signed-in account ({@link CloudManager}): the
- * metadata and content of cloud paths ("/PDVD/..."), deletes, and the list of changes since a
+ * metadata and content of cloud paths ("/PDVD/..."), deletes, uploads, and the list of changes since a
  * revision. Each runs on the calling thread; a failure is a {@link CloudException}.
  */
 public class CloudHelper {
     /** Items asked for in one listing request. */
     private static final int LIST_PAGE_SIZE = 200;
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
+    private static final MediaType OCTET_STREAM = MediaType.get("application/octet-stream");
     private static final OkHttpClient sClient = HttpUtil.getHttpClient(Constants.HTTP_CLIENT_SOCKET_TIMEOUT,
             Constants.HTTP_CLIENT_CONNECTION_TIMEOUT, true);
 
@@ -84,6 +87,52 @@ public class CloudHelper {
         }
     }
 
+    /** Hears how many bytes of an upload have been sent. */
+    public interface UploadProgressListener {
+        void onProgress(long sentBytes, long totalBytes);
+    }
+
+    /**
+     * Uploads the bytes of the stream (size of them, or -1 when not known) as the new file of a cloud
+     * path ("/PDVD/Photo/...", "/PDVD/Music/...", "/PDVD/Video/..." or "/PDVD/AllFile/..."); the cloud
+     * refuses a path where a file is already. Returns the metadata of the file in the cloud.
+     */
+    public static Metadata upload(Context context, String cloudPath, InputStream in, long size,
+                                  UploadProgressListener listener) throws CloudException {
+        RequestBody body = new RequestBody() {
+            @Override
+            public MediaType contentType() {
+                return OCTET_STREAM;
+            }
+
+            @Override
+            public long contentLength() {
+                return size;
+            }
+
+            @Override
+            public void writeTo(BufferedSink sink) throws IOException {
+                byte[] buffer = new byte[64 * 1024];
+                long sent = 0;
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    sink.write(buffer, 0, read);
+                    sent += read;
+                    if (listener != null) {
+                        listener.onProgress(sent, size);
+                    }
+                }
+            }
+        };
+        JSONObject reply = call(context, new Request.Builder().url(CloudManager.get(context).getRestUrl()
+                + "files/upload?" + Constants.JSON_KEY_PATH + "=" + encode(cloudPath)).post(body));
+        try {
+            return toMetadata(context, reply.getJSONObject(Constants.JSON_KEY_METADATA));
+        } catch (JSONException e) {
+            throw new CloudException(ErrorType.UNKNOWN, "Bad metadata of " + cloudPath + ": " + e);
+        }
+    }
+
     /**
      * The changes of the cloud after a revision, at most pageSize of them, oldest first; without a
      * revision (a negative one) only the current revision.
@@ -111,6 +160,78 @@ public class CloudHelper {
         public boolean hasMore;
         public final List<String> paths = new ArrayList<>();
         public final List<String> actions = new ArrayList<>();
+    }
+
+    // Share links of the signed-in user's items (issue 12); a link is {sharedId, path, sharedType,
+    // pinCode, expiration (ms since the epoch, 0: none)}.
+
+    /** The link of a cloud path, made when it has none. */
+    public static JSONObject createShareLink(Context context, String cloudPath) throws CloudException {
+        return post(context, "sharedLink/create", Constants.JSON_KEY_PATH, cloudPath);
+    }
+
+    /** Sets the PIN ("" clears it) and the expiry (0: none) of a link. */
+    public static JSONObject updateShareLink(Context context, String sharedId, String pinCode, long expiration) throws CloudException {
+        return post(context, "sharedLink/update", Constants.CLOUD_KEY_STRING_SHARED_ID, sharedId,
+                Constants.CLOUD_KEY_STRING_PIN_CODE, pinCode, "expiration", expiration);
+    }
+
+    public static void deleteShareLink(Context context, String sharedId) throws CloudException {
+        post(context, "sharedLink/delete", Constants.CLOUD_KEY_STRING_SHARED_ID, sharedId);
+    }
+
+    /** The user's links. */
+    public static List<JSONObject> listShareLinks(Context context) throws CloudException {
+        JSONArray links = get(context, "sharedLink/list").optJSONArray("links");
+        List<JSONObject> list = new ArrayList<>();
+        for (int i = 0; links != null && i < links.length(); i++) {
+            list.add(links.optJSONObject(i));
+        }
+        return list;
+    }
+
+    /**
+     * The content shared through a link ({@link Constants#CLOUD_URL_KEY_QUERY_SHARE_LINK}), with the
+     * link's PIN when it has one; a refused link fails with the cloud's code (601-607).
+     */
+    public static List<Metadata> queryShareLink(Context context, String sharedId, String pinCode) throws CloudException {
+        List<Metadata> items = new ArrayList<>();
+        int pageIndex = 0;
+        int total;
+        try {
+            do {
+                JSONObject reply = get(context, "sharedLink/query?" + Constants.CLOUD_KEY_STRING_SHARED_ID + "=" + encode(sharedId)
+                        + "&" + Constants.CLOUD_KEY_STRING_PIN_CODE + "=" + encode(pinCode == null ? "" : pinCode)
+                        + "&" + Constants.CLOUD_KEY_INT_PAGE_INDEX + "=" + pageIndex
+                        + "&" + Constants.CLOUD_KEY_INT_PAGE_SIZE + "=" + LIST_PAGE_SIZE);
+                total = reply.optInt(Constants.JSON_KEY_TOTAL_SIZE);
+                JSONArray contents = reply.getJSONArray(Constants.JSON_KEY_CONTENTS);
+                for (int i = 0; i < contents.length(); i++) {
+                    items.add(toMetadata(context, contents.getJSONObject(i)));
+                }
+                pageIndex++;
+                if (contents.length() == 0) {
+                    break;
+                }
+            } while (items.size() < total);
+        } catch (JSONException e) {
+            throw new CloudException(ErrorType.UNKNOWN, "Bad content of share link " + sharedId + ": " + e);
+        }
+        return items;
+    }
+
+    /** Posts the name/value pairs as a JSON object. */
+    private static JSONObject post(Context context, String call, Object... pairs) throws CloudException {
+        try {
+            JSONObject request = new JSONObject();
+            for (int i = 0; i < pairs.length; i += 2) {
+                request.put((String) pairs[i], pairs[i + 1]);
+            }
+            return call(context, new Request.Builder().url(CloudManager.get(context).getRestUrl() + call)
+                    .post(RequestBody.create(request.toString(), JSON)));
+        } catch (JSONException e) {
+            throw new CloudException(ErrorType.UNKNOWN, e.toString());
+        }
     }
 
     private static Metadata toMetadata(Context context, JSONObject json) throws JSONException {

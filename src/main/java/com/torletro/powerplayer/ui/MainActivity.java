@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.torletro.powerplayer.R;
 import com.torletro.powerplayer.databinding.ActivityMainBinding;
 import com.torletro.powerplayer.mediacloud.Constants;
+import com.torletro.powerplayer.mediacloud.ShareLinkManager;
 import com.torletro.powerplayer.mediacloud.data.MediaType;
 import com.torletro.powerplayer.mediacloud.data.Metadata;
 import com.torletro.powerplayer.mediasession.client.browse.IBrowseClientListener;
@@ -35,6 +36,7 @@ import com.torletro.powerplayer.ui.pages.MoviePageState;
 import com.torletro.powerplayer.ui.pages.MusicPlayListPageState;
 import com.torletro.powerplayer.ui.pages.MusicsPageState;
 import com.torletro.powerplayer.ui.pages.PageState;
+import com.torletro.powerplayer.ui.pages.SharePageState;
 import com.torletro.powerplayer.ui.playlist.EditPlaylistFragment;
 import com.torletro.powerplayer.ui.util.UiPageManager;
 import com.torletro.powerplayer.util.LogUtility;
@@ -61,11 +63,28 @@ public class MainActivity extends BaseActivity implements ConfirmDialogFragment.
         mBinding.navView.setOnNavigationItemSelectedListener(this::onNavigationItemSelected);
         initPlaylistToolbar();
         MediaServiceProxy.getInstance().bind(this, () -> {
-            if (!isDestroyed()) {
+            if (!isDestroyed() && !openShareLink(getIntent())) {
                 updateNavigationItems(MediaServiceProxy.getInstance().getMediaService().getMediaSource());
             }
         });
         GDPRHandler.showIfNeeded(this);
+    }
+
+    /**
+     * The address of a share link (an ACTION_VIEW of the share-link domain) opens the link's content on
+     * a share page, with the shared links as the media source.
+     */
+    private boolean openShareLink(Intent intent) {
+        MediaService service = MediaServiceProxy.getInstance().getMediaService();
+        String sharedKey = intent == null || !Intent.ACTION_VIEW.equals(intent.getAction()) ? null
+                : ShareLinkManager.getSharedKeyFromUrl(this, intent.getData());
+        if (sharedKey == null || service == null) {
+            return false;
+        }
+        service.getMediaSourceManager().setMediaSource(MediaSourceManager.MEDIA_SOURCE_SHARE_URL);
+        mViewModel.setPageStatus(new SharePageState(Constants.PREFIX_SHARE_LINK + sharedKey, null));
+        preparePage();
+        return true;
     }
 
     /** Enables the navigation items of the pages that the media source offers and selects the first. */
@@ -336,9 +355,13 @@ public class MainActivity extends BaseActivity implements ConfirmDialogFragment.
         DownloadOptionsFragment.newInstance(items).show(getSupportFragmentManager(), DownloadOptionsFragment.TAG);
     }
 
-    /** Upload of the items to the cloud (the upload issue). */
+    /** Queues the uploads of the items to the cloud; without a signed-in account it asks to sign in and uploads nothing. */
     public void uploadOptionsCheck(List<Metadata> items) {
-        LogUtility.getLogger().debug("uploadOptionsCheck: " + items.size() + " items, uploads come later");
+        if (!com.torletro.powerplayer.mediacloud.CloudManager.get(this).isSignedIn()) {
+            android.widget.Toast.makeText(this, R.string.SignIn, android.widget.Toast.LENGTH_LONG).show();
+            return;
+        }
+        com.torletro.powerplayer.spark.upload.UploadManager.getInstance(this).upload(items);
     }
 
     // Playlists (issue 7): the playlist editor goes on the back stack above the page it is opened

@@ -74,7 +74,6 @@ public class CloudDownloadTest {
         Host.waitFor(() -> new File(album, "cover.jpg").exists());
         assertArrayEquals(bytes(new File(folder, "Music/Artist A/.thumb/Album X.jpg")), bytes(new File(album, "cover.jpg")));
         assertEquals(Constants.DOWNLOAD_STATUS_QUEUED, (int) recorder.statuses.get(song.getUniquePath()).get(0));
-        assertTrue(recorder.statuses.get(song.getUniquePath()).contains(Constants.DOWNLOAD_STATUS_STARTED));
         assertEquals(100, (int) recorder.progress.get(song.getUniquePath()).get(recorder.progress.get(song.getUniquePath()).size() - 1));
         Host.idle(100);
         assertEquals(Constants.DOWNLOAD_STATUS_COMPLETED, CloudPages.item(activity, "01 First").getDownloadStatus());

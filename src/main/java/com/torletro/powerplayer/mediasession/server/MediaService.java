@@ -13,7 +13,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.media.MediaBrowserServiceCompat;
 
+import com.torletro.powerplayer.mediacloud.CloudHelper;
+import com.torletro.powerplayer.mediacloud.CloudManager;
 import com.torletro.powerplayer.mediacloud.Constants;
+import com.torletro.powerplayer.mediacloud.ShareLinkManager;
 import com.torletro.powerplayer.mediacloud.data.Metadata;
 import com.torletro.powerplayer.mediacloud.data.PlaylistType;
 import com.torletro.powerplayer.mediasession.client.browse.IBrowseClientListener;
@@ -23,6 +26,8 @@ import com.torletro.powerplayer.mediasession.server.delete.IDeleteMetadataCallba
 import com.torletro.powerplayer.mediasession.server.playlist.LocalPlaylists;
 import com.torletro.powerplayer.mediasession.server.playlist.PlaylistTaskCallback;
 import com.torletro.powerplayer.util.LogUtility;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -267,6 +272,15 @@ public class MediaService extends MediaBrowserServiceCompat {
                 return mServerSource.browse(path);
             case MediaSourceManager.MEDIA_SOURCE_CLOUD:
                 return mCloudSource.browse(path);
+            case MediaSourceManager.MEDIA_SOURCE_SHARE_LOCAL:
+            case MediaSourceManager.MEDIA_SOURCE_SHARE_URL:
+                // A link's page ("/PDVD/share/<shared id>") is its content, with the link's PIN when
+                // one was given; the folders in it are listed as the cloud's.
+                if (path.startsWith(Constants.PREFIX_SHARE_LINK)) {
+                    return CloudHelper.queryShareLink(this, path.substring(Constants.PREFIX_SHARE_LINK.length()),
+                            PinCodeManager.getInstance().get(path));
+                }
+                return mCloudSource.browse(path);
             default:
                 throw new IllegalStateException("No browse for media source " + source);
         }
@@ -287,9 +301,26 @@ public class MediaService extends MediaBrowserServiceCompat {
         });
     }
 
-    // Placeholder so the list page compiles (the share-link issue fills it): no share links yet.
+    /**
+     * Fetches the signed-in user's share links (issue 12) into ShareLinkManager, which redraws the
+     * badges; signed out, no link is known.
+     */
     public void syncSharedList() {
-        LogUtility.getLogger().debug("syncSharedList: no share links yet");
+        mExecutor.execute(() -> {
+            List<JSONObject> links = new ArrayList<>();
+            try {
+                if (CloudManager.get(this).isSignedIn()) {
+                    links = CloudHelper.listShareLinks(this);
+                }
+            } catch (Exception e) {
+                LogUtility.getLogger().error("syncSharedList failed: " + e);
+                return;
+            }
+            ShareLinkManager.getInstance().clearShareStates();
+            for (JSONObject link : links) {
+                ShareLinkManager.getInstance().setShareState(link);
+            }
+        });
     }
 
     // Playlists (issue 7): the device's playlists, kept by the app (LocalPlaylists). A task runs on the
