@@ -23,6 +23,8 @@
  *    The path is "/PDVD/AllFile/<relative path>", or "/PDVD/Photo|Music|Video/<relative path>", kept
  *    as "Photo|Music|Video/<relative path>" of the drive. It refuses with result 1 (ERROR_CODE_FAIL) a
  *    path outside the drive, of a hidden or non-media name, or where a file or folder of that name is.
+ *  - sharedLink/create, update, delete, list and query: the share links of the user's paths, kept in
+ *    memory (see "Share links" below).
  * A missing path answers result 202 ("path is not exist", Constants.ERROR_CODE_CLOUD_SHARELINK_PATH_IS_NOT_EXIST),
  * an unknown call 501 (ERROR_CODE_INVALID_API_URL).
  * Cloud paths: a file or folder of the drive is "/PDVD/AllFile/<relative path>" (the drive's root is
@@ -852,7 +854,9 @@ public class CloudServer {
                 List<JSONObject> items = list(link.path);
                 if (items == null) {
                     JSONObject item = metadata(link.path);
-                    items = item == null || "Folder".equals(item.optString("mediaType")) ? null : Arrays.asList(item);
+                    String kind = item == null ? "" : item.optString("mediaType");
+                    items = item == null || kind.equals("Folder") || kind.equals("Collection") || kind.equals("TVGroup")
+                            ? null : Arrays.asList(item);
                 }
                 if (items == null) {
                     error(exchange, 200, 605, "path is not exist");
@@ -880,7 +884,7 @@ public class CloudServer {
     /** The kind of a shared path (Constants.SHARE_TYPE_*): hundreds 1 movie, 2 TV, 3 music, 4 video, 5 photo. */
     private static int sharedType(String path, JSONObject item) {
         String kind = item.optString("mediaType");
-        boolean folder = "Folder".equals(kind);
+        boolean folder = "Folder".equals(kind) || "Collection".equals(kind) || "TVGroup".equals(kind);
         if (folder) {
             return path.startsWith(ROOT + "/Movie") ? 101 : path.startsWith(ROOT + "/TV") ? 201
                     : path.startsWith(ROOT + "/Music/Album") ? 303 : path.startsWith(ROOT + "/Music/Artist") ? 304
@@ -889,8 +893,6 @@ public class CloudServer {
         switch (kind) {
             case "Movie":
                 return 102;
-            case "TV":
-                return 202;
             case "Music":
                 return 302;
             case "Photo":

@@ -1,0 +1,287 @@
+package com.torletro.powerplayer.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.torletro.cloud.CloudServer;
+import com.torletro.powerplayer.Host;
+import com.torletro.powerplayer.R;
+import com.torletro.powerplayer.mediacloud.CloudException;
+import com.torletro.powerplayer.mediacloud.CloudHelper;
+import com.torletro.powerplayer.mediacloud.Constants;
+import com.torletro.powerplayer.mediacloud.ShareLinkManager;
+import com.torletro.powerplayer.mediasession.server.MediaServiceProxy;
+import com.torletro.powerplayer.ui.MainActivity;
+import com.torletro.powerplayer.ui.ShareLinkFragment;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+/** Issue 12: share links of cloud items and folders, made in the share-link dialog and opened by their address. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareLinkTest {
+    private CloudServer server;
+
+    @After
+    public void stop() {
+        CloudPages.close(server);
+        ShareLinkManager.getInstance().clearShareStates();
+    }
+
+    private MainActivity open() throws Exception {
+        server = new CloudServer(CloudPages.mediaFolder()).start();
+        MainActivity activity = CloudPages.open(server, true);
+        CloudPages.page(activity, R.id.navigation_video);
+        return activity;
+    }
+
+    /** Selects the row and asks for its share link; the dialog shown. */
+    private static ShareLinkFragment share(MainActivity activity, String name) throws InterruptedException {
+        CloudPages.select(activity, name);
+        CloudPages.action(activity, R.id.app_bar_share);
+        return dialog(activity);
+    }
+
+    /** Opens the movie collection on the movie page and asks for its share link from its "more" menu. */
+    private static ShareLinkFragment shareCollection(MainActivity activity, String name) throws InterruptedException {
+        BottomNavigationView nav = activity.findViewById(R.id.nav_view);
+        nav.setSelectedItemId(R.id.navigation_movie);
+        Host.waitFor(() -> hasCollection(activity, name));
+        RecyclerView frame = activity.findViewById(R.id.MovieMainFrame);
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            TextView title = frame.getChildAt(i).findViewById(R.id.collectionName);
+            if (name.equals(title.getText().toString())) {
+                title.performClick();
+            }
+        }
+        Host.waitFor(() -> activity.findViewById(R.id.MoreButton) != null
+                && activity.findViewById(R.id.MoreButton).getVisibility() == View.VISIBLE);
+        Host.idle(100);
+        activity.findViewById(R.id.MoreButton).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        popup.getMenu().performIdentifierAction(R.id.app_bar_share, 0);
+        Host.idle(50);
+        return dialog(activity);
+    }
+
+    private static boolean hasCollection(MainActivity activity, String name) {
+        RecyclerView frame = activity.findViewById(R.id.MovieMainFrame);
+        for (int i = 0; frame != null && i < frame.getChildCount(); i++) {
+            TextView title = frame.getChildAt(i).findViewById(R.id.collectionName);
+            if (title != null && name.equals(title.getText().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static ShareLinkFragment dialog(MainActivity activity) {
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.main_list_view);
+        for (Fragment fragment : page.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof ShareLinkFragment) {
+                return (ShareLinkFragment) fragment;
+            }
+        }
+        throw new AssertionError("No share-link dialog");
+    }
+
+    /** Turns the dialog's link on or off and waits for the cloud's answer. */
+    private static void enable(ShareLinkFragment dialog, boolean on) throws InterruptedException {
+        View view = dialog.requireView();
+        view.findViewById(R.id.enableShareLinkSwitch).performClick();
+        TextView url = view.findViewById(R.id.shareLinkURL);
+        Host.waitFor(() -> on != url.getText().toString().isEmpty());
+        Host.idle(100);
+    }
+
+    private static String url(ShareLinkFragment dialog) {
+        return ((TextView) dialog.requireView().findViewById(R.id.shareLinkURL)).getText().toString();
+    }
+
+    /** The badge drawn on the row: 0 without one. */
+    private static int badge(MainActivity activity, String name) {
+        ImageView badge = CloudPages.row(activity, name).findViewById(R.id.browse_item_upperleft_decorator);
+        return badge.getVisibility() != View.VISIBLE ? 0 : shadowOf(badge.getDrawable()).getCreatedFromResId();
+    }
+
+    private static String sharedId(String url) {
+        return Uri.parse(url).getLastPathSegment();
+    }
+
+    /** Job 1: a link for a video and one for a movie collection; the row shows the badge; turning a link off removes it. */
+    @Test
+    public void createLinksForAnItemAndACollectionThenTurnOneOff() throws Exception {
+        MainActivity activity = open();
+        CloudPages.open(activity, "Videos", "intro");
+        ShareLinkFragment dialog = share(activity, "intro");
+        enable(dialog, true);
+        assertTrue(url(dialog), url(dialog).startsWith("https://share.cloud.invalid/"));
+        String introId = sharedId(url(dialog));
+        Host.waitFor(() -> badge(activity, "intro") == R.drawable.share_link);
+        dialog.requireView().findViewById(R.id.closeButton).performClick();
+        Host.idle(100);
+
+        ShareLinkFragment collection = shareCollection(activity, "Heroes");
+        enable(collection, true);
+        Context context = RuntimeEnvironment.getApplication();
+        List<JSONObject> links = CloudHelper.listShareLinks(context);
+        assertEquals(2, links.size());
+        JSONObject heroes = links.get(0).optString("sharedId").equals(introId) ? links.get(1) : links.get(0);
+        assertEquals(Constants.SHARE_TYPE_MOVIE_COLLECTION, heroes.optInt("sharedType"));
+
+        enable(collection, false);
+        assertEquals(1, CloudHelper.listShareLinks(context).size());
+        collection.dismiss();
+
+        CloudPages.page(activity, R.id.navigation_video);
+        CloudPages.open(activity, "Videos", "intro");
+        Host.waitFor(() -> badge(activity, "intro") == R.drawable.share_link);
+        enable(share(activity, "intro"), false);
+        Host.waitFor(() -> badge(activity, "intro") == 0);
+        assertTrue(CloudHelper.listShareLinks(context).isEmpty());
+        assertTrue(server.getRequests().contains("POST /api/sharedLink/delete"));
+    }
+
+    /** Job 2: the PIN and the expiry are kept by the cloud; a wrong PIN is refused; an expired link shows its badge. */
+    @Test
+    public void pinAndExpiryAreKeptByTheCloud() throws Exception {
+        MainActivity activity = open();
+        CloudPages.open(activity, "Videos", "intro");
+        ShareLinkFragment dialog = share(activity, "intro");
+        enable(dialog, true);
+        String id = sharedId(url(dialog));
+        View view = dialog.requireView();
+        view.findViewById(R.id.enablePinCodeSwitch).performClick();
+        ((TextView) view.findViewById(R.id.pinCode)).setText("1234");
+        view.findViewById(R.id.okButton).performClick();
+        Host.waitFor(() -> !dialog.isAdded());
+
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals("1234", CloudHelper.listShareLinks(context).get(0).optString("pinCode"));
+        assertEquals(Arrays.asList("intro"), names(CloudHelper.queryShareLink(context, id, "1234")));
+        assertRefused(context, id, "4321", Constants.ERROR_CODE_SHARELINK_PIN_CODE_IS_INVALID);
+        assertRefused(context, id, "", Constants.ERROR_CODE_SHARELINK_PIN_CODE_IS_EMPTY);
+
+        // An expiry of yesterday: the link has expired.
+        ShareLinkFragment again = share(activity, "intro");
+        View againView = again.requireView();
+        assertEquals("1234", ((TextView) againView.findViewById(R.id.pinCode)).getText().toString());
+        againView.findViewById(R.id.enableExpirationSwitch).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(picker);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        picker.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idle(50);
+        againView.findViewById(R.id.okButton).performClick();
+        Host.waitFor(() -> badge(activity, "intro") == R.drawable.share_link_expired);
+        assertTrue(CloudHelper.listShareLinks(context).get(0).optLong("expiration") < System.currentTimeMillis());
+        assertRefused(context, id, "1234", Constants.ERROR_CODE_SHARELINK_IS_EXPIRED);
+    }
+
+    /** Job 3: Copy puts the link on the clipboard, Share hands it to the system's share sheet. */
+    @Test
+    public void copyAndShareTheLink() throws Exception {
+        MainActivity activity = open();
+        CloudPages.open(activity, "Videos", "intro");
+        ShareLinkFragment dialog = share(activity, "intro");
+        enable(dialog, true);
+        String url = url(dialog);
+
+        dialog.requireView().findViewById(R.id.buttonCopy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        dialog.requireView().findViewById(R.id.buttonShare).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(url, send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** Job 4: a link's address lists its content; the link of a single video plays it at once. */
+    @Test
+    public void openingALinkListsItsContentAndPlaysASingleVideo() throws Exception {
+        MainActivity activity = open();
+        CloudPages.open(activity, "Videos", "intro");
+        ShareLinkFragment dialog = share(activity, "intro");
+        enable(dialog, true);
+        String videoUrl = url(dialog);
+        // The session can play the video (the shared content comes with the same address).
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.parse(CloudPages.item(activity, "intro").getUrl())),
+                new ShadowMediaPlayer.MediaInfo(600000, 0));
+        dialog.dismiss();
+        ShareLinkFragment folderDialog = shareCollection(activity, "Heroes");
+        enable(folderDialog, true);
+        String folderUrl = url(folderDialog);
+        folderDialog.dismiss();
+        activity.finish();
+
+        MainActivity folder = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(folderUrl))).setup().get();
+        Host.waitFor(() -> CloudPages.names(folder).contains("Hero One"));
+        assertEquals(Arrays.asList("Hero One"), CloudPages.names(folder));
+        folder.finish();
+
+        MainActivity video = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(videoUrl))).setup().get();
+        MediaControllerCompat controller = new MediaControllerCompat(video,
+                MediaServiceProxy.getInstance().getMediaService().getSessionToken());
+        // Nothing but the link's page is opened: the session plays its one video by itself.
+        Host.waitFor(() -> controller.getPlaybackState() != null
+                && controller.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING);
+        assertEquals(Arrays.asList("intro"), CloudPages.names(video));
+    }
+
+    private static void assertRefused(Context context, String id, String pin, int code) {
+        try {
+            CloudHelper.queryShareLink(context, id, pin);
+            fail("The link was opened with PIN " + pin);
+        } catch (CloudException e) {
+            assertEquals(e.getMessage(), code, e.result);
+        }
+    }
+
+    private static List<String> names(List<com.torletro.powerplayer.mediacloud.data.Metadata> items) {
+        List<String> names = new java.util.ArrayList<>();
+        for (com.torletro.powerplayer.mediacloud.data.Metadata item : items) {
+            names.add(item.getDisplayName());
+        }
+        return names;
+    }
+}
