@@ -21,11 +21,16 @@ public class MediaServiceProxy {
     private final List<Runnable> mOnConnected = new ArrayList<>();
     private MediaService mMediaService;
     private boolean mBinding;
+    private Context mBoundApp;
 
     private final ServiceConnection mConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
-            mMediaService = ((MediaService.LocalBinder) binder).getService();
+            MediaService service = ((MediaService.LocalBinder) binder).getService();
+            if (service.getApplicationContext() != mBoundApp) {
+                return;
+            }
+            mMediaService = service;
             List<Runnable> pending = new ArrayList<>(mOnConnected);
             mOnConnected.clear();
             for (Runnable run : pending) {
@@ -47,14 +52,16 @@ public class MediaServiceProxy {
     /** Starts and binds the service; onConnected runs once it is bound (at once if it already is). */
     public void bind(Context context, Runnable onConnected) {
         Context app = context.getApplicationContext();
-        if (mMediaService != null && mMediaService.getApplicationContext() == app) {
-            onConnected.run();
-            return;
-        }
-        if (mMediaService != null) {
-            // bound in an application that is gone
+        if (app != mBoundApp) {
+            // bound, or binding, in an application that is gone
+            mBoundApp = app;
             mMediaService = null;
             mBinding = false;
+            mOnConnected.clear();
+        }
+        if (mMediaService != null) {
+            onConnected.run();
+            return;
         }
         mOnConnected.add(onConnected);
         if (!mBinding) {
