@@ -51,12 +51,17 @@ public class CloudHelper {
 
     /** The content of a cloud path (folder or view), all pages of it. */
     public static List<Metadata> list(Context context, String cloudPath) throws CloudException {
+        return pages(context, "files/list?" + Constants.JSON_KEY_PATH + "=" + encode(cloudPath), "Bad listing of " + cloudPath);
+    }
+
+    /** All pages of a paged call's contents, as metadata. */
+    private static List<Metadata> pages(Context context, String call, String error) throws CloudException {
         List<Metadata> items = new ArrayList<>();
         int pageIndex = 0;
         int total;
         try {
             do {
-                JSONObject reply = get(context, "files/list?" + Constants.JSON_KEY_PATH + "=" + encode(cloudPath)
+                JSONObject reply = get(context, call
                         + "&" + Constants.CLOUD_KEY_INT_PAGE_INDEX + "=" + pageIndex
                         + "&" + Constants.CLOUD_KEY_INT_PAGE_SIZE + "=" + LIST_PAGE_SIZE);
                 total = reply.optInt(Constants.JSON_KEY_TOTAL_SIZE);
@@ -70,7 +75,7 @@ public class CloudHelper {
                 }
             } while (items.size() < total);
         } catch (JSONException e) {
-            throw new CloudException(ErrorType.UNKNOWN, "Bad listing of " + cloudPath + ": " + e);
+            throw new CloudException(ErrorType.UNKNOWN, error + ": " + e);
         }
         return items;
     }
@@ -195,29 +200,9 @@ public class CloudHelper {
      * link's PIN when it has one; a refused link fails with the cloud's code (601-607).
      */
     public static List<Metadata> queryShareLink(Context context, String sharedId, String pinCode) throws CloudException {
-        List<Metadata> items = new ArrayList<>();
-        int pageIndex = 0;
-        int total;
-        try {
-            do {
-                JSONObject reply = get(context, "sharedLink/query?" + Constants.CLOUD_KEY_STRING_SHARED_ID + "=" + encode(sharedId)
-                        + "&" + Constants.CLOUD_KEY_STRING_PIN_CODE + "=" + encode(pinCode == null ? "" : pinCode)
-                        + "&" + Constants.CLOUD_KEY_INT_PAGE_INDEX + "=" + pageIndex
-                        + "&" + Constants.CLOUD_KEY_INT_PAGE_SIZE + "=" + LIST_PAGE_SIZE);
-                total = reply.optInt(Constants.JSON_KEY_TOTAL_SIZE);
-                JSONArray contents = reply.getJSONArray(Constants.JSON_KEY_CONTENTS);
-                for (int i = 0; i < contents.length(); i++) {
-                    items.add(toMetadata(context, contents.getJSONObject(i)));
-                }
-                pageIndex++;
-                if (contents.length() == 0) {
-                    break;
-                }
-            } while (items.size() < total);
-        } catch (JSONException e) {
-            throw new CloudException(ErrorType.UNKNOWN, "Bad content of share link " + sharedId + ": " + e);
-        }
-        return items;
+        return pages(context, "sharedLink/query?" + Constants.CLOUD_KEY_STRING_SHARED_ID + "=" + encode(sharedId)
+                + "&" + Constants.CLOUD_KEY_STRING_PIN_CODE + "=" + encode(pinCode == null ? "" : pinCode),
+                "Bad content of share link " + sharedId);
     }
 
     /** Posts the name/value pairs as a JSON object. */

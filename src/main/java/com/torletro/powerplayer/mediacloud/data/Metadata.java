@@ -165,7 +165,6 @@ public class Metadata implements Cloneable {
     public boolean getIsAccessoryReady() { return isAccessoryReady; }
     public void setIsAccessoryReady(boolean ready) { this.isAccessoryReady = ready; }
     public boolean getIsSelected() { return isSelected; }
-    public void setIsSelected(boolean selected) { this.isSelected = selected; }
     public boolean isContinueWatchingMedia() { return isContinueWatchingMedia; }
     public void setContinueWatchingMedia(boolean continueWatching) { this.isContinueWatchingMedia = continueWatching; }
 }

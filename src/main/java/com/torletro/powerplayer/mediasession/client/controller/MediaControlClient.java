@@ -61,8 +61,4 @@ public class MediaControlClient {
             mController = null;
         }
     }
-
-    public MediaControllerCompat.TransportControls getTransportControls() {
-        return mController == null ? null : mController.getTransportControls();
-    }
 }
