@@ -8,8 +8,6 @@
  *    A plain stand-in: any non-empty name signs in, the user id is derived from the name. Every
  *    other call needs the session's token ("Authorization: Bearer <token>", or the query parameter
  *    access_token for file bytes); without one it answers HTTP 401 with result 1.
- *  - GET users/me: {result, userId, account}.
- *  - GET users/me/packages: the account's membership packages; this stand-in grants none.
  *  - GET files/metadata?path=: {result, metadata} of a cloud path.
  *  - GET files/list?path=&pageIndex=&pageSize=: {result, totalSize, contents} of a cloud path.
  *  - POST files/delete {path}: deletes the file or folder of a "/PDVD/AllFile/..." path.
@@ -71,10 +69,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class CloudServer {
-    public static final int RESULT_SUCCESS = 0;
-    public static final int RESULT_FAIL = 1;
-    public static final int RESULT_PATH_NOT_EXIST = 202;
-    public static final int RESULT_INVALID_API_URL = 501;
+    private static final int RESULT_SUCCESS = 0;
+    private static final int RESULT_FAIL = 1;
+    private static final int RESULT_PATH_NOT_EXIST = 202;
+    private static final int RESULT_INVALID_API_URL = 501;
 
     private static final String API = "/api/";
     private static final String ROOT = "/PDVD";
@@ -149,16 +147,7 @@ public class CloudServer {
                 error(exchange, 401, RESULT_FAIL, "not signed in");
                 return;
             }
-            if (call.equals("users/me")) {
-                JSONObject reply = result(RESULT_SUCCESS);
-                reply.put("userId", userId(account));
-                reply.put("account", account);
-                json(exchange, 200, reply);
-            } else if (call.equals("users/me/packages")) {
-                JSONObject reply = result(RESULT_SUCCESS);
-                reply.put("packages", new JSONArray());
-                json(exchange, 200, reply);
-            } else if (call.equals("files/metadata")) {
+            if (call.equals("files/metadata")) {
                 JSONObject item = metadata(parameters.getOrDefault("path", ""));
                 if (item == null) {
                     error(exchange, 200, RESULT_PATH_NOT_EXIST, "path is not exist");

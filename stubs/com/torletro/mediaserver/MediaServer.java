@@ -21,7 +21,7 @@
  *    listed with a masked "pinCode"; browsing it needs that PIN as "pincode" in the request (else
  *    result 402), and POST /VerifyPincode with JSON {path, pincode} answers {result} 0 (right),
  *    402 (wrong) or 401 (the path has no PIN).
- * A throttle slows the file replies for tests of pause and cancel; stop() makes the server gone.
+ * stop() makes the server gone.
  */
 package com.torletro.mediaserver;
 
@@ -77,8 +77,6 @@ public class MediaServer {
     private final File mRoot;
     private final HttpServer mServer;
     private final List<String> mRequests = new CopyOnWriteArrayList<>();
-    private volatile int mThrottleBytes = 0;
-    private volatile int mThrottleMillis = 0;
 
     public MediaServer(File root) throws IOException {
         mRoot = root.getCanonicalFile();
@@ -106,12 +104,6 @@ public class MediaServer {
     public String getUSN() {
         UUID uuid = UUID.nameUUIDFromBytes(mRoot.getPath().getBytes(StandardCharsets.UTF_8));
         return "uuid:" + uuid + "::urn:schemas-upnp-org:device:MediaServer:1";
-    }
-
-    /** Sends file replies in pieces of bytes, each after millis (0 bytes: at full speed). */
-    public void setThrottle(int bytes, int millis) {
-        mThrottleBytes = bytes;
-        mThrottleMillis = millis;
     }
 
     /** The requests it has answered: method, path and query, and the Range header if any. */
@@ -664,24 +656,7 @@ public class MediaServer {
         }
         exchange.sendResponseHeaders(code, count);
         OutputStream out = exchange.getResponseBody();
-        int piece = mThrottleBytes;
-        if (piece <= 0) {
-            body.write(out, from, count);
-        } else {
-            while (count > 0) {
-                long n = Math.min(piece, count);
-                body.write(out, from, n);
-                out.flush();
-                from += n;
-                count -= n;
-                try {
-                    Thread.sleep(mThrottleMillis);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                    return;
-                }
-            }
-        }
+        body.write(out, from, count);
         out.close();
     }
 

@@ -149,7 +149,7 @@ public class MediaProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         if (uri.getPathSegments().contains("thumbnails")) {
-            // No thumbnail files are kept: the media are their own pictures
+            // Glide asks for the thumbnails of the pages' photos here; none are kept, so it opens the photos themselves
             return new MatrixCursor(projection != null ? projection : new String[] {MediaStore.MediaColumns._ID});
         }
         List<Object[]> rows = rows(uri, selection, selectionArgs);

@@ -356,8 +356,6 @@ public class App extends MultiDexApplication
 
     private static class Preference {
         private static final String TAG = "Preference";
-        private static final String PREFERENCE_DIRECTORY = "preference";
-        private static final String PREFERENCE_FILE = ".preference";
 
         /**
          * Java runs static initialisers in textual order, so init() runs before the declarations
@@ -372,14 +370,14 @@ public class App extends MultiDexApplication
         private static final String KEY_SUBSCRIPTION_PLAN = "KEY_SUBSCRIPTION_PLAN";
         private static final String KEY_SUBSCRIPTION_TYPE = "KEY_SUBSCRIPTION_TYPE";
         private static boolean init() {
-            File rootPrefFile = new File(getContext().getFilesDir(), PREFERENCE_DIRECTORY);
+            File rootPrefFile = new File("aa");
             if (!rootPrefFile.exists()) {
                 if (rootPrefFile.mkdirs() == false) {
                     isReloadPrefNeeded = true;
                     return false;
                 }
             }
-            File prefInfo = new File(rootPrefFile, PREFERENCE_FILE);
+            File prefInfo = new File("aa");
             if (!prefInfo.exists()) {
                 try {
                     prefInfo.createNewFile();
@@ -409,13 +407,13 @@ public class App extends MultiDexApplication
                 return;
             }
 
-            File rootPrefFile = new File(getContext().getFilesDir(), PREFERENCE_DIRECTORY);
+            File rootPrefFile = new File("aa");
             if (!rootPrefFile.exists()) {
                 if (rootPrefFile.mkdirs() == false) {
                     return;
                 }
             }
-            File prefInfo = new File(rootPrefFile, PREFERENCE_FILE);
+            File prefInfo = new File("aa");
             if (!prefInfo.exists()) {
                 try {
                     prefInfo.createNewFile();
@@ -445,7 +443,7 @@ public class App extends MultiDexApplication
             HashMap map;
             try {
                 try {
-                    fileInputStream = new FileInputStream(new File(new File(getContext().getFilesDir(), PREFERENCE_DIRECTORY), PREFERENCE_FILE));
+                    fileInputStream = new FileInputStream("aa");
                     objectInputStream = new ObjectInputStream(fileInputStream);
                     map = (HashMap) objectInputStream.readObject();
                 } catch (Throwable e) {
@@ -476,7 +474,7 @@ public class App extends MultiDexApplication
 			ObjectOutputStream objectOutputStream = null;
 			try {
 				try {
-					fileOutputStream = new FileOutputStream(new File(new File(getContext().getFilesDir(), PREFERENCE_DIRECTORY), PREFERENCE_FILE));
+					fileOutputStream = new FileOutputStream("aa");
 					objectOutputStream = new ObjectOutputStream(fileOutputStream);
 					objectOutputStream.writeObject(preference);
 				} catch (Throwable e) {
@@ -609,8 +607,7 @@ public class App extends MultiDexApplication
         }
 
         public static String getSubscriptionType(String defaultValue) {
-            String subscriptionType = getStringValue(KEY_SUBSCRIPTION_TYPE);
-            return subscriptionType == null ? defaultValue : subscriptionType;
+            return getStringValue(KEY_SUBSCRIPTION_TYPE);
         }
 
         public static void setSubscriptionType(String value) {

@@ -167,7 +167,7 @@ public class CloudHelper {
         public final List<String> actions = new ArrayList<>();
     }
 
-    // Share links of the signed-in user's items (issue 12); a link is {sharedId, path, sharedType,
+    // Share links of the signed-in user's items; a link is {sharedId, path, sharedType,
     // pinCode, expiration (ms since the epoch, 0: none)}.
 
     /** The link of a cloud path, made when it has none. */

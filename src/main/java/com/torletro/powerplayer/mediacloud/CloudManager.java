@@ -74,10 +74,6 @@ public class CloudManager {
         return mUserId;
     }
 
-    public synchronized String getAccount() {
-        return mAccount;
-    }
-
     public synchronized boolean isSignedIn() {
         return mUserId != USER_ID_NONE && mToken != null;
     }
@@ -140,17 +136,5 @@ public class CloudManager {
                     .apply();
         }
         LogUtility.getLogger().debug("Signed in to the cloud as " + mAccount + " (" + mUserId + ")");
-    }
-
-    /** Ends the session: the user id goes back to {@link #USER_ID_NONE}. */
-    public synchronized void signOut() {
-        mUserId = USER_ID_NONE;
-        mAccount = null;
-        mToken = null;
-        getPreferences().edit()
-                .remove(PREF_KEY_CLOUD_USER_ID)
-                .remove(PREF_KEY_CLOUD_ACCOUNT)
-                .remove(PREF_KEY_CLOUD_TOKEN)
-                .apply();
     }
 }

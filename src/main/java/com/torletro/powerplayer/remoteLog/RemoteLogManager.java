@@ -7,13 +7,11 @@ import android.content.Context;
  */
 public class RemoteLogManager {
     private static final RemoteLogManager sInstance = new RemoteLogManager();
-    private Context mContext;
 
     public static RemoteLogManager getInstance() {
         return sInstance;
     }
 
     public void initialize(Context context) {
-        mContext = context.getApplicationContext();
     }
 }

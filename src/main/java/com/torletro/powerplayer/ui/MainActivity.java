@@ -16,6 +16,8 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.torletro.powerplayer.R;
 import com.torletro.powerplayer.databinding.ActivityMainBinding;
+import com.torletro.powerplayer.huf4android.App;
+import com.torletro.powerplayer.mediacloud.CloudManager;
 import com.torletro.powerplayer.mediacloud.Constants;
 import com.torletro.powerplayer.mediacloud.ShareLinkManager;
 import com.torletro.powerplayer.mediacloud.data.MediaType;
@@ -28,6 +30,7 @@ import com.torletro.powerplayer.mediasession.server.PinCodeManager;
 import com.torletro.powerplayer.mediasession.server.UrlManager.UrlManager;
 import com.torletro.powerplayer.mediasession.server.delete.IDeleteMetadataCallback;
 import com.torletro.powerplayer.mediasession.server.shareExtension.ShareExtensionManager;
+import com.torletro.powerplayer.spark.upload.UploadManager;
 import com.torletro.powerplayer.ui.base.BaseActivity;
 import com.torletro.powerplayer.ui.gdpr.GDPRHandler;
 import com.torletro.powerplayer.ui.pages.IContentFragmentFunction;
@@ -52,6 +55,10 @@ public class MainActivity extends BaseActivity implements ConfirmDialogFragment.
         SelectionTrackerWrapper.SelectionTrackerObserver {
     private ActivityMainBinding mBinding;
     private MainViewModel mViewModel;
+    private SelectionTrackerWrapper mTrackerWrapper;
+    private ConfirmDialogFragment.OnConfirmDialogCallback mConfirmDialogCallbackHandler;
+    private Toolbar mSelectionToolbar;
+    private Toolbar mPlaylistToolbar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -218,11 +225,7 @@ public class MainActivity extends BaseActivity implements ConfirmDialogFragment.
         }
     }
 
-    // Selection actions of the pages (issue 6)
-    private SelectionTrackerWrapper mTrackerWrapper;
-    private ConfirmDialogFragment.OnConfirmDialogCallback mConfirmDialogCallbackHandler;
-    private Toolbar mSelectionToolbar;
-
+    // Selection actions of the pages
     /** The selection menu item of each action bit. */
     private static final int[][] SELECTION_ACTIONS = {
         {2, R.id.app_bar_download_cloud},
@@ -357,17 +360,16 @@ public class MainActivity extends BaseActivity implements ConfirmDialogFragment.
 
     /** Queues the uploads of the items to the cloud; without a signed-in account it asks to sign in and uploads nothing. */
     public void uploadOptionsCheck(List<Metadata> items) {
-        if (!com.torletro.powerplayer.mediacloud.CloudManager.get(this).isSignedIn()) {
-            android.widget.Toast.makeText(this, R.string.SignIn, android.widget.Toast.LENGTH_LONG).show();
+        if (!CloudManager.get(this).isSignedIn()) {
+            App.showToast(R.string.SignIn);
             return;
         }
-        com.torletro.powerplayer.spark.upload.UploadManager.getInstance(this).upload(items);
+        UploadManager.getInstance(this).upload(items);
     }
 
-    // Playlists (issue 7): the playlist editor goes on the back stack above the page it is opened
+    // Playlists: the playlist editor goes on the back stack above the page it is opened
     // from; a toolbar adds a playlist on the device's playlist page, edits the playlist on its own
     // page and saves (action 2048) in the editor.
-    private Toolbar mPlaylistToolbar;
 
     /**
      * Opens the playlist editor for the playlist, or for a new one when it is null. The editor stands

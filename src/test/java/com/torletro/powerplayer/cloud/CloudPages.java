@@ -90,13 +90,10 @@ final class CloudPages {
         return MediaServiceProxy.getInstance().getMediaService().getMediaSourceManager();
     }
 
-    /** Stops the cloud, signs out and goes back to the device as the source, for the tests that follow. */
+    /** Stops the cloud and goes back to the device as the source, for the tests that follow. */
     static void close(CloudServer server) {
         if (server != null) {
             server.stop();
-        }
-        if (CloudManager.get(null) != null) {
-            CloudManager.get(null).signOut();
         }
         if (MediaServiceProxy.getInstance().getMediaService() != null) {
             sources().setMediaSource(MediaSourceManager.MEDIA_SOURCE_LOCAL);

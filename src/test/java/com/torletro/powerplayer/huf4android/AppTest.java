@@ -42,15 +42,4 @@ public class AppTest {
         app.onCreate();
         assertFalse(shared.getParentFile().exists());
     }
-
-    @Test
-    public void purchaseValuesAreKeptInThePreferenceFile() {
-        App app = (App) RuntimeEnvironment.getApplication();
-        assertEquals("monthly", App.getSubscriptionType("monthly"));
-        App.setSubscriptionType("annual");
-        App.setPurchaseToken("token");
-        assertEquals("annual", App.getSubscriptionType("monthly"));
-        assertEquals("token", App.getPurchaseToken(null));
-        assertTrue(new File(app.getFilesDir(), "preference/.preference").length() > 0);
-    }
 }

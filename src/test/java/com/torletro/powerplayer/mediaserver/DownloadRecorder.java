@@ -7,11 +7,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.ObjIntConsumer;
 
 /** Hears the download states and progress that reach the pages, per item. */
 final class DownloadRecorder implements IDownloadClientListener {
     final Map<String, List<Integer>> statuses = new ConcurrentHashMap<>();
     final Map<String, List<Integer>> progress = new ConcurrentHashMap<>();
+    /** Told each progress on the main thread, after the pages heard it. */
+    volatile ObjIntConsumer<String> onProgress = (uniqueId, percent) -> { };
 
     DownloadRecorder() {
         MediaServiceProxy.getInstance().getBrowseAdapter().registerDownloadClientListener(this);
@@ -25,6 +28,7 @@ final class DownloadRecorder implements IDownloadClientListener {
     @Override
     public void onProgressChanged(String uniqueId, int percent, Long speed, Long bytesPerSecond) {
         progress.computeIfAbsent(uniqueId, k -> new CopyOnWriteArrayList<>()).add(percent);
+        onProgress.accept(uniqueId, percent);
     }
 
     int last(String uniqueId) {

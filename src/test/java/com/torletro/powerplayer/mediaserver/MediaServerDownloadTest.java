@@ -7,15 +7,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 import android.view.View;
+import android.widget.ProgressBar;
 
 import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.torletro.mediaserver.MediaServer;
 import com.torletro.powerplayer.Host;
 import com.torletro.powerplayer.R;
 import com.torletro.powerplayer.mediacloud.Constants;
 import com.torletro.powerplayer.mediacloud.data.Metadata;
-import com.torletro.powerplayer.spark.download.DownloadTaskHelper;
+import com.torletro.powerplayer.spark.download.DownloadManager;
 import com.torletro.powerplayer.ui.MainActivity;
 
 import org.junit.After;
@@ -26,6 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Job 2: downloads from the media server's pages land in the device folders, with the row states. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +67,24 @@ public class MediaServerDownloadTest {
         ServerPages.page(activity, R.id.navigation_video);
         ServerPages.open(activity, "Videos", "intro");
         Metadata intro = ServerPages.item(activity, "intro");
+        recorder.stop();
+        recorder = new DownloadRecorder(); // after the page's list, which shows the progress first
+        List<Integer> shown = new ArrayList<>();
+        recorder.onProgress = (uniqueId, percent) -> {
+            if (!uniqueId.equals(intro.getUniquePath()) || percent == 100) {
+                return;
+            }
+            RecyclerView list = ServerPages.list(activity);
+            list.requestLayout();
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            ProgressBar bar = ServerPages.row(activity, "intro").findViewById(R.id.downloadProgressBar);
+            if (bar.getVisibility() == View.VISIBLE && !bar.isIndeterminate()) {
+                assertEquals(percent, bar.getProgress());
+                shown.add(percent);
+            }
+        };
         ServerPages.selectAndDownload(activity, "intro");
         File introFile = publicFolder(Environment.DIRECTORY_MOVIES, "PowerPlayerVideo/Videos/intro.mp4");
         Host.waitFor(() -> recorder.last(intro.getUniquePath()) == Constants.DOWNLOAD_STATUS_COMPLETED);
@@ -69,6 +92,7 @@ public class MediaServerDownloadTest {
         assertEquals(Constants.DOWNLOAD_STATUS_QUEUED, (int) recorder.statuses.get(intro.getUniquePath()).get(0));
         assertTrue(recorder.statuses.get(intro.getUniquePath()).contains(Constants.DOWNLOAD_STATUS_STARTED));
         assertTrue(recorder.progress.get(intro.getUniquePath()).size() > 2);
+        assertFalse("the row's bar shows the percentage while downloading", shown.isEmpty());
         assertEquals(100, (int) recorder.progress.get(intro.getUniquePath()).get(recorder.progress.get(intro.getUniquePath()).size() - 1));
         Host.idle(100);
         assertEquals(View.VISIBLE, ServerPages.row(activity, "intro").findViewById(R.id.downloadProgressView).getVisibility());
@@ -92,43 +116,43 @@ public class MediaServerDownloadTest {
     }
 
     @Test
-    public void pausesResumesWithARangeAndCancels() throws Exception {
+    public void resumesWithARangeWhilePausedNothingRunsAndCancels() throws Exception {
         File folder = ServerPages.mediaFolder();
         MainActivity activity = openOriginalQuality(folder);
-        server.setThrottle(8192, 20);
+        DownloadManager manager = DownloadManager.get();
 
         ServerPages.page(activity, R.id.navigation_video);
         ServerPages.open(activity, "Trips", "clip1");
         Metadata clip = ServerPages.item(activity, "clip1");
-        ServerPages.selectAndDownload(activity, "clip1");
+        byte[] bytes = Files.readAllBytes(new File(folder, "Videos/Trips/clip1.mp4").toPath());
         File target = publicFolder(Environment.DIRECTORY_MOVIES, "PowerPlayerVideo/Trips/clip1.mp4");
         File partial = new File(target.getPath() + ".tmp");
-        Host.waitFor(() -> recorder.progress.containsKey(clip.getUniquePath()) && partial.length() > 50000);
-
-        DownloadTaskHelper.getManager().pauseDownload();
+        partial.getParentFile().mkdirs();
+        int half = bytes.length / 2;
+        Files.write(partial.toPath(), Arrays.copyOf(bytes, half));
+        manager.pauseDownload();
+        ServerPages.selectAndDownload(activity, "clip1");
         Host.idle(500);
-        long paused = partial.length();
-        Host.idle(300);
-        assertEquals(paused, partial.length());
+        assertEquals(half, partial.length());
         assertFalse(target.exists());
-        assertTrue(paused > 0 && paused < 300000);
 
-        DownloadTaskHelper.getManager().resumeDownload();
+        manager.resumeDownload();
         Host.waitFor(() -> recorder.last(clip.getUniquePath()) == Constants.DOWNLOAD_STATUS_COMPLETED);
-        assertArrayEquals(Files.readAllBytes(new File(folder, "Videos/Trips/clip1.mp4").toPath()), Files.readAllBytes(target.toPath()));
+        assertArrayEquals(bytes, Files.readAllBytes(target.toPath()));
         assertTrue(server.getRequests().toString(), server.getRequests().stream().anyMatch(
-                request -> request.contains("clip1.mp4") && request.contains("Range: bytes=" + paused + "-")));
+                request -> request.contains("clip1.mp4") && request.contains("Range: bytes=" + half + "-")));
 
         activity.onBackPressed();
         Host.waitFor(() -> ServerPages.titles(activity).contains("Heroes"));
         ServerPages.open(activity, "Heroes", "Hero One");
         Metadata hero = ServerPages.item(activity, "Hero One");
-        server.setThrottle(2048, 50);
-        ServerPages.selectAndDownload(activity, "Hero One");
         File heroTarget = publicFolder(Environment.DIRECTORY_MOVIES, "PowerPlayerVideo/Heroes/Hero One.mp4");
-        Host.waitFor(() -> recorder.progress.containsKey(hero.getUniquePath()));
-        DownloadTaskHelper.cancel(hero);
+        manager.pauseDownload();
+        ServerPages.selectAndDownload(activity, "Hero One");
+        Host.waitFor(() -> recorder.last(hero.getUniquePath()) == Constants.DOWNLOAD_STATUS_QUEUED);
+        manager.cancel(heroTarget.getAbsolutePath());
         Host.waitFor(() -> recorder.last(hero.getUniquePath()) == Constants.DOWNLOAD_STATUS_CANCELLED);
+        manager.resumeDownload();
         Host.idle(300);
         assertFalse(heroTarget.exists());
         assertFalse(new File(heroTarget.getPath() + ".tmp").exists());

@@ -149,9 +149,7 @@ public class Metadata implements Cloneable {
     public void setSize(long size) { this.size = size; }
     public long getModified() { return modified; }
     public void setModified(long modified) { this.modified = modified; }
-    public void setPinCode(String pinCode) { this.pinCode = pinCode; }
     public int getSharedType() { return sharedType; }
-    public void setSharedType(int sharedType) { this.sharedType = sharedType; }
     public int getMediaSource() { return mediaSource; }
     public void setMediaSource(int mediaSource) { this.mediaSource = mediaSource; }
     public String getMediaSourceId() { return mediaSourceId; }

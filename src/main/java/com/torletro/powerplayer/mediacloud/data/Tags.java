@@ -89,7 +89,6 @@ public class Tags implements Cloneable {
     public String getArtist() { return artist; }
     public void setArtist(String artist) { this.artist = artist; }
     public String getGenre() { return genre; }
-    public void setGenre(String genre) { this.genre = genre; }
     public long getDuration() { return duration; }
     public void setDuration(long duration) { this.duration = duration; }
     public long getResumeTime() { return resumeTime; }

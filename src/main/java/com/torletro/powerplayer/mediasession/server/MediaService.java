@@ -54,6 +54,10 @@ public class MediaService extends MediaBrowserServiceCompat {
     private LocalPlaylists mPlaylists;
     private MediaServerSource mServerSource;
     private CloudSource mCloudSource;
+    // Deletion: one delete at a time, on its own thread so that browsing goes on.
+    private final ExecutorService mDeleteExecutor = Executors.newSingleThreadExecutor();
+    private volatile DeleteMetadataTask mDeleteTask;
+    private volatile CloudDeleteTask mCloudDeleteTask;
 
     public class LocalBinder extends Binder {
         public MediaService getService() {
@@ -168,7 +172,7 @@ public class MediaService extends MediaBrowserServiceCompat {
         });
     }
 
-    // Movie page (issue 10): a library of collections browsed as one, its continue-watching row, and
+    // Movie page: a library of collections browsed as one, its continue-watching row, and
     // the PINs of locked collections.
 
     /** Lists several paths of the current source one after another as one browse, as browse(path) does. */
@@ -287,7 +291,7 @@ public class MediaService extends MediaBrowserServiceCompat {
     }
 
     /**
-     * Fetches what changed in the cloud since it was last listed (issue 11); on the browse thread, so
+     * Fetches what changed in the cloud since it was last listed; on the browse thread, so
      * the browses asked for after it (the pages' refresh) list the cloud as it is now.
      */
     public void syncCloudChange() {
@@ -302,7 +306,7 @@ public class MediaService extends MediaBrowserServiceCompat {
     }
 
     /**
-     * Fetches the signed-in user's share links (issue 12) into ShareLinkManager, which redraws the
+     * Fetches the signed-in user's share links into ShareLinkManager, which redraws the
      * badges; signed out, no link is known.
      */
     public void syncSharedList() {
@@ -323,7 +327,7 @@ public class MediaService extends MediaBrowserServiceCompat {
         });
     }
 
-    // Playlists (issue 7): the device's playlists, kept by the app (LocalPlaylists). A task runs on the
+    // Playlists: the device's playlists, kept by the app (LocalPlaylists). A task runs on the
     // browse thread, after the browses asked for before it and before those asked for after it; its
     // result goes to the callback on the main thread, an error as Constants.TASK_ERROR_CODE_*.
 
@@ -415,10 +419,6 @@ public class MediaService extends MediaBrowserServiceCompat {
         return paths;
     }
 
-    // Deletion (issue 6): one delete at a time, on its own thread so that browsing goes on.
-    private final ExecutorService mDeleteExecutor = Executors.newSingleThreadExecutor();
-    private volatile DeleteMetadataTask mDeleteTask;
-
     /** Deletes the items from the device; see {@link DeleteMetadataTask}. */
     public void deleteMetadata(List<Metadata> items, IDeleteMetadataCallback callback) {
         DeleteMetadataTask task = new DeleteMetadataTask(this, mMediaManager, items, callback);
@@ -438,9 +438,7 @@ public class MediaService extends MediaBrowserServiceCompat {
         }
     }
 
-    private volatile CloudDeleteTask mCloudDeleteTask;
-
-    /** Deletes the items from the signed-in user's cloud (issue 11); see {@link CloudDeleteTask}. */
+    /** Deletes the items from the signed-in user's cloud; see {@link CloudDeleteTask}. */
     public void deleteCloudMetadata(List<Metadata> items, IDeleteMetadataCallback callback) {
         CloudDeleteTask task = new CloudDeleteTask(this, mMediaManager, items, callback, mCloudSource::forgetListings);
         mCloudDeleteTask = task;

@@ -65,7 +65,7 @@ public class DownloadTaskHelper {
     }
 
     /** The download manager the pages use; it is kept for the life of the process. */
-    public static synchronized DownloadManager getManager() {
+    private static synchronized DownloadManager getManager() {
         if (sManager == null) {
             sManager = DownloadManager.get();
         }
@@ -122,13 +122,6 @@ public class DownloadTaskHelper {
             } else {
                 manager.downloadFiles(batch.getValue(), batch.getKey(), IDownloader.DownloadCategory.MANUAL, null);
             }
-        }
-    }
-
-    /** Stops the item's download and drops what it has fetched. */
-    public static void cancel(Metadata item) {
-        for (boolean transcode : new boolean[] {false, true}) {
-            getManager().cancel(getTargetFile(item, getParent(item), transcode).getAbsolutePath());
         }
     }
 

@@ -35,8 +35,8 @@ public class GDPRHandler {
 
     private static final String PREF_KEY_GDPR_DEBUG_MODE = "PREF_KEY_GDPR_DEBUG_MODE";
 
-    private static OrientationMode sOrientationMode = OrientationMode.Portrait;
-    private static TitlePosition sTitlePosition = TitlePosition.Center;
+    private static final OrientationMode sOrientationMode = OrientationMode.Portrait;
+    private static final TitlePosition sTitlePosition = TitlePosition.Center;
 
     private GDPRHandler() {
     }
@@ -80,16 +80,8 @@ public class GDPRHandler {
         return sOrientationMode;
     }
 
-    public static void setOrientationMode(OrientationMode mode) {
-        sOrientationMode = mode;
-    }
-
     public static TitlePosition getTitlePosition() {
         return sTitlePosition;
-    }
-
-    public static void setTitlePosition(TitlePosition position) {
-        sTitlePosition = position;
     }
 
     private static SharedPreferences prefs(Context context) {

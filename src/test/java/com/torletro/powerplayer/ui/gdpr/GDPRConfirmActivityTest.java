@@ -25,7 +25,6 @@ import com.torletro.powerplayer.R;
 import com.torletro.powerplayer.mediacloud.Constants;
 import com.torletro.powerplayer.ui.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,12 +45,6 @@ public class GDPRConfirmActivityTest {
     @Before
     public void startHost() throws Exception {
         Host.start(media.getRoot());
-    }
-
-    @After
-    public void resetModes() {
-        GDPRHandler.setOrientationMode(GDPRHandler.OrientationMode.Portrait);
-        GDPRHandler.setTitlePosition(GDPRHandler.TitlePosition.Center);
     }
 
     /** Launches the app's main screen and opens the consent screen it starts. */
@@ -134,19 +127,9 @@ public class GDPRConfirmActivityTest {
     }
 
     @Test
-    public void orientationAndTitlePositionFollowTheHandlerModes() {
+    public void orientationAndTitlePositionFollowTheHandlerDefaults() {
         GDPRConfirmActivity portrait = launchConsentScreen();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, portrait.getRequestedOrientation());
         assertEquals(0.105f, ((LinearLayout.LayoutParams) portrait.findViewById(R.id.top_padding).getLayoutParams()).weight, 0f);
-
-        GDPRHandler.setOrientationMode(GDPRHandler.OrientationMode.Auto);
-        GDPRHandler.setTitlePosition(GDPRHandler.TitlePosition.Top);
-        GDPRConfirmActivity auto = launchConsentScreen();
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, auto.getRequestedOrientation());
-        assertEquals(0.08f, ((LinearLayout.LayoutParams) auto.findViewById(R.id.top_padding).getLayoutParams()).weight, 0f);
-        assertEquals(0.238f, ((LinearLayout.LayoutParams) auto.findViewById(R.id.title_container).getLayoutParams()).weight, 0f);
-
-        GDPRHandler.setOrientationMode(GDPRHandler.OrientationMode.Landscape);
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, launchConsentScreen().getRequestedOrientation());
     }
 }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torletro.mediaserver.MediaServer;
 import com.torletro.powerplayer.Host;
 import com.torletro.powerplayer.R;
+import com.torletro.powerplayer.Session;
 import com.torletro.powerplayer.mediacloud.Constants;
 import com.torletro.powerplayer.mediacloud.data.Metadata;
 import com.torletro.powerplayer.mediasession.server.PinCodeManager;
@@ -48,28 +49,29 @@ public class MoviePageTest {
     private File library;
     private MediaServer server;
     private MainActivity activity;
+    private Session session;
 
     @Before
     public void setUp() throws Exception {
         library = MoviePages.library();
         server = new MediaServer(library).start();
         activity = MoviePages.open(server);
+        session = new Session(activity);
     }
 
     @After
     public void tearDown() {
+        session.stop();
         MoviePages.close(server);
     }
 
     /** Plays a movie from its view until some of it is watched, then stops. */
-    private void watch(MoviePages.Session session, View movie) throws InterruptedException {
+    private void watch(View movie) throws InterruptedException {
         movie.performClick();
         session.waitFor(PlaybackStateCompat.STATE_PLAYING);
         Host.idle(1200);
         session.states.clear();
-        new android.support.v4.media.session.MediaControllerCompat(activity,
-                com.torletro.powerplayer.mediasession.server.MediaServiceProxy.getInstance().getMediaService().getSessionToken())
-                .getTransportControls().stop();
+        session.controls().stop();
         session.waitFor(PlaybackStateCompat.STATE_STOPPED);
     }
 
@@ -82,10 +84,9 @@ public class MoviePageTest {
         assertEquals(Arrays.asList("Hero One", "Hero Two"), rows.get("Heroes"));
         assertEquals(Collections.singletonList(MoviePages.LOCKED), rows.get("Kids"));
 
-        MoviePages.Session session = new MoviePages.Session(activity);
         MoviePages.playable(((com.torletro.powerplayer.ui.RViewAdapterMediaContent) ((RecyclerView) MoviePages.row(activity, "Comedy")
                 .findViewById(R.id.recyclerView)).getAdapter()).getItemMetadata(0));
-        watch(session, MoviePages.movieInRow(activity, "Comedy", "Laugh"));
+        watch(MoviePages.movieInRow(activity, "Comedy", "Laugh"));
         MoviePages.moviePage(activity);
         rows = MoviePages.rows(activity);
         assertEquals(Arrays.asList("Continue watching", "Comedy", "Heroes", "Kids"), Arrays.asList(rows.keySet().toArray()));
@@ -157,12 +158,11 @@ public class MoviePageTest {
     /** Job 4: continue watching lists the movies watched, the latest first, and plays from the position reached. */
     @Test
     public void continueWatchingPlaysFromThePositionReached() throws Exception {
-        MoviePages.Session session = new MoviePages.Session(activity);
         for (String[] movie : new String[][] {{"Heroes", "Hero Two"}, {"Comedy", "Laugh"}}) {
             RecyclerView row = MoviePages.row(activity, movie[0]).findViewById(R.id.recyclerView);
             com.torletro.powerplayer.ui.RViewAdapterMediaContent adapter = (com.torletro.powerplayer.ui.RViewAdapterMediaContent) row.getAdapter();
             MoviePages.playable(adapter.getItemMetadata(adapter.getPositionById(Constants.PREFIX_ALL_FILE + "/Movies/" + movie[0] + "/" + movie[1] + ".mp4")));
-            watch(session, MoviePages.movie(row, movie[1]));
+            watch(MoviePages.movie(row, movie[1]));
             Host.idle(20);
         }
         MoviePages.moviePage(activity);
@@ -174,7 +174,7 @@ public class MoviePageTest {
         session.states.clear();
         MoviePages.movie(row, "Hero Two").performClick();
         session.waitFor(PlaybackStateCompat.STATE_PLAYING);
-        assertEquals("Hero Two", session.titles.get(session.titles.size() - 1));
+        assertEquals("Hero Two", session.lastTitle());
         assertTrue(session.last().getPosition() >= heroTwo.getTags().getResumeTime());
     }
 
@@ -183,11 +183,10 @@ public class MoviePageTest {
     public void playSelectDownloadAndRefresh() throws Exception {
         MoviePages.row(activity, "Heroes").findViewById(R.id.collectionName).performClick();
         MoviePages.waitLoaded(activity);
-        MoviePages.Session session = new MoviePages.Session(activity);
         MoviePages.playable(MoviePages.gridItem(activity, "Hero One"));
         MoviePages.movie(MoviePages.frame(activity), "Hero One").performClick();
         session.waitFor(PlaybackStateCompat.STATE_PLAYING);
-        assertEquals("Hero One", session.titles.get(session.titles.size() - 1));
+        assertEquals("Hero One", session.lastTitle());
 
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean(activity.getString(R.string.Key_Original_Video_Quality), true).commit();

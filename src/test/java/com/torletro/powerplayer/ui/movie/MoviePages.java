@@ -3,10 +3,6 @@ package com.torletro.powerplayer.ui.movie;
 import static org.junit.Assert.assertNotNull;
 
 import android.net.Uri;
-import android.os.Bundle;
-import android.support.v4.media.MediaMetadataCompat;
-import android.support.v4.media.session.MediaSessionCompat;
-import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,8 +14,6 @@ import com.torletro.powerplayer.Host;
 import com.torletro.powerplayer.R;
 import com.torletro.powerplayer.mediacloud.data.MediaServerDevice;
 import com.torletro.powerplayer.mediacloud.data.Metadata;
-import com.torletro.powerplayer.mediasession.client.controller.IControlClientListener;
-import com.torletro.powerplayer.mediasession.client.controller.MediaControlClient;
 import com.torletro.powerplayer.mediasession.server.MediaServiceProxy;
 import com.torletro.powerplayer.mediasession.server.MediaSourceManager;
 import com.torletro.powerplayer.ui.MainActivity;
@@ -187,50 +181,5 @@ final class MoviePages {
     static void playable(Metadata movie) {
         DataSource source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(movie.getUrl()));
         ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(600000, 0));
-    }
-
-    /** The playback states the media session reports. */
-    static final class Session implements IControlClientListener {
-        final List<PlaybackStateCompat> states = new ArrayList<>();
-        final List<String> titles = new ArrayList<>();
-
-        Session(MainActivity activity) {
-            new MediaControlClient(activity, this).startMediaControl(
-                    MediaServiceProxy.getInstance().getMediaService().getSessionToken());
-        }
-
-        PlaybackStateCompat last() {
-            return states.isEmpty() ? null : states.get(states.size() - 1);
-        }
-
-        void waitFor(int state) throws InterruptedException {
-            try {
-                Host.waitFor(() -> last() != null && last().getState() == state);
-            } catch (AssertionError e) {
-                throw new AssertionError("No state " + state + " in " + states);
-            }
-        }
-
-        @Override
-        public void onMetadataChanged(MediaMetadataCompat metadata) {
-            titles.add(metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE));
-        }
-
-        @Override
-        public void onPlaybackStateChanged(PlaybackStateCompat state) {
-            states.add(state);
-        }
-
-        @Override
-        public void onQueueChanged(List<MediaSessionCompat.QueueItem> queue) {
-        }
-
-        @Override
-        public void onSessionEvent(String event, Bundle extras) {
-        }
-
-        @Override
-        public void onSessionDestroyed() {
-        }
     }
 }
