@@ -1,5 +1,6 @@
 package com.torletro.powerplayer.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -11,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torletro.powerplayer.R;
 import com.torletro.powerplayer.databinding.ItemSelectCollectionBinding;
+import com.torletro.powerplayer.mediacloud.Constants;
 import com.torletro.powerplayer.mediacloud.data.Metadata;
+import com.torletro.powerplayer.mediasession.server.PinCodeManager;
 import com.torletro.powerplayer.ui.base.BaseActivity;
 import com.torletro.powerplayer.util.LogUtility;
 
@@ -24,12 +27,14 @@ import java.util.List;
 /**
  * The collection picker of the movie page: the collections of the extra "collectionList" (Metadata
  * JSON strings), the one of "selected collection" marked, under the extra "title". Tapping one
- * returns its index in the list as the result code. Backing out returns RESULT_OK (-1), which is no
- * index, so the page keeps its collection.
+ * returns its index in the list as the result code; a locked collection whose PIN is not held yet
+ * asks for it first (PinCodeActivity) and is returned only once the PIN is right. Backing out returns
+ * RESULT_OK (-1), which is no index, so the page keeps its collection.
  */
 public class SelectMovieCollectionActivity extends BaseActivity {
     private final List<Metadata> mCollections = new ArrayList<>();
     private Metadata mSelected;
+    private int mPicked;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,8 +64,22 @@ public class SelectMovieCollectionActivity extends BaseActivity {
     }
 
     private void pick(int index) {
+        Metadata collection = mCollections.get(index);
+        if (collection.isHavePincode() && !PinCodeManager.getInstance().containsKey(collection.getPath())) {
+            mPicked = index;
+            PinCodeActivity.start(this, collection);
+            return;
+        }
         setResult(index);
         finish();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == Constants.REQUEST_CODE_PIN_CODE && resultCode == RESULT_OK && PinCodeActivity.getCollection(data) != null) {
+            pick(mPicked);
+        }
     }
 
     private class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.ViewHolder> {

@@ -136,15 +136,10 @@ public class MoviePageTest {
         assertEquals(Constants.REQUEST_CODE_PIN_CODE, request.requestCode);
         PinCodeActivity prompt = Robolectric.buildActivity(PinCodeActivity.class, request.intent).setup().get();
 
-        ((EditText) prompt.findViewById(R.id.PinCodeInput)).setText("0000");
-        prompt.findViewById(R.id.PinCodeSubmit).performClick();
-        String wrong = prompt.getString(R.string.Error_message_pin_code_is_not_correct);
-        Host.waitFor(() -> wrong.equals(((TextView) prompt.findViewById(R.id.PinCodeDescription)).getText().toString()));
-        assertFalse(prompt.isFinishing());
+        enterWrongPin(prompt);
         assertFalse(PinCodeManager.getInstance().containsKey(kids));
 
-        ((EditText) prompt.findViewById(R.id.PinCodeInput)).setText("1234");
-        prompt.findViewById(R.id.PinCodeSubmit).performClick();
+        enterPin(prompt, "1234");
         Host.waitFor(prompt::isFinishing);
         assertTrue(PinCodeManager.getInstance().containsKey(kids));
         shadowOf(activity).receiveResult(request.intent, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
@@ -153,6 +148,50 @@ public class MoviePageTest {
 
         MoviePages.moviePage(activity);
         assertEquals(Collections.singletonList("Cartoon"), MoviePages.rows(activity).get("Kids"));
+    }
+
+    /** A wrong PIN is told in the prompt, which stays. */
+    private static void enterWrongPin(PinCodeActivity prompt) throws InterruptedException {
+        enterPin(prompt, "0000");
+        String wrong = prompt.getString(R.string.Error_message_pin_code_is_not_correct);
+        Host.waitFor(() -> wrong.equals(((TextView) prompt.findViewById(R.id.PinCodeDescription)).getText().toString()));
+        assertFalse(prompt.isFinishing());
+    }
+
+    private static void enterPin(PinCodeActivity prompt, String pin) {
+        ((EditText) prompt.findViewById(R.id.PinCodeInput)).setText(pin);
+        prompt.findViewById(R.id.PinCodeSubmit).performClick();
+    }
+
+    /** Job 3: a locked collection picked in the picker asks for its PIN before the picker returns it. */
+    @Test
+    public void aLockedCollectionPickedInThePickerAsksForItsPin() throws Exception {
+        ShadowActivity shadow = shadowOf(activity);
+        activity.findViewById(R.id.Collections).performClick();
+        ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
+        SelectMovieCollectionActivity picker = Robolectric.buildActivity(SelectMovieCollectionActivity.class, request.intent).setup().get();
+        Host.idle(50);
+        RecyclerView list = picker.findViewById(R.id.recyclerView);
+        list.getChildAt(3).performClick();
+        ShadowActivity.IntentForResult pin = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(Constants.REQUEST_CODE_PIN_CODE, pin.requestCode);
+        PinCodeActivity prompt = Robolectric.buildActivity(PinCodeActivity.class, pin.intent).setup().get();
+        enterWrongPin(prompt);
+        prompt.onBackPressed();
+        shadowOf(picker).receiveResult(pin.intent, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
+        assertFalse(picker.isFinishing());
+
+        list.getChildAt(3).performClick();
+        pin = shadowOf(picker).getNextStartedActivityForResult();
+        prompt = Robolectric.buildActivity(PinCodeActivity.class, pin.intent).setup().get();
+        enterPin(prompt, "1234");
+        Host.waitFor(prompt::isFinishing);
+        shadowOf(picker).receiveResult(pin.intent, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
+        assertTrue(picker.isFinishing());
+        shadow.receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        MoviePages.waitLoaded(activity);
+        assertEquals(Collections.singletonList("Cartoon"), MoviePages.grid(activity));
+        assertTrue(PinCodeManager.getInstance().containsKey(Constants.PREFIX_MOVIE_COLLECTION + "/Kids"));
     }
 
     /** Job 4: continue watching lists the movies watched, the latest first, and plays from the position reached. */
