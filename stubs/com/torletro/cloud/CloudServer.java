@@ -6,8 +6,9 @@
  * getUrl() ("http://127.0.0.1:<port>/api/"):
  *  - POST auth/signin {account}: a session for the account name, {result, userId, token, account}.
  *    A plain stand-in: any non-empty name signs in, the user id is derived from the name. Every
- *    other call needs the session's token ("Authorization: Bearer <token>", or the query parameter
- *    access_token for file bytes); without one it answers HTTP 401 with result 1.
+ *    other call but a share link's query and the files it lists needs the session's token
+ *    ("Authorization: Bearer <token>", or the query parameter access_token for file bytes); without
+ *    one it answers HTTP 401 with result 1.
  *  - GET files/metadata?path=: {result, metadata} of a cloud path.
  *  - GET files/list?path=&pageIndex=&pageSize=: {result, totalSize, contents} of a cloud path.
  *  - POST files/delete {path}: deletes the file or folder of a "/PDVD/AllFile/..." path.
@@ -143,7 +144,9 @@ public class CloudServer {
             }
             String token = token(exchange, parameters);
             String account = token == null ? null : mSessions.get(token);
-            if (account == null) {
+            // A link's query by its key, and the files of the content it lists (with its key and PIN), are public.
+            boolean byLink = call.equals("sharedLink/query") || call.startsWith("files/content/") && sharesFile(parameters, call);
+            if (account == null && !byLink) {
                 error(exchange, 401, RESULT_FAIL, "not signed in");
                 return;
             }
@@ -514,13 +517,18 @@ public class CloudServer {
 
     /** The item's addresses, absolute and with the session's token, as the client gets them. */
     private JSONObject withToken(JSONObject item, String token) throws JSONException {
+        return withAccess(item, "access_token=" + token);
+    }
+
+    /** The item's addresses, absolute and with the query that grants access to them. */
+    private JSONObject withAccess(JSONObject item, String access) throws JSONException {
         JSONObject copy = new JSONObject(item.toString());
         if (copy.has("url")) {
-            copy.put("url", getUrl() + copy.getString("url") + "?access_token=" + token);
+            copy.put("url", getUrl() + copy.getString("url") + "?" + access);
         }
         JSONObject tags = copy.getJSONObject("tags");
         if (tags.has("thumbPath")) {
-            tags.put("thumbPath", getUrl() + tags.getString("thumbPath") + "?access_token=" + token);
+            tags.put("thumbPath", getUrl() + tags.getString("thumbPath") + "?" + access);
         }
         return copy;
     }
@@ -744,7 +752,8 @@ public class CloudServer {
     //  - GET sharedLink/query?sharedId=&pinCode=&pageIndex=&pageSize= (the app's cpp.sharedLink.query):
     //    the link's content as files/list gives it, each item with the link's sharedType, or 602 (no
     //    id), 601 (unknown id), 606 "expired", 603 (PIN needed, none given), 604 (wrong PIN), 605 (the
-    //    path is gone).
+    //    path is gone). It needs no session: without one, the items' addresses carry the link's key
+    //    and PIN (sharedId, pinCode) instead of a token, and files/content serves what the link lists.
 
     private static final class SharedLink {
         String id;
@@ -829,34 +838,18 @@ public class CloudServer {
             String id = parameters.getOrDefault("sharedId", "");
             String pin = parameters.getOrDefault("pinCode", "");
             SharedLink link = mLinks.get(id);
-            if (id.isEmpty()) {
-                error(exchange, 200, 602, "share id is empty");
-            } else if (link == null) {
-                error(exchange, 200, 601, "share id is not found");
-            } else if (link.expiration > 0 && link.expiration <= System.currentTimeMillis()) {
-                error(exchange, 200, 606, "expired");
-            } else if (!link.pin.isEmpty() && pin.isEmpty()) {
-                error(exchange, 200, 603, "pin code is empty");
-            } else if (!link.pin.isEmpty() && !link.pin.equals(pin)) {
-                error(exchange, 200, 604, "pin code not match");
+            int refusal = id.isEmpty() ? 602 : refusal(link, pin);
+            List<JSONObject> items = refusal == 0 ? linkItems(link) : null;
+            if (refusal != 0 || items == null) {
+                error(exchange, 200, refusal != 0 ? refusal : 605, "share link refused");
             } else {
-                List<JSONObject> items = list(link.path);
-                if (items == null) {
-                    JSONObject item = metadata(link.path);
-                    String kind = item == null ? "" : item.optString("mediaType");
-                    items = item == null || kind.equals("Folder") || kind.equals("Collection") || kind.equals("TVGroup")
-                            ? null : Arrays.asList(item);
-                }
-                if (items == null) {
-                    error(exchange, 200, 605, "path is not exist");
-                    return;
-                }
                 int pageSize = Integer.parseInt(parameters.getOrDefault("pageSize", "0"));
                 int from = Math.min(items.size(), Integer.parseInt(parameters.getOrDefault("pageIndex", "0")) * Math.max(pageSize, 0));
                 int to = pageSize <= 0 ? items.size() : Math.min(items.size(), from + pageSize);
                 JSONArray contents = new JSONArray();
+                String access = account != null ? "access_token=" + token : "sharedId=" + encode(id) + "&pinCode=" + encode(pin);
                 for (JSONObject item : items.subList(from, to)) {
-                    contents.put(withToken(item, token).put("sharedType", link.type));
+                    contents.put(withAccess(item, access).put("sharedType", link.type));
                 }
                 JSONObject reply = result(RESULT_SUCCESS);
                 reply.put("sharedType", link.type);
@@ -868,6 +861,42 @@ public class CloudServer {
         } else {
             error(exchange, 404, RESULT_INVALID_API_URL, "invalid api url");
         }
+    }
+
+    /** Why the link can't be opened with the PIN: 601 unknown, 606 expired, 603 no PIN, 604 wrong PIN; 0 when it can. */
+    private static int refusal(SharedLink link, String pin) {
+        if (link == null) {
+            return 601;
+        } else if (link.expiration > 0 && link.expiration <= System.currentTimeMillis()) {
+            return 606;
+        } else if (!link.pin.isEmpty() && pin.isEmpty()) {
+            return 603;
+        }
+        return !link.pin.isEmpty() && !link.pin.equals(pin) ? 604 : 0;
+    }
+
+    /** The items a link shows: its folder's content, or the one file it shares; null when its path is gone. */
+    private List<JSONObject> linkItems(SharedLink link) throws JSONException {
+        List<JSONObject> items = list(link.path);
+        if (items == null) {
+            JSONObject item = metadata(link.path);
+            String kind = item == null ? "" : item.optString("mediaType");
+            items = item == null || kind.equals("Folder") || kind.equals("Collection") || kind.equals("TVGroup")
+                    ? null : Arrays.asList(item);
+        }
+        return items;
+    }
+
+    /** Whether the link of the parameters (its key and PIN) opens and lists the file of this files/content call. */
+    private boolean sharesFile(Map<String, String> parameters, String call) throws JSONException {
+        SharedLink link = mLinks.get(parameters.getOrDefault("sharedId", ""));
+        List<JSONObject> items = link == null || refusal(link, parameters.getOrDefault("pinCode", "")) != 0 ? null : linkItems(link);
+        for (JSONObject item : items == null ? new ArrayList<JSONObject>() : items) {
+            if (call.equals(item.optString("url")) || call.equals(item.getJSONObject("tags").optString("thumbPath"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The kind of a shared path (Constants.SHARE_TYPE_*): hundreds 1 movie, 2 TV, 3 music, 4 video, 5 photo. */

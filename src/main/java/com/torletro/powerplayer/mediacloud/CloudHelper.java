@@ -29,6 +29,8 @@ import okio.BufferedSink;
  * revision. Each runs on the calling thread; a failure is a {@link CloudException}.
  */
 public class CloudHelper {
+    /** The share-link query, the one call that needs no session. */
+    private static final String SHARE_LINK_QUERY = "sharedLink/query";
     /** Items asked for in one listing request. */
     private static final int LIST_PAGE_SIZE = 200;
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
@@ -200,7 +202,7 @@ public class CloudHelper {
      * link's PIN when it has one; a refused link fails with the cloud's code (601-607).
      */
     public static List<Metadata> queryShareLink(Context context, String sharedId, String pinCode) throws CloudException {
-        return pages(context, "sharedLink/query?" + Constants.CLOUD_KEY_STRING_SHARED_ID + "=" + encode(sharedId)
+        return pages(context, SHARE_LINK_QUERY + "?" + Constants.CLOUD_KEY_STRING_SHARED_ID + "=" + encode(sharedId)
                 + "&" + Constants.CLOUD_KEY_STRING_PIN_CODE + "=" + encode(pinCode == null ? "" : pinCode),
                 "Bad content of share link " + sharedId);
     }
@@ -239,14 +241,19 @@ public class CloudHelper {
         return call(context, new Request.Builder().url(CloudManager.get(context).getRestUrl() + call).get());
     }
 
-    /** Sends the request with the session's token; any result but success is a CloudException. */
+    /**
+     * Sends the request with the session's token; any result but success is a CloudException. Only
+     * the query of a share link by its key is open to everyone: it goes without a session too.
+     */
     private static JSONObject call(Context context, Request.Builder request) throws CloudException {
         String token = CloudManager.get(context).getToken();
-        if (token == null) {
+        if (token != null) {
+            request.addHeader("Authorization", "Bearer " + token);
+        } else if (!request.build().url().encodedPath().endsWith("/" + SHARE_LINK_QUERY)) {
             throw new CloudException(ErrorType.UNAUTHORIZED, "Not signed in to the cloud");
         }
         JSONObject reply;
-        try (Response response = sClient.newCall(request.addHeader("Authorization", "Bearer " + token).build()).execute()) {
+        try (Response response = sClient.newCall(request.build()).execute()) {
             if (response.code() == 401) {
                 throw new CloudException(ErrorType.UNAUTHORIZED, "The cloud session is not valid");
             }

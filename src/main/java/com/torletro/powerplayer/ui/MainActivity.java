@@ -59,6 +59,9 @@ public class MainActivity extends BaseActivity implements ConfirmDialogFragment.
     private ConfirmDialogFragment.OnConfirmDialogCallback mConfirmDialogCallbackHandler;
     private Toolbar mSelectionToolbar;
     private Toolbar mPlaylistToolbar;
+    /** The media source and page shown before a share link was opened; Back from the link returns to them. */
+    private int mSourceBeforeShareLink;
+    private PageState mPageBeforeShareLink;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,8 +73,9 @@ public class MainActivity extends BaseActivity implements ConfirmDialogFragment.
         mBinding.navView.setOnNavigationItemSelectedListener(this::onNavigationItemSelected);
         initPlaylistToolbar();
         MediaServiceProxy.getInstance().bind(this, () -> {
-            if (!isDestroyed() && !openShareLink(getIntent())) {
+            if (!isDestroyed()) {
                 updateNavigationItems(MediaServiceProxy.getInstance().getMediaService().getMediaSource());
+                openShareLink(getIntent());
             }
         });
         GDPRHandler.showIfNeeded(this);
@@ -79,30 +83,62 @@ public class MainActivity extends BaseActivity implements ConfirmDialogFragment.
 
     /**
      * The address of a share link (an ACTION_VIEW of the share-link domain) opens the link's content on
-     * a share page, with the shared links as the media source.
+     * a share page, with the shared links as the media source: the cloud is asked for the link first
+     * (no account is needed); a link with a PIN asks for it, an expired or unknown one is told.
      */
-    private boolean openShareLink(Intent intent) {
+    private void openShareLink(Intent intent) {
         MediaService service = MediaServiceProxy.getInstance().getMediaService();
         String sharedKey = intent == null || !Intent.ACTION_VIEW.equals(intent.getAction()) ? null
                 : ShareLinkManager.getSharedKeyFromUrl(this, intent.getData());
         if (sharedKey == null || service == null) {
-            return false;
+            return;
         }
+        if (service.getMediaSource() != MediaSourceManager.MEDIA_SOURCE_SHARE_URL) {
+            mSourceBeforeShareLink = service.getMediaSource();
+            mPageBeforeShareLink = mViewModel.getPageStatus();
+        }
+        // The link's PIN is kept for the share source, so the source is switched before it is checked.
         service.getMediaSourceManager().setMediaSource(MediaSourceManager.MEDIA_SOURCE_SHARE_URL);
-        mViewModel.setPageStatus(new SharePageState(Constants.PREFIX_SHARE_LINK + sharedKey, null));
+        String path = Constants.PREFIX_SHARE_LINK + sharedKey;
+        service.verifyPincode(path, "", result -> {
+            if (result == Constants.ErrorCode.SUCCESS.getValue()) {
+                showShareLink(path);
+            } else if (result == Constants.ERROR_CODE_PINCODE_IS_NOT_CORRECT) {
+                PinCodeActivity.start(this, new Metadata(path, null, null));
+            } else {
+                App.showToast(result == Constants.ERROR_CODE_SHARELINK_IS_EXPIRED
+                        ? R.string.Error_message_share_link_expired : R.string.Error_message_share_link_not_found);
+                leaveShareLink();
+            }
+        });
+    }
+
+    /** Shows the page of an opened link, above the page shown before; the navigation offers no page of the share source. */
+    private void showShareLink(String path) {
+        mViewModel.setPageStatus(new SharePageState(path, mPageBeforeShareLink));
+        updateNavigationItems(MediaServiceProxy.getInstance().getMediaService().getMediaSource(), false);
         preparePage();
-        return true;
+    }
+
+    /** Goes back to the media source shown before the link, and its navigation. */
+    private void leaveShareLink() {
+        MediaServiceProxy.getInstance().getMediaService().getMediaSourceManager().setMediaSource(mSourceBeforeShareLink);
+        updateNavigationItems(mSourceBeforeShareLink, false);
     }
 
     /** Enables the navigation items of the pages that the media source offers and selects the first. */
     private void updateNavigationItems(int mediaSource) {
+        updateNavigationItems(mediaSource, true);
+    }
+
+    private void updateNavigationItems(int mediaSource, boolean selectFirst) {
         List<Integer> pages = UiPageManager.getInstance(this).getPages(mediaSource);
         Menu menu = mBinding.navView.getMenu();
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
             item.setEnabled(pages.contains(item.getItemId()));
         }
-        if (!pages.isEmpty()) {
+        if (selectFirst && !pages.isEmpty()) {
             mBinding.navView.setSelectedItemId(pages.get(0));
         }
     }
@@ -177,14 +213,24 @@ public class MainActivity extends BaseActivity implements ConfirmDialogFragment.
                 .playFromMediaId(item.getPath(), extras);
     }
 
-    /** A collection unlocked by its PIN is shown on the movie page. */
+    /** A collection unlocked by its PIN is shown on the movie page, a share link on its page. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Metadata collection = PinCodeActivity.getCollection(data);
-        if (requestCode == Constants.REQUEST_CODE_PIN_CODE && resultCode == RESULT_OK && collection != null) {
+        MediaService service = MediaServiceProxy.getInstance().getMediaService();
+        if (requestCode != Constants.REQUEST_CODE_PIN_CODE || service == null) {
+            return;
+        }
+        boolean linkAsked = service.getMediaSource() == MediaSourceManager.MEDIA_SOURCE_SHARE_URL
+                && !(mViewModel.getPageStatus() instanceof SharePageState);
+        if (resultCode == RESULT_OK && collection != null && collection.getPath().startsWith(Constants.PREFIX_SHARE_LINK)) {
+            showShareLink(collection.getPath());
+        } else if (resultCode == RESULT_OK && collection != null) {
             mViewModel.getPageStatus().setSelectedCollection(collection);
             preparePage();
+        } else if (linkAsked) {
+            leaveShareLink();
         }
     }
 
@@ -201,6 +247,10 @@ public class MainActivity extends BaseActivity implements ConfirmDialogFragment.
             return true;
         }
         if (mViewModel.back()) {
+            if (mViewModel.getPageStatus() == mPageBeforeShareLink
+                    && MediaServiceProxy.getInstance().getMediaService().getMediaSource() == MediaSourceManager.MEDIA_SOURCE_SHARE_URL) {
+                leaveShareLink();
+            }
             preparePage();
             return true;
         }

@@ -1,6 +1,7 @@
 package com.torletro.powerplayer.cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
@@ -28,11 +30,15 @@ import com.torletro.powerplayer.Host;
 import com.torletro.powerplayer.R;
 import com.torletro.powerplayer.mediacloud.CloudException;
 import com.torletro.powerplayer.mediacloud.CloudHelper;
+import com.torletro.powerplayer.mediacloud.CloudManager;
 import com.torletro.powerplayer.mediacloud.Constants;
 import com.torletro.powerplayer.mediacloud.ShareLinkManager;
 import com.torletro.powerplayer.mediasession.server.MediaServiceProxy;
+import com.torletro.powerplayer.mediasession.server.MediaSourceManager;
 import com.torletro.powerplayer.ui.MainActivity;
+import com.torletro.powerplayer.ui.PinCodeActivity;
 import com.torletro.powerplayer.ui.ShareLinkFragment;
+import com.torletro.powerplayer.ui.pages.MovieFragment;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -41,16 +47,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** Issue 12: share links of cloud items and folders, made in the share-link dialog and opened by their address. */
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/** Share links of cloud items and folders, made in the share-link dialog and opened by their address. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareLinkTest {
     private CloudServer server;
@@ -266,6 +281,89 @@ public class ShareLinkTest {
         Host.waitFor(() -> controller.getPlaybackState() != null
                 && controller.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING);
         assertEquals(Arrays.asList("intro"), CloudPages.names(video));
+    }
+
+    /** A link made at the cloud by another account: a plain client of the cloud's REST calls. */
+    private static String othersLink(CloudServer server, String path, String pin) throws Exception {
+        String token = post(server, "auth/signin", null, new JSONObject().put("account", "owner")).getString("token");
+        String id = post(server, "sharedLink/create", token, new JSONObject().put("path", path)).getString("sharedId");
+        post(server, "sharedLink/update", token, new JSONObject().put("sharedId", id).put("pinCode", pin));
+        return id;
+    }
+
+    private static JSONObject post(CloudServer server, String call, String token, JSONObject body) throws Exception {
+        Request.Builder request = new Request.Builder().url(server.getUrl() + call)
+                .post(RequestBody.create(body.toString(), MediaType.get("application/json")));
+        if (token != null) {
+            request.header("Authorization", "Bearer " + token);
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return new JSONObject(response.body().string());
+        }
+    }
+
+    private static MainActivity openLink(String sharedId) {
+        Uri url = Uri.parse(ShareLinkManager.getShareLinkUrl(RuntimeEnvironment.getApplication(), sharedId));
+        return Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, url)).setup().get();
+    }
+
+    /** Job 5: a link with a PIN opens without an account after its prompt, which refuses a wrong PIN. */
+    @Test
+    public void aLinkWithAPinAsksForItAndNeedsNoAccount() throws Exception {
+        server = new CloudServer(CloudPages.mediaFolder()).start();
+        String id = othersLink(server, "/PDVD/AllFile/Videos", "1234");
+        Host.start(Files.createTempDirectory("device").toFile());
+        CloudManager.get(RuntimeEnvironment.getApplication()).setRestUrl(server.getUrl());
+        MainActivity activity = openLink(id);
+        Host.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Constants.REQUEST_CODE_PIN_CODE, request.requestCode);
+        PinCodeActivity prompt = Robolectric.buildActivity(PinCodeActivity.class, request.intent).setup().get();
+
+        ((TextView) prompt.findViewById(R.id.PinCodeInput)).setText("0000");
+        prompt.findViewById(R.id.PinCodeSubmit).performClick();
+        String wrong = prompt.getString(R.string.Error_message_pin_code_is_not_correct);
+        Host.waitFor(() -> wrong.equals(((TextView) prompt.findViewById(R.id.PinCodeDescription)).getText().toString()));
+        assertFalse(prompt.isFinishing());
+        ((TextView) prompt.findViewById(R.id.PinCodeInput)).setText("1234");
+        prompt.findViewById(R.id.PinCodeSubmit).performClick();
+        Host.waitFor(prompt::isFinishing);
+        shadowOf(activity).receiveResult(request.intent, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
+        Host.waitFor(() -> CloudPages.names(activity).contains("intro"));
+        assertEquals(Arrays.asList("Trips", "intro"), CloudPages.names(activity));
+    }
+
+    /**
+     * Job 6: while a link is shown the navigation offers no page, and Back returns to the source and
+     * page shown before; an expired or unknown link is told and changes nothing.
+     */
+    @Test
+    public void backFromALinkReturnsAndRefusedLinksAreTold() throws Exception {
+        MainActivity activity = open();
+        Context context = RuntimeEnvironment.getApplication();
+        String id = CloudHelper.createShareLink(context, "/PDVD/AllFile/Videos").getString("sharedId");
+        activity.finish();
+
+        MainActivity link = openLink(id);
+        Host.waitFor(() -> CloudPages.names(link).contains("intro"));
+        Menu menu = ((BottomNavigationView) link.findViewById(R.id.nav_view)).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            assertFalse(menu.getItem(i).isEnabled());
+        }
+        link.onBackPressed();
+        assertEquals(MediaSourceManager.MEDIA_SOURCE_CLOUD, CloudPages.sources().getMediaSource());
+        // The new screen of the link showed the cloud's first page, the movie page, before it.
+        Host.waitFor(() -> link.getSupportFragmentManager().findFragmentById(R.id.main_list_view) instanceof MovieFragment);
+        assertEquals(R.id.navigation_movie, ((BottomNavigationView) link.findViewById(R.id.nav_view)).getSelectedItemId());
+        assertTrue(menu.findItem(R.id.navigation_video).isEnabled() && menu.findItem(R.id.navigation_movie).isEnabled());
+        assertFalse(link.isFinishing());
+
+        CloudHelper.updateShareLink(context, id, "", System.currentTimeMillis() - 1000);
+        openLink(id);
+        Host.waitFor(() -> context.getString(R.string.Error_message_share_link_expired).equals(ShadowToast.getTextOfLatestToast()));
+        openLink("unknown");
+        Host.waitFor(() -> context.getString(R.string.Error_message_share_link_not_found).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(MediaSourceManager.MEDIA_SOURCE_CLOUD, CloudPages.sources().getMediaSource());
     }
 
     private static void assertRefused(Context context, String id, String pin, int code) {

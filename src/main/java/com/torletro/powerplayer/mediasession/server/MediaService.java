@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.media.MediaBrowserServiceCompat;
 
+import com.torletro.powerplayer.mediacloud.CloudException;
 import com.torletro.powerplayer.mediacloud.CloudHelper;
 import com.torletro.powerplayer.mediacloud.CloudManager;
 import com.torletro.powerplayer.mediacloud.Constants;
@@ -212,15 +213,27 @@ public class MediaService extends MediaBrowserServiceCompat {
         });
     }
 
-    /** Checks the PIN of a locked collection with the current source; a right one is kept by PinCodeManager. */
+    /**
+     * Checks the PIN of a locked collection with the current source, or of a share link ("" for none)
+     * by asking the cloud for the link; a right one is kept by PinCodeManager. A link refused for its
+     * PIN answers ERROR_CODE_PINCODE_IS_NOT_CORRECT, for another reason the cloud's code.
+     */
     public void verifyPincode(String path, String pincode, PinCodeManager.IVerifyCallback callback) {
         mExecutor.execute(() -> {
             int result;
             try {
-                if (mMediaSourceManager.getMediaSource() != MediaSourceManager.MEDIA_SOURCE_MEDIA_SERVER) {
+                if (path.startsWith(Constants.PREFIX_SHARE_LINK)) {
+                    CloudHelper.queryShareLink(this, path.substring(Constants.PREFIX_SHARE_LINK.length()), pincode);
+                    result = Constants.ErrorCode.SUCCESS.getValue();
+                } else if (mMediaSourceManager.getMediaSource() != MediaSourceManager.MEDIA_SOURCE_MEDIA_SERVER) {
                     throw new IllegalStateException("No PIN check for media source " + mMediaSourceManager.getMediaSource());
+                } else {
+                    result = mServerSource.verifyPincode(path, pincode);
                 }
-                result = mServerSource.verifyPincode(path, pincode);
+            } catch (CloudException e) {
+                LogUtility.getLogger().error("Share link " + path + " refused: " + e);
+                result = e.result == Constants.ERROR_CODE_SHARELINK_PIN_CODE_IS_EMPTY
+                        || e.result == Constants.ERROR_CODE_SHARELINK_PIN_CODE_IS_INVALID ? Constants.ERROR_CODE_PINCODE_IS_NOT_CORRECT : e.result;
             } catch (Exception e) {
                 LogUtility.getLogger().error("VerifyPincode of " + path + " failed: " + e);
                 result = Constants.ErrorCode.FAIL.getValue();
