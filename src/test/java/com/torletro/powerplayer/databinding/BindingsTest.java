@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.content.Context;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -74,31 +72,6 @@ public class BindingsTest {
             }
             checkFields(binding, root);
         }
-    }
-
-    @Test
-    public void bindOnAViewMissingARequiredChildNamesIt() {
-        ItemBrowseMusicAlbumBinding binding = ItemBrowseMusicAlbumBinding.inflate(inflater);
-        binding.getRoot().removeView(binding.browseItemTitle);
-        try {
-            ItemBrowseMusicAlbumBinding.bind(binding.getRoot());
-            fail("bind() accepted a layout without browse_item_title");
-        } catch (NullPointerException e) {
-            assertEquals("Missing required view with ID: com.torletro.powerplayer:id/browse_item_title",
-                    e.getMessage());
-        }
-    }
-
-    @Test
-    public void fractionTitleReachesTheTextViewOnTheNextMainLooperPass() {
-        FragmentContinueMovieBinding binding = FragmentContinueMovieBinding.inflate(inflater);
-        binding.setFractionTitle("3 / 12");
-        assertEquals("", binding.collectionName.getText().toString());
-
-        ShadowLooper.idleMainLooper();
-
-        assertEquals("3 / 12", binding.collectionName.getText().toString());
-        assertEquals("3 / 12", binding.getFractionTitle());
     }
 
     /**

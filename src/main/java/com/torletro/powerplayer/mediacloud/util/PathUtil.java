@@ -35,39 +35,37 @@ public class PathUtil {
     }
 
     public static String getLocalFolderPath(Metadata item, Metadata parent) {
-        File folder;
         String subFolder = parent == null ? null : parent.getDisplayName();
-        MediaType type = item.getMediaType();
-        switch (type) {
+        DownloadConstants.MediaType kind = DownloadConstants.MediaType.VIDEO;
+        String name;
+        switch (item.getMediaType()) {
             case Photo:
-                folder = new File(DownloadTaskHelper.getExternalDownloadFolder(DownloadConstants.MediaType.IMAGE),
-                        Constants.DOWNLOAD_FOLDER_PHOTO);
+                kind = DownloadConstants.MediaType.IMAGE;
+                name = Constants.DOWNLOAD_FOLDER_PHOTO;
                 break;
             case Music:
-                folder = new File(DownloadTaskHelper.getExternalDownloadFolder(DownloadConstants.MediaType.MUSIC),
-                        Constants.DOWNLOAD_FOLDER_MUSIC);
+                kind = DownloadConstants.MediaType.MUSIC;
+                name = Constants.DOWNLOAD_FOLDER_MUSIC;
                 String album = item.getTags().getAlbumTitle() != null ? item.getTags().getAlbumTitle() : item.getTags().getAlbum();
                 if (album != null && !album.isEmpty()) {
                     subFolder = album;
                 }
                 break;
             case Movie:
-                folder = new File(DownloadTaskHelper.getExternalDownloadFolder(DownloadConstants.MediaType.VIDEO),
-                        Constants.DOWNLOAD_FOLDER_MOVIE);
+                name = Constants.DOWNLOAD_FOLDER_MOVIE;
                 break;
             case Tv:
-                folder = new File(DownloadTaskHelper.getExternalDownloadFolder(DownloadConstants.MediaType.VIDEO),
-                        Constants.DOWNLOAD_FOLDER_TV);
+                name = Constants.DOWNLOAD_FOLDER_TV;
                 break;
             case Video:
-                folder = new File(DownloadTaskHelper.getExternalDownloadFolder(DownloadConstants.MediaType.VIDEO),
-                        Constants.DOWNLOAD_FOLDER_VIDEO);
+                name = Constants.DOWNLOAD_FOLDER_VIDEO;
                 break;
             default:
-                folder = new File(DownloadTaskHelper.getExternalDownloadFolder(DownloadConstants.MediaType.UNKNOWN),
-                        Constants.DOWNLOAD_FOLDER_POWER_PLAYER);
+                kind = DownloadConstants.MediaType.UNKNOWN;
+                name = Constants.DOWNLOAD_FOLDER_POWER_PLAYER;
                 break;
         }
+        File folder = new File(DownloadTaskHelper.getExternalDownloadFolder(kind), name);
         if (subFolder != null && !subFolder.isEmpty()) {
             folder = new File(folder, safeName(subFolder));
         }

@@ -31,6 +31,7 @@ import com.torletro.powerplayer.util.LogUtility;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -143,34 +144,7 @@ public class MediaService extends MediaBrowserServiceCompat {
      * on the main thread, the last one marked as the end, or an error.
      */
     public void browse(String path, IBrowseClientListener listener) {
-        mExecutor.execute(() -> {
-            int source = mMediaSourceManager.getMediaSource();
-            List<Metadata> items;
-            try {
-                items = browseSource(source, path);
-            } catch (Exception e) {
-                LogUtility.getLogger().error("Browse of " + path + " failed: " + e);
-                Bundle error = new Bundle();
-                error.putInt(IBrowseClientListener.BUNDLE_KEY_ERROR_CODE, Constants.ErrorCode.FAIL.getValue());
-                mMainHandler.post(() -> listener.onBrowseResult(new ArrayList<>(), error));
-                return;
-            }
-            for (Metadata item : items) {
-                if (item.getTags().getResumeTime() == 0) {
-                    item.getTags().setResumeTime(mPlayer.getResumeTime(item.getPath()));
-                }
-            }
-            mMediaManager.addMediaList(source, mMediaSourceManager.getMediaSourceId(), Constants.MediaGetMethod.BROWSE,
-                    path, items);
-            int from = 0;
-            do {
-                List<Metadata> batch = new ArrayList<>(items.subList(from, Math.min(items.size(), from + BROWSE_BATCH_SIZE)));
-                from += BROWSE_BATCH_SIZE;
-                Bundle result = new Bundle();
-                result.putInt(IBrowseClientListener.BUNDLE_KEY_END_OF_BROWSE, from >= items.size() ? 1 : 0);
-                mMainHandler.post(() -> listener.onBrowseResult(batch, result));
-            } while (from < items.size());
-        });
+        browse(Collections.singletonList(path), listener);
     }
 
     // Movie page: a library of collections browsed as one, its continue-watching row, and
@@ -370,26 +344,28 @@ public class MediaService extends MediaBrowserServiceCompat {
 
     /** Appends the items that the playlist does not hold yet. */
     public void addItemsToPlaylist(String path, List<Metadata> items, PlaylistTaskCallback callback) {
-        List<String> paths = paths(items);
-        playlistTask(Constants.PLAYLIST_TASK_TYPE_ADD_ITEMS_TO_PLAYLIST, callback, () -> {
-            mPlaylists.addItems(path, paths);
-            return callback::onTaskCompleted;
-        });
+        itemsTask(Constants.PLAYLIST_TASK_TYPE_ADD_ITEMS_TO_PLAYLIST, items, callback, paths -> mPlaylists.addItems(path, paths));
     }
 
     public void removeItemsFromPlaylist(String path, List<Metadata> items, PlaylistTaskCallback callback) {
-        List<String> paths = paths(items);
-        playlistTask(Constants.PLAYLIST_TASK_TYPE_REMOVE_ITEMS_FROM_PLAYLIST, callback, () -> {
-            mPlaylists.removeItems(path, paths);
-            return callback::onTaskCompleted;
-        });
+        itemsTask(Constants.PLAYLIST_TASK_TYPE_REMOVE_ITEMS_FROM_PLAYLIST, items, callback, paths -> mPlaylists.removeItems(path, paths));
     }
 
     /** Puts the playlist's items in the order of the given ones. */
     public void updateItemsOrder(String path, List<Metadata> items, PlaylistTaskCallback callback) {
+        itemsTask(Constants.PLAYLIST_TASK_TYPE_UPDATE_PLAYLIST_ORDER, items, callback, paths -> mPlaylists.updateOrder(path, paths));
+    }
+
+    /** A change of a playlist by the paths of the items. */
+    private interface ItemsChange {
+        void apply(List<String> paths) throws Exception;
+    }
+
+    /** Runs a change of a playlist by the items' paths; the callback is told when it is done. */
+    private void itemsTask(int taskType, List<Metadata> items, PlaylistTaskCallback callback, ItemsChange change) {
         List<String> paths = paths(items);
-        playlistTask(Constants.PLAYLIST_TASK_TYPE_UPDATE_PLAYLIST_ORDER, callback, () -> {
-            mPlaylists.updateOrder(path, paths);
+        playlistTask(taskType, callback, () -> {
+            change.apply(paths);
             return callback::onTaskCompleted;
         });
     }

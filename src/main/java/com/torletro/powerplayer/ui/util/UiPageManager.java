@@ -34,20 +34,15 @@ public class UiPageManager {
         device.put(R.id.navigation_music, Constants.PREFIX_MUSIC);
         device.put(R.id.navigation_photo, Constants.PREFIX_PHOTO_FOLDER);
         mPages.put(MediaSourceManager.MEDIA_SOURCE_LOCAL, device);
-        Map<Integer, String> mediaServer = new LinkedHashMap<>();
-        mediaServer.put(R.id.navigation_movie, Constants.PREFIX_MOVIE_COLLECTION);
-        mediaServer.put(R.id.navigation_video, Constants.PREFIX_VIDEO_FOLDER);
-        mediaServer.put(R.id.navigation_tv, Constants.PREFIX_TV_COLLECTION);
-        mediaServer.put(R.id.navigation_music, Constants.PREFIX_MUSIC);
-        mediaServer.put(R.id.navigation_photo, Constants.PREFIX_PHOTO_FOLDER);
-        mPages.put(MediaSourceManager.MEDIA_SOURCE_MEDIA_SERVER, mediaServer);
-        Map<Integer, String> cloud = new LinkedHashMap<>();
-        cloud.put(R.id.navigation_movie, Constants.PREFIX_MOVIE_COLLECTION);
-        cloud.put(R.id.navigation_video, Constants.PREFIX_VIDEO_FOLDER);
-        cloud.put(R.id.navigation_tv, Constants.PREFIX_TV_COLLECTION);
-        cloud.put(R.id.navigation_music, Constants.PREFIX_MUSIC);
-        cloud.put(R.id.navigation_photo, Constants.PREFIX_PHOTO_FOLDER);
-        mPages.put(MediaSourceManager.MEDIA_SOURCE_CLOUD, cloud);
+        // A media server and the cloud offer the same pages.
+        Map<Integer, String> library = new LinkedHashMap<>();
+        library.put(R.id.navigation_movie, Constants.PREFIX_MOVIE_COLLECTION);
+        library.put(R.id.navigation_video, Constants.PREFIX_VIDEO_FOLDER);
+        library.put(R.id.navigation_tv, Constants.PREFIX_TV_COLLECTION);
+        library.put(R.id.navigation_music, Constants.PREFIX_MUSIC);
+        library.put(R.id.navigation_photo, Constants.PREFIX_PHOTO_FOLDER);
+        mPages.put(MediaSourceManager.MEDIA_SOURCE_MEDIA_SERVER, library);
+        mPages.put(MediaSourceManager.MEDIA_SOURCE_CLOUD, library);
     }
 
     /** The navigation item ids of the pages that the source offers, in menu order. */

@@ -8,6 +8,7 @@ import com.torletro.powerplayer.mediasession.server.MediaServiceProxy;
 import com.torletro.powerplayer.util.LogUtility;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -24,14 +25,7 @@ public class MediaBrowseClientAdapter {
 
     /** Lists the content of a path of the current source; listener gets the batches on the main thread. */
     public void browse(String path, IBrowseClientListener listener) {
-        MediaService service = mProxy.getMediaService();
-        if (service == null) {
-            Bundle error = new Bundle();
-            error.putInt(IBrowseClientListener.BUNDLE_KEY_ERROR_CODE, 1);
-            listener.onBrowseResult(new ArrayList<Metadata>(), error);
-            return;
-        }
-        service.browse(path, listener);
+        browse(Collections.singletonList(path), listener);
     }
 
     /** Lists several paths one after another as one browse (a library of collections). */
