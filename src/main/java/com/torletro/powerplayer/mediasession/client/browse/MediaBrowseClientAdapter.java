@@ -30,26 +30,29 @@ public class MediaBrowseClientAdapter {
 
     /** Lists several paths one after another as one browse (a library of collections). */
     public void browse(List<String> paths, IBrowseClientListener listener) {
-        MediaService service = mProxy.getMediaService();
-        if (service == null) {
-            Bundle error = new Bundle();
-            error.putInt(IBrowseClientListener.BUNDLE_KEY_ERROR_CODE, 1);
-            listener.onBrowseResult(new ArrayList<Metadata>(), error);
-            return;
+        MediaService service = service(listener);
+        if (service != null) {
+            service.browse(paths, listener);
         }
-        service.browse(paths, listener);
     }
 
     /** The items of the paths that have a resume time, the most recently watched first, at most max. */
     public void browseContinueWatching(List<String> paths, int max, IBrowseClientListener listener) {
+        MediaService service = service(listener);
+        if (service != null) {
+            service.browseContinueWatching(paths, max, listener);
+        }
+    }
+
+    /** The media service, or null when it is not bound: the listener is then told of an error. */
+    private MediaService service(IBrowseClientListener listener) {
         MediaService service = mProxy.getMediaService();
         if (service == null) {
             Bundle error = new Bundle();
             error.putInt(IBrowseClientListener.BUNDLE_KEY_ERROR_CODE, 1);
             listener.onBrowseResult(new ArrayList<Metadata>(), error);
-            return;
         }
-        service.browseContinueWatching(paths, max, listener);
+        return service;
     }
 
     /**
