@@ -7,6 +7,7 @@ import android.view.Menu;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.torletro.cloud.CloudServer;
+import com.torletro.powerplayer.AppPages;
 import com.torletro.powerplayer.Host;
 import com.torletro.powerplayer.R;
 import com.torletro.powerplayer.mediacloud.data.Metadata;
@@ -34,39 +35,39 @@ public class CloudBrowseTest {
     public void pagesListTheCloudsContent() throws Exception {
         server = new CloudServer(CloudPages.mediaFolder()).start();
         MainActivity activity = CloudPages.open(server, true);
-        assertEquals(String.valueOf(CloudServer.userId(CloudPages.ACCOUNT)), CloudPages.sources().getMediaSourceId());
+        assertEquals(String.valueOf(CloudServer.userId(CloudPages.ACCOUNT)), AppPages.sources().getMediaSourceId());
         Menu menu = ((BottomNavigationView) activity.findViewById(R.id.nav_view)).getMenu();
         for (int id : new int[] {R.id.navigation_movie, R.id.navigation_video, R.id.navigation_tv,
                 R.id.navigation_music, R.id.navigation_photo}) {
             assertTrue(menu.findItem(id).isEnabled());
         }
 
-        CloudPages.page(activity, R.id.navigation_video);
-        assertEquals(Arrays.asList("Heroes", "Show A", "Trips", "Videos"), CloudPages.titles(activity));
-        CloudPages.open(activity, "Videos", "intro");
-        Metadata intro = CloudPages.item(activity, "intro");
+        AppPages.page(activity, R.id.navigation_video);
+        assertEquals(Arrays.asList("Heroes", "Show A", "Trips", "Videos"), AppPages.titles(activity));
+        AppPages.open(activity, "Videos", "intro");
+        Metadata intro = AppPages.item(activity, "intro");
         assertEquals("/PDVD/AllFile/Videos/intro.mp4", intro.getPath());
         assertEquals(MediaSourceManager.MEDIA_SOURCE_CLOUD, intro.getMediaSource());
         assertTrue(intro.getUrl().startsWith(server.getUrl() + "files/content/Videos/intro.mp4?access_token="));
         assertTrue(intro.getTags().getThumbPath().startsWith(server.getUrl() + "files/content/Videos/.thumb/intro.mp4.jpg"));
         activity.onBackPressed();
-        Host.waitFor(() -> CloudPages.titles(activity).contains("Trips"));
-        CloudPages.open(activity, "Trips", "clip1");
+        Host.waitFor(() -> AppPages.titles(activity).contains("Trips"));
+        AppPages.open(activity, "Trips", "clip1");
 
-        CloudPages.page(activity, R.id.navigation_music);
-        assertEquals(Arrays.asList("Songs", "Albums", "Artist"), CloudPages.titles(activity));
-        CloudPages.open(activity, "Albums", "Album X");
-        CloudPages.open(activity, "Album X", "01 First");
-        assertEquals(Arrays.asList("01 First", "02 Second"), CloudPages.titles(activity));
+        AppPages.page(activity, R.id.navigation_music);
+        assertEquals(Arrays.asList("Songs", "Albums", "Artist"), AppPages.titles(activity));
+        AppPages.open(activity, "Albums", "Album X");
+        AppPages.open(activity, "Album X", "01 First");
+        assertEquals(Arrays.asList("01 First", "02 Second"), AppPages.titles(activity));
 
-        CloudPages.page(activity, R.id.navigation_photo);
-        assertEquals(Arrays.asList("Holiday"), CloudPages.titles(activity));
-        CloudPages.open(activity, "Holiday", "p1");
-        assertEquals(Arrays.asList("p1", "p2", "p3"), CloudPages.names(activity));
+        AppPages.page(activity, R.id.navigation_photo);
+        assertEquals(Arrays.asList("Holiday"), AppPages.titles(activity));
+        AppPages.open(activity, "Holiday", "p1");
+        assertEquals(Arrays.asList("p1", "p2", "p3"), AppPages.names(activity));
 
-        CloudPages.page(activity, R.id.navigation_tv);
-        assertEquals(Arrays.asList("Show A"), CloudPages.titles(activity));
-        CloudPages.open(activity, "Show A", "Show A S01E01");
-        assertEquals(Arrays.asList("Episode 1"), CloudPages.titles(activity));
+        AppPages.page(activity, R.id.navigation_tv);
+        assertEquals(Arrays.asList("Show A"), AppPages.titles(activity));
+        AppPages.open(activity, "Show A", "Show A S01E01");
+        assertEquals(Arrays.asList("Episode 1"), AppPages.titles(activity));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.torletro.cloud.CloudServer;
+import com.torletro.powerplayer.AppPages;
 import com.torletro.powerplayer.Host;
 import com.torletro.powerplayer.R;
 import com.torletro.powerplayer.ui.MainActivity;
@@ -33,23 +34,23 @@ public class CloudDeleteTest {
         server = new CloudServer(folder).start();
         MainActivity activity = CloudPages.open(server, true);
 
-        CloudPages.page(activity, R.id.navigation_photo);
-        CloudPages.open(activity, "Holiday", "p1");
-        Host.waitFor(() -> CloudPages.adapter(activity).getItemCount() == 3);
+        AppPages.page(activity, R.id.navigation_photo);
+        AppPages.open(activity, "Holiday", "p1");
+        Host.waitFor(() -> AppPages.adapter(activity).getItemCount() == 3);
         Host.idle(100);
-        CloudPages.select(activity, "p1", "p3");
-        CloudPages.action(activity, R.id.app_bar_delete);
+        AppPages.select(activity, "p1", "p3");
+        AppPages.action(activity, R.id.app_bar_delete);
 
-        Host.waitFor(() -> CloudPages.adapter(activity).getItemCount() == 1);
+        Host.waitFor(() -> AppPages.adapter(activity).getItemCount() == 1);
         assertFalse(new File(folder, "Photos/Holiday/p1.jpg").exists());
         assertTrue(new File(folder, "Photos/Holiday/p2.jpg").exists());
         assertFalse(new File(folder, "Photos/Holiday/p3.jpg").exists());
         assertTrue(server.getRequests().toString(), server.getRequests().contains("POST /api/files/delete"));
 
         activity.onBackPressed();
-        Host.waitFor(() -> CloudPages.titles(activity).contains("Holiday"));
-        CloudPages.open(activity, "Holiday", "p2");
+        Host.waitFor(() -> AppPages.titles(activity).contains("Holiday"));
+        AppPages.open(activity, "Holiday", "p2");
         Host.idle(200);
-        assertEquals(Arrays.asList("p2"), CloudPages.names(activity));
+        assertEquals(Arrays.asList("p2"), AppPages.names(activity));
     }
 }

@@ -10,6 +10,8 @@ import android.view.Menu;
 import android.widget.PopupMenu;
 
 import com.torletro.cloud.CloudServer;
+import com.torletro.powerplayer.AppPages;
+import com.torletro.powerplayer.DownloadRecorder;
 import com.torletro.powerplayer.Host;
 import com.torletro.powerplayer.R;
 import com.torletro.powerplayer.mediacloud.Constants;
@@ -29,7 +31,7 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class CloudDownloadTest {
     private CloudServer server;
-    private CloudPages.Recorder recorder;
+    private DownloadRecorder recorder;
 
     @After
     public void stop() {
@@ -52,13 +54,13 @@ public class CloudDownloadTest {
         File folder = CloudPages.mediaFolder();
         server = new CloudServer(folder).start();
         MainActivity activity = CloudPages.open(server, true);
-        recorder = new CloudPages.Recorder();
+        recorder = new DownloadRecorder();
 
-        CloudPages.page(activity, R.id.navigation_music);
-        CloudPages.open(activity, "Albums", "Album X");
-        CloudPages.open(activity, "Album X", "01 First");
-        Metadata song = CloudPages.item(activity, "01 First");
-        CloudPages.row(activity, "01 First").findViewById(R.id.browse_item_more).performClick();
+        AppPages.page(activity, R.id.navigation_music);
+        AppPages.open(activity, "Albums", "Album X");
+        AppPages.open(activity, "Album X", "01 First");
+        Metadata song = AppPages.item(activity, "01 First");
+        AppPages.row(activity, "01 First").findViewById(R.id.browse_item_more).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         Menu menu = popup.getMenu();
         assertTrue(menu.findItem(R.id.app_bar_download_cloud).isVisible());
@@ -66,7 +68,7 @@ public class CloudDownloadTest {
         assertEquals("Delete from TorleTro Cloud", menu.findItem(R.id.app_bar_delete).getTitle().toString());
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(menu.findItem(R.id.app_bar_download_cloud));
         Host.idle(50);
-        CloudPages.confirmDownload(activity);
+        AppPages.confirmDownload(activity);
 
         File album = publicFolder(Environment.DIRECTORY_MUSIC, "PowerPlayerMusic/Album X");
         Host.waitFor(() -> recorder.last(song.getUniquePath()) == Constants.DOWNLOAD_STATUS_COMPLETED);
@@ -76,15 +78,13 @@ public class CloudDownloadTest {
         assertEquals(Constants.DOWNLOAD_STATUS_QUEUED, (int) recorder.statuses.get(song.getUniquePath()).get(0));
         assertEquals(100, (int) recorder.progress.get(song.getUniquePath()).get(recorder.progress.get(song.getUniquePath()).size() - 1));
         Host.idle(100);
-        assertEquals(Constants.DOWNLOAD_STATUS_COMPLETED, CloudPages.item(activity, "01 First").getDownloadStatus());
+        assertEquals(Constants.DOWNLOAD_STATUS_COMPLETED, AppPages.item(activity, "01 First").getDownloadStatus());
 
-        CloudPages.page(activity, R.id.navigation_photo);
-        CloudPages.open(activity, "Holiday", "p1");
-        Metadata p1 = CloudPages.item(activity, "p1");
-        Metadata p3 = CloudPages.item(activity, "p3");
-        CloudPages.select(activity, "p1", "p3");
-        CloudPages.action(activity, R.id.app_bar_download_cloud);
-        CloudPages.confirmDownload(activity);
+        AppPages.page(activity, R.id.navigation_photo);
+        AppPages.open(activity, "Holiday", "p1");
+        Metadata p1 = AppPages.item(activity, "p1");
+        Metadata p3 = AppPages.item(activity, "p3");
+        AppPages.download(activity, "p1", "p3");
         Host.waitFor(() -> recorder.last(p1.getUniquePath()) == Constants.DOWNLOAD_STATUS_COMPLETED
                 && recorder.last(p3.getUniquePath()) == Constants.DOWNLOAD_STATUS_COMPLETED);
         for (String name : new String[] {"p1.jpg", "p3.jpg"}) {

@@ -8,6 +8,8 @@ import android.os.Environment;
 import android.view.View;
 
 import com.torletro.cloud.CloudServer;
+import com.torletro.powerplayer.AppPages;
+import com.torletro.powerplayer.DownloadRecorder;
 import com.torletro.powerplayer.Host;
 import com.torletro.powerplayer.R;
 import com.torletro.powerplayer.mediacloud.CloudException;
@@ -31,7 +33,7 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class CloudSignedOutTest {
     private CloudServer server;
-    private CloudPages.Recorder recorder;
+    private DownloadRecorder recorder;
 
     @After
     public void stop() {
@@ -45,12 +47,12 @@ public class CloudSignedOutTest {
     public void signedOutTheCloudIsEmpty() throws Exception {
         server = new CloudServer(CloudPages.mediaFolder()).start();
         MainActivity activity = CloudPages.open(server, false);
-        assertEquals("0", CloudPages.sources().getMediaSourceId());
+        assertEquals("0", AppPages.sources().getMediaSourceId());
         for (int page : new int[] {R.id.navigation_video, R.id.navigation_photo}) {
             ((com.google.android.material.bottomnavigation.BottomNavigationView) activity.findViewById(R.id.nav_view))
                     .setSelectedItemId(page);
             Host.waitFor(() -> activity.findViewById(R.id.warningMessage).getVisibility() == View.VISIBLE);
-            assertEquals(0, CloudPages.adapter(activity).getItemCount());
+            assertEquals(0, AppPages.adapter(activity).getItemCount());
         }
         try {
             CloudHelper.getMetadata(activity, "/PDVD/AllFile/Videos/intro.mp4");
@@ -65,10 +67,10 @@ public class CloudSignedOutTest {
         File folder = CloudPages.mediaFolder();
         server = new CloudServer(folder).start();
         MainActivity activity = CloudPages.open(server, true);
-        recorder = new CloudPages.Recorder();
-        CloudPages.page(activity, R.id.navigation_photo);
-        CloudPages.open(activity, "Holiday", "p2");
-        Metadata p2 = CloudPages.item(activity, "p2");
+        recorder = new DownloadRecorder();
+        AppPages.page(activity, R.id.navigation_photo);
+        AppPages.open(activity, "Holiday", "p2");
+        Metadata p2 = AppPages.item(activity, "p2");
 
         // Gone from the cloud after it was listed.
         new File(folder, "Photos/Holiday/p2.jpg").delete();
@@ -78,9 +80,7 @@ public class CloudSignedOutTest {
         } catch (CloudException e) {
             assertEquals(ErrorType.PATH_NOT_EXISTED, e.type);
         }
-        CloudPages.select(activity, "p2");
-        CloudPages.action(activity, R.id.app_bar_download_cloud);
-        CloudPages.confirmDownload(activity);
+        AppPages.download(activity, "p2");
         Host.waitFor(() -> recorder.last(p2.getUniquePath()) == Constants.DOWNLOAD_STATUS_ERROR);
         assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 "PowerPlayerPhoto/Holiday/p2.jpg").exists());

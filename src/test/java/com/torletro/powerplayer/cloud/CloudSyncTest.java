@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.torletro.cloud.CloudServer;
+import com.torletro.powerplayer.AppPages;
 import com.torletro.powerplayer.Host;
 import com.torletro.powerplayer.R;
 import com.torletro.powerplayer.ui.MainActivity;
@@ -41,21 +42,21 @@ public class CloudSyncTest {
         File folder = CloudPages.mediaFolder();
         server = new CloudServer(folder).start();
         MainActivity activity = CloudPages.open(server, true);
-        CloudPages.page(activity, R.id.navigation_photo);
-        CloudPages.open(activity, "Holiday", "p1");
-        Host.waitFor(() -> CloudPages.names(activity).size() == 3);
+        AppPages.page(activity, R.id.navigation_photo);
+        AppPages.open(activity, "Holiday", "p1");
+        Host.waitFor(() -> AppPages.names(activity).size() == 3);
 
-        CloudPages.write(folder, "Photos/Holiday/p4.jpg", 10000);
+        AppPages.write(folder, "Photos/Holiday/p4.jpg", 10000);
         // Listed again without a refresh, the page shows the cloud as it was listed.
         activity.onBackPressed();
-        Host.waitFor(() -> CloudPages.titles(activity).contains("Holiday"));
-        CloudPages.open(activity, "Holiday", "p1");
+        Host.waitFor(() -> AppPages.titles(activity).contains("Holiday"));
+        AppPages.open(activity, "Holiday", "p1");
         Host.idle(200);
-        assertEquals(Arrays.asList("p1", "p2", "p3"), CloudPages.names(activity));
+        assertEquals(Arrays.asList("p1", "p2", "p3"), AppPages.names(activity));
 
         pullToRefresh(activity);
-        Host.waitFor(() -> CloudPages.names(activity).contains("p4"));
-        assertEquals(Arrays.asList("p1", "p2", "p3", "p4"), CloudPages.names(activity));
+        Host.waitFor(() -> AppPages.names(activity).contains("p4"));
+        assertEquals(Arrays.asList("p1", "p2", "p3", "p4"), AppPages.names(activity));
         assertEquals(true, server.getRequests().stream().anyMatch(r -> r.startsWith("GET /api/files/changes?") && r.contains("revisionId=0")));
     }
 }

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.torletro.cloud.CloudServer;
+import com.torletro.powerplayer.AppPages;
 import com.torletro.powerplayer.Host;
 import com.torletro.powerplayer.R;
 import com.torletro.powerplayer.mediacloud.CloudException;
@@ -79,14 +80,14 @@ public class ShareLinkTest {
     private MainActivity open() throws Exception {
         server = new CloudServer(CloudPages.mediaFolder()).start();
         MainActivity activity = CloudPages.open(server, true);
-        CloudPages.page(activity, R.id.navigation_video);
+        AppPages.page(activity, R.id.navigation_video);
         return activity;
     }
 
     /** Selects the row and asks for its share link; the dialog shown. */
     private static ShareLinkFragment share(MainActivity activity, String name) throws InterruptedException {
-        CloudPages.select(activity, name);
-        CloudPages.action(activity, R.id.app_bar_share);
+        AppPages.select(activity, name);
+        AppPages.action(activity, R.id.app_bar_share);
         return dialog(activity);
     }
 
@@ -148,7 +149,7 @@ public class ShareLinkTest {
 
     /** The badge drawn on the row: 0 without one. */
     private static int badge(MainActivity activity, String name) {
-        ImageView badge = CloudPages.row(activity, name).findViewById(R.id.browse_item_upperleft_decorator);
+        ImageView badge = AppPages.row(activity, name).findViewById(R.id.browse_item_upperleft_decorator);
         return badge.getVisibility() != View.VISIBLE ? 0 : shadowOf(badge.getDrawable()).getCreatedFromResId();
     }
 
@@ -160,7 +161,7 @@ public class ShareLinkTest {
     @Test
     public void createLinksForAnItemAndACollectionThenTurnOneOff() throws Exception {
         MainActivity activity = open();
-        CloudPages.open(activity, "Videos", "intro");
+        AppPages.open(activity, "Videos", "intro");
         ShareLinkFragment dialog = share(activity, "intro");
         enable(dialog, true);
         assertTrue(url(dialog), url(dialog).startsWith("https://share.cloud.invalid/"));
@@ -181,8 +182,8 @@ public class ShareLinkTest {
         assertEquals(1, CloudHelper.listShareLinks(context).size());
         collection.dismiss();
 
-        CloudPages.page(activity, R.id.navigation_video);
-        CloudPages.open(activity, "Videos", "intro");
+        AppPages.page(activity, R.id.navigation_video);
+        AppPages.open(activity, "Videos", "intro");
         Host.waitFor(() -> badge(activity, "intro") == R.drawable.share_link);
         enable(share(activity, "intro"), false);
         Host.waitFor(() -> badge(activity, "intro") == 0);
@@ -194,7 +195,7 @@ public class ShareLinkTest {
     @Test
     public void pinAndExpiryAreKeptByTheCloud() throws Exception {
         MainActivity activity = open();
-        CloudPages.open(activity, "Videos", "intro");
+        AppPages.open(activity, "Videos", "intro");
         ShareLinkFragment dialog = share(activity, "intro");
         enable(dialog, true);
         String id = sharedId(url(dialog));
@@ -232,7 +233,7 @@ public class ShareLinkTest {
     @Test
     public void copyAndShareTheLink() throws Exception {
         MainActivity activity = open();
-        CloudPages.open(activity, "Videos", "intro");
+        AppPages.open(activity, "Videos", "intro");
         ShareLinkFragment dialog = share(activity, "intro");
         enable(dialog, true);
         String url = url(dialog);
@@ -253,12 +254,12 @@ public class ShareLinkTest {
     @Test
     public void openingALinkListsItsContentAndPlaysASingleVideo() throws Exception {
         MainActivity activity = open();
-        CloudPages.open(activity, "Videos", "intro");
+        AppPages.open(activity, "Videos", "intro");
         ShareLinkFragment dialog = share(activity, "intro");
         enable(dialog, true);
         String videoUrl = url(dialog);
         // The session can play the video (the shared content comes with the same address).
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.parse(CloudPages.item(activity, "intro").getUrl())),
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.parse(AppPages.item(activity, "intro").getUrl())),
                 new ShadowMediaPlayer.MediaInfo(600000, 0));
         dialog.dismiss();
         ShareLinkFragment folderDialog = shareCollection(activity, "Heroes");
@@ -269,8 +270,8 @@ public class ShareLinkTest {
 
         MainActivity folder = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(folderUrl))).setup().get();
-        Host.waitFor(() -> CloudPages.names(folder).contains("Hero One"));
-        assertEquals(Arrays.asList("Hero One"), CloudPages.names(folder));
+        Host.waitFor(() -> AppPages.names(folder).contains("Hero One"));
+        assertEquals(Arrays.asList("Hero One"), AppPages.names(folder));
         folder.finish();
 
         MainActivity video = Robolectric.buildActivity(MainActivity.class,
@@ -280,7 +281,7 @@ public class ShareLinkTest {
         // Nothing but the link's page is opened: the session plays its one video by itself.
         Host.waitFor(() -> controller.getPlaybackState() != null
                 && controller.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING);
-        assertEquals(Arrays.asList("intro"), CloudPages.names(video));
+        assertEquals(Arrays.asList("intro"), AppPages.names(video));
     }
 
     /** A link made at the cloud by another account: a plain client of the cloud's REST calls. */
@@ -329,8 +330,8 @@ public class ShareLinkTest {
         prompt.findViewById(R.id.PinCodeSubmit).performClick();
         Host.waitFor(prompt::isFinishing);
         shadowOf(activity).receiveResult(request.intent, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
-        Host.waitFor(() -> CloudPages.names(activity).contains("intro"));
-        assertEquals(Arrays.asList("Trips", "intro"), CloudPages.names(activity));
+        Host.waitFor(() -> AppPages.names(activity).contains("intro"));
+        assertEquals(Arrays.asList("Trips", "intro"), AppPages.names(activity));
     }
 
     /**
@@ -345,13 +346,13 @@ public class ShareLinkTest {
         activity.finish();
 
         MainActivity link = openLink(id);
-        Host.waitFor(() -> CloudPages.names(link).contains("intro"));
+        Host.waitFor(() -> AppPages.names(link).contains("intro"));
         Menu menu = ((BottomNavigationView) link.findViewById(R.id.nav_view)).getMenu();
         for (int i = 0; i < menu.size(); i++) {
             assertFalse(menu.getItem(i).isEnabled());
         }
         link.onBackPressed();
-        assertEquals(MediaSourceManager.MEDIA_SOURCE_CLOUD, CloudPages.sources().getMediaSource());
+        assertEquals(MediaSourceManager.MEDIA_SOURCE_CLOUD, AppPages.sources().getMediaSource());
         // The new screen of the link showed the cloud's first page, the movie page, before it.
         Host.waitFor(() -> link.getSupportFragmentManager().findFragmentById(R.id.main_list_view) instanceof MovieFragment);
         assertEquals(R.id.navigation_movie, ((BottomNavigationView) link.findViewById(R.id.nav_view)).getSelectedItemId());
@@ -363,7 +364,7 @@ public class ShareLinkTest {
         Host.waitFor(() -> context.getString(R.string.Error_message_share_link_expired).equals(ShadowToast.getTextOfLatestToast()));
         openLink("unknown");
         Host.waitFor(() -> context.getString(R.string.Error_message_share_link_not_found).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(MediaSourceManager.MEDIA_SOURCE_CLOUD, CloudPages.sources().getMediaSource());
+        assertEquals(MediaSourceManager.MEDIA_SOURCE_CLOUD, AppPages.sources().getMediaSource());
     }
 
     private static void assertRefused(Context context, String id, String pin, int code) {

@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import androidx.core.app.NotificationCompat;
 
 import com.torletro.cloud.CloudServer;
+import com.torletro.powerplayer.AppPages;
 import com.torletro.powerplayer.Host;
 import com.torletro.powerplayer.R;
 import com.torletro.powerplayer.mediacloud.CloudManager;
@@ -44,10 +45,10 @@ public class UploadTest {
     /** The device's videos and photos, an empty cloud, the app on the device's pages (videos first). */
     private MainActivity open(boolean signIn) throws Exception {
         device = Files.createTempDirectory("device").toFile();
-        CloudPages.write(device, "Camera/v1.mp4", 300000);
-        CloudPages.write(device, "Camera/v2.mp4", 200000);
-        CloudPages.write(device, "Camera/v3.mp4", 100000);
-        CloudPages.write(device, "Camera/p1.jpg", 20000);
+        AppPages.write(device, "Camera/v1.mp4", 300000);
+        AppPages.write(device, "Camera/v2.mp4", 200000);
+        AppPages.write(device, "Camera/v3.mp4", 100000);
+        AppPages.write(device, "Camera/p1.jpg", 20000);
         cloud = Files.createTempDirectory("cloud").toFile();
         server = new CloudServer(cloud).start();
         Host.start(device);
@@ -57,13 +58,13 @@ public class UploadTest {
             account.signIn(CloudPages.ACCOUNT);
         }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.waitFor(() -> CloudPages.titles(activity).size() == 3);
+        Host.waitFor(() -> AppPages.titles(activity).size() == 3);
         return activity;
     }
 
     private void upload(MainActivity activity, String... names) throws InterruptedException {
-        CloudPages.select(activity, names);
-        CloudPages.action(activity, R.id.app_bar_upload);
+        AppPages.select(activity, names);
+        AppPages.action(activity, R.id.app_bar_upload);
     }
 
     private void assertSameBytes(String devicePath, String cloudPath) throws Exception {
@@ -88,8 +89,8 @@ public class UploadTest {
         assertFalse(new File(cloud, "Video/mobile_upload/v2.mp4").exists());
         assertEquals("Succeeded", notification(NotificationCompat.EXTRA_TITLE).toString());
 
-        CloudPages.page(activity, R.id.navigation_photo);
-        CloudPages.open(activity, "Camera", "p1");
+        AppPages.page(activity, R.id.navigation_photo);
+        AppPages.open(activity, "Camera", "p1");
         upload(activity, "p1");
         Host.waitFor(() -> "Uploaded 1 of 1 to TorleTro Cloud".equals(ShadowToast.getTextOfLatestToast()));
         assertSameBytes("Camera/p1.jpg", "Photo/mobile_upload/p1.jpg");
@@ -110,7 +111,7 @@ public class UploadTest {
     @Test
     public void aRefusedUploadIsReportedAndTheOthersGoOn() throws Exception {
         MainActivity activity = open(true);
-        File taken = CloudPages.write(cloud, "Video/mobile_upload/v2.mp4", 1000);
+        File taken = AppPages.write(cloud, "Video/mobile_upload/v2.mp4", 1000);
         byte[] before = Files.readAllBytes(taken.toPath());
         upload(activity, "v1", "v2", "v3");
         Host.waitFor(() -> "Upload to TorleTro Cloud failed: v2".equals(ShadowToast.getTextOfLatestToast()));

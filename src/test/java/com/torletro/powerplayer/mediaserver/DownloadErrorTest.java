@@ -6,21 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 
-import androidx.preference.PreferenceManager;
-
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.torletro.mediaserver.MediaServer;
+import com.torletro.powerplayer.AppPages;
 import com.torletro.powerplayer.Host;
 import com.torletro.powerplayer.R;
 import com.torletro.powerplayer.mediacloud.Constants;
 import com.torletro.powerplayer.mediacloud.data.Metadata;
 import com.torletro.powerplayer.ui.MainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -28,27 +24,13 @@ import java.util.Arrays;
 
 /** Job 4: a server that is gone, or a 416, ends the download in the error state, and the app goes on. */
 @RunWith(RobolectricTestRunner.class)
-public class DownloadErrorTest {
-    private MediaServer server;
-    private DownloadRecorder recorder;
-
-    @After
-    public void stop() {
-        if (recorder != null) {
-            recorder.stop();
-        }
-        ServerPages.close(server);
-    }
-
+public class DownloadErrorTest extends ServerDownloads {
+    /** The app on the server's photos of Holiday. */
     private MainActivity open(File folder) throws Exception {
-        server = new MediaServer(folder).start();
-        MainActivity activity = ServerPages.open(server);
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean(activity.getString(R.string.Key_Original_Video_Quality), true).commit();
-        recorder = new DownloadRecorder();
-        ServerPages.page(activity, R.id.navigation_photo);
-        ServerPages.row(activity, "Holiday").performClick();
-        Host.waitFor(() -> ServerPages.adapter(activity).getItemCount() == 2);
+        MainActivity activity = open(folder, true);
+        AppPages.page(activity, R.id.navigation_photo);
+        AppPages.row(activity, "Holiday").performClick();
+        Host.waitFor(() -> AppPages.adapter(activity).getItemCount() == 2);
         Host.idle(100);
         return activity;
     }
@@ -56,9 +38,9 @@ public class DownloadErrorTest {
     @Test
     public void aServerThatIsGoneEndsInTheErrorState() throws Exception {
         MainActivity activity = open(ServerPages.mediaFolder());
-        Metadata p1 = ServerPages.item(activity, "p1");
+        Metadata p1 = AppPages.item(activity, "p1");
         server.stop();
-        ServerPages.selectAndDownload(activity, "p1");
+        AppPages.download(activity, "p1");
         Host.waitFor(() -> recorder.last(p1.getUniquePath()) == Constants.DOWNLOAD_STATUS_ERROR);
         assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 "PowerPlayerPhoto/Holiday/p1.jpg").exists());
@@ -66,7 +48,7 @@ public class DownloadErrorTest {
         // The app goes on: another page browses (and fails) without harm.
         ((BottomNavigationView) activity.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_music);
         Host.idle(500);
-        assertTrue(ServerPages.titles(activity).isEmpty());
+        assertTrue(AppPages.titles(activity).isEmpty());
         assertFalse(activity.isFinishing());
     }
 
@@ -74,8 +56,8 @@ public class DownloadErrorTest {
     public void aRangePastTheEndEndsInTheErrorStateOrCompletesAFullPartialFile() throws Exception {
         File folder = ServerPages.mediaFolder();
         MainActivity activity = open(folder);
-        Metadata p1 = ServerPages.item(activity, "p1");
-        Metadata p2 = ServerPages.item(activity, "p2");
+        Metadata p1 = AppPages.item(activity, "p1");
+        Metadata p2 = AppPages.item(activity, "p2");
         File photos = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "PowerPlayerPhoto/Holiday");
         photos.mkdirs();
         // A partial file longer than the file on the server: 416, and the full size does not match.
@@ -85,13 +67,13 @@ public class DownloadErrorTest {
         byte[] p2Bytes = Files.readAllBytes(new File(folder, "Photos/Holiday/p2.jpg").toPath());
         Files.write(new File(photos, "p2.jpg.tmp").toPath(), p2Bytes);
 
-        ServerPages.selectAndDownload(activity, "p1");
+        AppPages.download(activity, "p1");
         Host.waitFor(() -> recorder.last(p1.getUniquePath()) == Constants.DOWNLOAD_STATUS_ERROR);
         assertTrue(server.getRequests().toString(), server.getRequests().stream().anyMatch(
                 request -> request.contains("p1.jpg Range: bytes=25000-")));
         assertFalse(new File(photos, "p1.jpg").exists());
 
-        ServerPages.selectAndDownload(activity, "p2");
+        AppPages.download(activity, "p2");
         Host.waitFor(() -> recorder.last(p2.getUniquePath()) == Constants.DOWNLOAD_STATUS_COMPLETED);
         assertArrayEquals(p2Bytes, Files.readAllBytes(new File(photos, "p2.jpg").toPath()));
         assertTrue(Arrays.asList(photos.list()).contains("p1.jpg.tmp"));

@@ -7,6 +7,7 @@ import android.view.Menu;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.torletro.mediaserver.MediaServer;
+import com.torletro.powerplayer.AppPages;
 import com.torletro.powerplayer.R;
 import com.torletro.powerplayer.mediacloud.data.Metadata;
 import com.torletro.powerplayer.ui.MainActivity;
@@ -38,29 +39,29 @@ public class MediaServerBrowseTest {
             assertTrue(menu.findItem(id).isEnabled());
         }
 
-        ServerPages.page(activity, R.id.navigation_video);
-        assertEquals(Arrays.asList("Heroes", "Show A", "Trips", "Videos"), ServerPages.titles(activity));
-        ServerPages.open(activity, "Videos", "intro");
-        Metadata intro = ServerPages.item(activity, "intro");
+        AppPages.page(activity, R.id.navigation_video);
+        assertEquals(Arrays.asList("Heroes", "Show A", "Trips", "Videos"), AppPages.titles(activity));
+        AppPages.open(activity, "Videos", "intro");
+        Metadata intro = AppPages.item(activity, "intro");
         assertTrue(intro.getUrl().startsWith(server.getUrl() + "/" + MediaServer.URL_ID_ORIGINAL + "/"));
         assertEquals(server.getUrl() + "/" + MediaServer.URL_ID_ORIGINAL + "/Videos/.thumb/intro.mp4.jpg",
                 intro.getTags().getThumbPath());
         activity.onBackPressed();
-        com.torletro.powerplayer.Host.waitFor(() -> ServerPages.titles(activity).contains("Trips"));
-        ServerPages.open(activity, "Trips", "clip1");
+        com.torletro.powerplayer.Host.waitFor(() -> AppPages.titles(activity).contains("Trips"));
+        AppPages.open(activity, "Trips", "clip1");
 
-        ServerPages.page(activity, R.id.navigation_music);
-        ServerPages.open(activity, "Albums", "Album X");
-        ServerPages.page(activity, R.id.navigation_photo);
-        assertEquals(Arrays.asList("Holiday"), ServerPages.titles(activity));
-        ServerPages.row(activity, "Holiday").performClick();
-        com.torletro.powerplayer.Host.waitFor(() -> ServerPages.adapter(activity).getItemCount() == 2);
-        assertEquals("p1", ServerPages.adapter(activity).getItemMetadata(0).getDisplayName());
+        AppPages.page(activity, R.id.navigation_music);
+        AppPages.open(activity, "Albums", "Album X");
+        AppPages.page(activity, R.id.navigation_photo);
+        assertEquals(Arrays.asList("Holiday"), AppPages.titles(activity));
+        AppPages.row(activity, "Holiday").performClick();
+        com.torletro.powerplayer.Host.waitFor(() -> AppPages.adapter(activity).getItemCount() == 2);
+        assertEquals("p1", AppPages.adapter(activity).getItemMetadata(0).getDisplayName());
 
-        ServerPages.page(activity, R.id.navigation_tv);
-        assertEquals(Arrays.asList("Show A"), ServerPages.titles(activity));
-        ServerPages.row(activity, "Show A").performClick();
-        com.torletro.powerplayer.Host.waitFor(() -> ServerPages.titles(activity).contains("Episode 1"));
-        assertEquals(Arrays.asList("Episode 1", "Episode 2"), ServerPages.titles(activity));
+        AppPages.page(activity, R.id.navigation_tv);
+        assertEquals(Arrays.asList("Show A"), AppPages.titles(activity));
+        AppPages.row(activity, "Show A").performClick();
+        com.torletro.powerplayer.Host.waitFor(() -> AppPages.titles(activity).contains("Episode 1"));
+        assertEquals(Arrays.asList("Episode 1", "Episode 2"), AppPages.titles(activity));
     }
 }

@@ -9,10 +9,10 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torletro.mediaserver.MediaServer;
+import com.torletro.powerplayer.AppPages;
+import com.torletro.powerplayer.DownloadRecorder;
 import com.torletro.powerplayer.Host;
 import com.torletro.powerplayer.R;
 import com.torletro.powerplayer.mediacloud.Constants;
@@ -20,11 +20,9 @@ import com.torletro.powerplayer.mediacloud.data.Metadata;
 import com.torletro.powerplayer.spark.download.DownloadManager;
 import com.torletro.powerplayer.ui.MainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -34,27 +32,7 @@ import java.util.List;
 
 /** Job 2: downloads from the media server's pages land in the device folders, with the row states. */
 @RunWith(RobolectricTestRunner.class)
-public class MediaServerDownloadTest {
-    private MediaServer server;
-    private DownloadRecorder recorder;
-
-    @After
-    public void stop() {
-        if (recorder != null) {
-            recorder.stop();
-        }
-        ServerPages.close(server);
-    }
-
-    private MainActivity openOriginalQuality(File folder) throws Exception {
-        server = new MediaServer(folder).start();
-        MainActivity activity = ServerPages.open(server);
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean(activity.getString(R.string.Key_Original_Video_Quality), true).commit();
-        recorder = new DownloadRecorder();
-        return activity;
-    }
-
+public class MediaServerDownloadTest extends ServerDownloads {
     private static File publicFolder(String type, String path) {
         return new File(Environment.getExternalStoragePublicDirectory(type), path);
     }
@@ -62,11 +40,11 @@ public class MediaServerDownloadTest {
     @Test
     public void downloadsOneItemAndASelection() throws Exception {
         File folder = ServerPages.mediaFolder();
-        MainActivity activity = openOriginalQuality(folder);
+        MainActivity activity = open(folder, true);
 
-        ServerPages.page(activity, R.id.navigation_video);
-        ServerPages.open(activity, "Videos", "intro");
-        Metadata intro = ServerPages.item(activity, "intro");
+        AppPages.page(activity, R.id.navigation_video);
+        AppPages.open(activity, "Videos", "intro");
+        Metadata intro = AppPages.item(activity, "intro");
         recorder.stop();
         recorder = new DownloadRecorder(); // after the page's list, which shows the progress first
         List<Integer> shown = new ArrayList<>();
@@ -74,18 +52,18 @@ public class MediaServerDownloadTest {
             if (!uniqueId.equals(intro.getUniquePath()) || percent == 100) {
                 return;
             }
-            RecyclerView list = ServerPages.list(activity);
+            RecyclerView list = AppPages.list(activity);
             list.requestLayout();
             list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
             list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-            ProgressBar bar = ServerPages.row(activity, "intro").findViewById(R.id.downloadProgressBar);
+            ProgressBar bar = AppPages.row(activity, "intro").findViewById(R.id.downloadProgressBar);
             if (bar.getVisibility() == View.VISIBLE && !bar.isIndeterminate()) {
                 assertEquals(percent, bar.getProgress());
                 shown.add(percent);
             }
         };
-        ServerPages.selectAndDownload(activity, "intro");
+        AppPages.download(activity, "intro");
         File introFile = publicFolder(Environment.DIRECTORY_MOVIES, "PowerPlayerVideo/Videos/intro.mp4");
         Host.waitFor(() -> recorder.last(intro.getUniquePath()) == Constants.DOWNLOAD_STATUS_COMPLETED);
         assertArrayEquals(Files.readAllBytes(new File(folder, "Videos/intro.mp4").toPath()), Files.readAllBytes(introFile.toPath()));
@@ -95,16 +73,16 @@ public class MediaServerDownloadTest {
         assertFalse("the row's bar shows the percentage while downloading", shown.isEmpty());
         assertEquals(100, (int) recorder.progress.get(intro.getUniquePath()).get(recorder.progress.get(intro.getUniquePath()).size() - 1));
         Host.idle(100);
-        assertEquals(View.VISIBLE, ServerPages.row(activity, "intro").findViewById(R.id.downloadProgressView).getVisibility());
-        assertEquals(Constants.DOWNLOAD_STATUS_COMPLETED, ServerPages.item(activity, "intro").getDownloadStatus());
+        assertEquals(View.VISIBLE, AppPages.row(activity, "intro").findViewById(R.id.downloadProgressView).getVisibility());
+        assertEquals(Constants.DOWNLOAD_STATUS_COMPLETED, AppPages.item(activity, "intro").getDownloadStatus());
 
-        ServerPages.page(activity, R.id.navigation_photo);
-        ServerPages.row(activity, "Holiday").performClick();
-        Host.waitFor(() -> ServerPages.adapter(activity).getItemCount() == 2);
+        AppPages.page(activity, R.id.navigation_photo);
+        AppPages.row(activity, "Holiday").performClick();
+        Host.waitFor(() -> AppPages.adapter(activity).getItemCount() == 2);
         Host.idle(100);
-        Metadata p1 = ServerPages.adapter(activity).getItemMetadata(0);
-        Metadata p2 = ServerPages.adapter(activity).getItemMetadata(1);
-        ServerPages.selectAndDownload(activity, "p1", "p2");
+        Metadata p1 = AppPages.adapter(activity).getItemMetadata(0);
+        Metadata p2 = AppPages.adapter(activity).getItemMetadata(1);
+        AppPages.download(activity, "p1", "p2");
         Host.waitFor(() -> recorder.last(p1.getUniquePath()) == Constants.DOWNLOAD_STATUS_COMPLETED
                 && recorder.last(p2.getUniquePath()) == Constants.DOWNLOAD_STATUS_COMPLETED);
         for (String name : new String[] {"p1.jpg", "p2.jpg"}) {
@@ -112,18 +90,18 @@ public class MediaServerDownloadTest {
                     Files.readAllBytes(publicFolder(Environment.DIRECTORY_PICTURES, "PowerPlayerPhoto/Holiday/" + name).toPath()));
         }
         Host.idle(100);
-        assertEquals(Constants.DOWNLOAD_STATUS_COMPLETED, ServerPages.adapter(activity).getItemMetadata(1).getDownloadStatus());
+        assertEquals(Constants.DOWNLOAD_STATUS_COMPLETED, AppPages.adapter(activity).getItemMetadata(1).getDownloadStatus());
     }
 
     @Test
     public void resumesWithARangeWhilePausedNothingRunsAndCancels() throws Exception {
         File folder = ServerPages.mediaFolder();
-        MainActivity activity = openOriginalQuality(folder);
+        MainActivity activity = open(folder, true);
         DownloadManager manager = DownloadManager.get();
 
-        ServerPages.page(activity, R.id.navigation_video);
-        ServerPages.open(activity, "Trips", "clip1");
-        Metadata clip = ServerPages.item(activity, "clip1");
+        AppPages.page(activity, R.id.navigation_video);
+        AppPages.open(activity, "Trips", "clip1");
+        Metadata clip = AppPages.item(activity, "clip1");
         byte[] bytes = Files.readAllBytes(new File(folder, "Videos/Trips/clip1.mp4").toPath());
         File target = publicFolder(Environment.DIRECTORY_MOVIES, "PowerPlayerVideo/Trips/clip1.mp4");
         File partial = new File(target.getPath() + ".tmp");
@@ -131,7 +109,7 @@ public class MediaServerDownloadTest {
         int half = bytes.length / 2;
         Files.write(partial.toPath(), Arrays.copyOf(bytes, half));
         manager.pauseDownload();
-        ServerPages.selectAndDownload(activity, "clip1");
+        AppPages.download(activity, "clip1");
         Host.idle(500);
         assertEquals(half, partial.length());
         assertFalse(target.exists());
@@ -143,12 +121,12 @@ public class MediaServerDownloadTest {
                 request -> request.contains("clip1.mp4") && request.contains("Range: bytes=" + half + "-")));
 
         activity.onBackPressed();
-        Host.waitFor(() -> ServerPages.titles(activity).contains("Heroes"));
-        ServerPages.open(activity, "Heroes", "Hero One");
-        Metadata hero = ServerPages.item(activity, "Hero One");
+        Host.waitFor(() -> AppPages.titles(activity).contains("Heroes"));
+        AppPages.open(activity, "Heroes", "Hero One");
+        Metadata hero = AppPages.item(activity, "Hero One");
         File heroTarget = publicFolder(Environment.DIRECTORY_MOVIES, "PowerPlayerVideo/Heroes/Hero One.mp4");
         manager.pauseDownload();
-        ServerPages.selectAndDownload(activity, "Hero One");
+        AppPages.download(activity, "Hero One");
         Host.waitFor(() -> recorder.last(hero.getUniquePath()) == Constants.DOWNLOAD_STATUS_QUEUED);
         manager.cancel(heroTarget.getAbsolutePath());
         Host.waitFor(() -> recorder.last(hero.getUniquePath()) == Constants.DOWNLOAD_STATUS_CANCELLED);

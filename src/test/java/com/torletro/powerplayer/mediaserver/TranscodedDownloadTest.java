@@ -6,14 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 
-import com.torletro.mediaserver.MediaServer;
+import com.torletro.powerplayer.AppPages;
 import com.torletro.powerplayer.Host;
 import com.torletro.powerplayer.R;
 import com.torletro.powerplayer.mediacloud.Constants;
 import com.torletro.powerplayer.mediacloud.data.Metadata;
 import com.torletro.powerplayer.ui.MainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,31 +28,18 @@ import java.util.Arrays;
  * form; the downloader replays its log of fix-ups and keeps the repaired file.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TranscodedDownloadTest {
-    private MediaServer server;
-    private DownloadRecorder recorder;
-
-    @After
-    public void stop() {
-        if (recorder != null) {
-            recorder.stop();
-        }
-        ServerPages.close(server);
-    }
-
+public class TranscodedDownloadTest extends ServerDownloads {
     @Test
     public void repairsTheTwoPassTranscode() throws Exception {
         File folder = ServerPages.mediaFolder();
-        ServerPages.write(folder, "Videos/Trips/clip2.mkv", 150000);
+        AppPages.write(folder, "Videos/Trips/clip2.mkv", 150000);
         byte[] original = Files.readAllBytes(new File(folder, "Videos/Trips/clip2.mkv").toPath());
-        server = new MediaServer(folder).start();
-        MainActivity activity = ServerPages.open(server);
-        recorder = new DownloadRecorder();
+        MainActivity activity = open(folder, false);
 
-        ServerPages.page(activity, R.id.navigation_video);
-        ServerPages.open(activity, "Trips", "clip2");
-        Metadata clip = ServerPages.item(activity, "clip2");
-        ServerPages.selectAndDownload(activity, "clip2");
+        AppPages.page(activity, R.id.navigation_video);
+        AppPages.open(activity, "Trips", "clip2");
+        Metadata clip = AppPages.item(activity, "clip2");
+        AppPages.download(activity, "clip2");
         Host.waitFor(() -> recorder.last(clip.getUniquePath()) == Constants.DOWNLOAD_STATUS_COMPLETED);
 
         String asked = "GET /" + Constants.URL_ID_TRANSCODE_MP4 + "/Videos/Trips/clip2.mkv?"

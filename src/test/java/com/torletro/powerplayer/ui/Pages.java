@@ -7,13 +7,13 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.torletro.powerplayer.AppPages;
 import com.torletro.powerplayer.Host;
 import com.torletro.powerplayer.R;
 
 import org.robolectric.Robolectric;
 
 import java.io.File;
-import java.nio.file.Files;
 
 /** What the list-page tests do with MainActivity: open it on media files and touch its list. */
 final class Pages {
@@ -23,9 +23,7 @@ final class Pages {
     /** Small files of the given names (the media provider goes by their extensions). */
     static File mediaFolder(File folder, String... names) throws Exception {
         for (String name : names) {
-            File file = new File(folder, name);
-            file.getParentFile().mkdirs();
-            Files.write(file.toPath(), ("content of " + name).getBytes());
+            AppPages.write(folder, name, "content of " + name);
         }
         return folder;
     }

@@ -2,7 +2,6 @@ package com.torletro.powerplayer.ui.movie;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,13 +16,14 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torletro.mediaserver.MediaServer;
+import com.torletro.powerplayer.AppPages;
 import com.torletro.powerplayer.Host;
 import com.torletro.powerplayer.R;
 import com.torletro.powerplayer.Session;
 import com.torletro.powerplayer.mediacloud.Constants;
 import com.torletro.powerplayer.mediacloud.data.Metadata;
+import com.torletro.powerplayer.mediaserver.ServerPages;
 import com.torletro.powerplayer.mediasession.server.PinCodeManager;
-import com.torletro.powerplayer.ui.DownloadOptionsFragment;
 import com.torletro.powerplayer.ui.MainActivity;
 import com.torletro.powerplayer.ui.PinCodeActivity;
 import com.torletro.powerplayer.ui.SelectMovieCollectionActivity;
@@ -62,7 +62,7 @@ public class MoviePageTest {
     @After
     public void tearDown() {
         session.stop();
-        MoviePages.close(server);
+        ServerPages.close(server);
     }
 
     /** Plays a movie from its view until some of it is watched, then stops. */
@@ -201,7 +201,7 @@ public class MoviePageTest {
             RecyclerView row = MoviePages.row(activity, movie[0]).findViewById(R.id.recyclerView);
             com.torletro.powerplayer.ui.RViewAdapterMediaContent adapter = (com.torletro.powerplayer.ui.RViewAdapterMediaContent) row.getAdapter();
             MoviePages.playable(adapter.getItemMetadata(adapter.getPositionById(Constants.PREFIX_ALL_FILE + "/Movies/" + movie[0] + "/" + movie[1] + ".mp4")));
-            watch(MoviePages.movie(row, movie[1]));
+            watch(AppPages.row(row, movie[1]));
             Host.idle(20);
         }
         MoviePages.moviePage(activity);
@@ -211,7 +211,7 @@ public class MoviePageTest {
         Metadata heroTwo = ((com.torletro.powerplayer.ui.RViewAdapterMediaContent) row.getAdapter()).getItemMetadata(1);
         assertTrue(heroTwo.getTags().getResumeTime() >= 1000);
         session.states.clear();
-        MoviePages.movie(row, "Hero Two").performClick();
+        AppPages.row(row, "Hero Two").performClick();
         session.waitFor(PlaybackStateCompat.STATE_PLAYING);
         assertEquals("Hero Two", session.lastTitle());
         assertTrue(session.last().getPosition() >= heroTwo.getTags().getResumeTime());
@@ -222,31 +222,27 @@ public class MoviePageTest {
     public void playSelectDownloadAndRefresh() throws Exception {
         MoviePages.row(activity, "Heroes").findViewById(R.id.collectionName).performClick();
         MoviePages.waitLoaded(activity);
-        MoviePages.playable(MoviePages.gridItem(activity, "Hero One"));
-        MoviePages.movie(MoviePages.frame(activity), "Hero One").performClick();
+        MoviePages.playable(AppPages.item(MoviePages.frame(activity), "Hero One"));
+        AppPages.row(MoviePages.frame(activity), "Hero One").performClick();
         session.waitFor(PlaybackStateCompat.STATE_PLAYING);
         assertEquals("Hero One", session.lastTitle());
 
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean(activity.getString(R.string.Key_Original_Video_Quality), true).commit();
-        MoviePages.movie(MoviePages.frame(activity), "Hero Two").performLongClick();
+        AppPages.row(MoviePages.frame(activity), "Hero Two").performLongClick();
         Host.idle(50);
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertTrue(toolbar.getMenu().findItem(R.id.app_bar_download_cloud).isVisible());
         assertFalse(toolbar.getMenu().findItem(R.id.app_bar_delete).isVisible());
         assertFalse(toolbar.getMenu().findItem(R.id.app_bar_share).isVisible());
-        toolbar.getMenu().performIdentifierAction(R.id.app_bar_download_cloud, 0);
-        Host.idle(50);
-        DownloadOptionsFragment options = (DownloadOptionsFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(DownloadOptionsFragment.TAG);
-        assertNotNull(options);
-        options.requireView().findViewById(R.id.ImageButtonDownload).performClick();
-        Host.waitFor(() -> MoviePages.gridItem(activity, "Hero Two").getDownloadStatus() == Constants.DOWNLOAD_STATUS_COMPLETED);
+        AppPages.action(activity, R.id.app_bar_download_cloud);
+        AppPages.confirmDownload(activity);
+        Host.waitFor(() -> AppPages.item(MoviePages.frame(activity), "Hero Two").getDownloadStatus() == Constants.DOWNLOAD_STATUS_COMPLETED);
         Host.idle(100);
-        assertEquals(View.VISIBLE, MoviePages.movie(MoviePages.frame(activity), "Hero Two")
+        assertEquals(View.VISIBLE, AppPages.row(MoviePages.frame(activity), "Hero Two")
                 .findViewById(R.id.downloadProgressView).getVisibility());
 
-        MoviePages.write(library, "Movies/Heroes/Hero Three.mp4", "hero three");
+        AppPages.write(library, "Movies/Heroes/Hero Three.mp4", "hero three");
         activity.refreshPage();
         MoviePages.waitLoaded(activity);
         assertEquals(Arrays.asList("Hero One", "Hero Three", "Hero Two"), MoviePages.grid(activity));

@@ -1,4 +1,4 @@
-package com.torletro.powerplayer.mediaserver;
+package com.torletro.powerplayer;
 
 import com.torletro.powerplayer.mediasession.client.browse.IDownloadClientListener;
 import com.torletro.powerplayer.mediasession.server.MediaServiceProxy;
@@ -10,13 +10,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.ObjIntConsumer;
 
 /** Hears the download states and progress that reach the pages, per item. */
-final class DownloadRecorder implements IDownloadClientListener {
-    final Map<String, List<Integer>> statuses = new ConcurrentHashMap<>();
-    final Map<String, List<Integer>> progress = new ConcurrentHashMap<>();
+public final class DownloadRecorder implements IDownloadClientListener {
+    public final Map<String, List<Integer>> statuses = new ConcurrentHashMap<>();
+    public final Map<String, List<Integer>> progress = new ConcurrentHashMap<>();
     /** Told each progress on the main thread, after the pages heard it. */
-    volatile ObjIntConsumer<String> onProgress = (uniqueId, percent) -> { };
+    public volatile ObjIntConsumer<String> onProgress = (uniqueId, percent) -> { };
 
-    DownloadRecorder() {
+    public DownloadRecorder() {
         MediaServiceProxy.getInstance().getBrowseAdapter().registerDownloadClientListener(this);
     }
 
@@ -31,12 +31,12 @@ final class DownloadRecorder implements IDownloadClientListener {
         onProgress.accept(uniqueId, percent);
     }
 
-    int last(String uniqueId) {
+    public int last(String uniqueId) {
         List<Integer> list = statuses.get(uniqueId);
         return list == null || list.isEmpty() ? -1 : list.get(list.size() - 1);
     }
 
-    void stop() {
+    public void stop() {
         MediaServiceProxy.getInstance().getBrowseAdapter().unregisterDownloadClientListener(this);
     }
 }
