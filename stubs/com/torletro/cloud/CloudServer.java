@@ -33,26 +33,43 @@
  * Collection: the folders of "Movies") and /PDVD/TV (All, Collection: the shows, the folders of "TV").
  * An entry X of a folder has the picture ".thumb/X.jpg" (or .png) of that folder when it exists; a
  * music file without one has its folder's picture, a photo is its own picture.
+ * What it computes from the folder as the media server stand-in does is in standin/MediaFolder.
  */
 package com.torletro.cloud;
 
+import static com.torletro.standin.MediaFolder.ALL_FILE;
+import static com.torletro.standin.MediaFolder.MOVIES_FOLDER;
+import static com.torletro.standin.MediaFolder.MOVIE_VIEW;
+import static com.torletro.standin.MediaFolder.MUSIC;
+import static com.torletro.standin.MediaFolder.MUSIC_VIEW;
+import static com.torletro.standin.MediaFolder.PHOTO;
+import static com.torletro.standin.MediaFolder.PHOTO_VIEW;
+import static com.torletro.standin.MediaFolder.ROOT;
+import static com.torletro.standin.MediaFolder.TV_FOLDER;
+import static com.torletro.standin.MediaFolder.TV_VIEW;
+import static com.torletro.standin.MediaFolder.VIDEO;
+import static com.torletro.standin.MediaFolder.VIDEO_VIEW;
+import static com.torletro.standin.MediaFolder.extension;
+import static com.torletro.standin.MediaFolder.hidden;
+import static com.torletro.standin.MediaFolder.readAll;
+import static com.torletro.standin.MediaFolder.reply;
+import static com.torletro.standin.MediaFolder.sendFile;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.torletro.standin.MediaFolder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.RandomAccessFile;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,15 +92,12 @@ public class CloudServer {
     private static final int RESULT_INVALID_API_URL = 501;
 
     private static final String API = "/api/";
-    private static final String ROOT = "/PDVD";
-    private static final String ALL_FILE = ROOT + "/AllFile";
-    private static final String MOVIES_FOLDER = "Movies";
-    private static final String TV_FOLDER = "TV";
-    private static final List<String> VIDEO = Arrays.asList("mp4", "m4v", "mkv", "avi", "mov", "wmv", "mpg", "mpeg", "ts", "webm", "3gp");
-    private static final List<String> MUSIC = Arrays.asList("mp3", "m4a", "aac", "flac", "wav", "ogg", "wma");
-    private static final List<String> PHOTO = Arrays.asList("jpg", "jpeg", "png", "gif", "bmp", "webp");
+    /** The order of a folder's entries: folders first, then by name. */
+    private static final Comparator<File> FOLDERS_FIRST = Comparator.comparing((File f) -> f.isDirectory() ? 0 : 1)
+            .thenComparing(f -> f.getName().toLowerCase(Locale.ROOT));
 
     private final File mRoot;
+    private final MediaFolder mFolder;
     private final HttpServer mServer;
     private final List<String> mRequests = new CopyOnWriteArrayList<>();
     /** token → account name */
@@ -94,6 +108,7 @@ public class CloudServer {
 
     public CloudServer(File root) throws IOException {
         mRoot = root.getCanonicalFile();
+        mFolder = new MediaFolder(mRoot, "files/content/", FOLDERS_FIRST, false);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         mServer.setExecutor(Executors.newCachedThreadPool());
         mServer.createContext("/", this::handle);
@@ -178,7 +193,7 @@ public class CloudServer {
                 if (file == null || !file.isFile()) {
                     error(exchange, 404, RESULT_PATH_NOT_EXIST, "path is not exist");
                 } else {
-                    sendFile(exchange, file);
+                    sendFile(exchange, new MediaFolder.FileBody(file), "application/octet-stream");
                 }
             } else {
                 error(exchange, 404, RESULT_INVALID_API_URL, "invalid api url");
@@ -225,8 +240,8 @@ public class CloudServer {
     /** Every file of the drive, relative path → size and modified time. */
     private Map<String, String> snapshot() {
         Map<String, String> files = new LinkedHashMap<>();
-        for (File file : files(mRoot, null)) {
-            files.put(relative(file), file.length() + "@" + file.lastModified());
+        for (File file : mFolder.files(mRoot, null)) {
+            files.put(mFolder.relative(file), file.length() + "@" + file.lastModified());
         }
         return files;
     }
@@ -288,14 +303,20 @@ public class CloudServer {
             error(exchange, 200, RESULT_PATH_NOT_EXIST, "path is not exist");
             return;
         }
+        sendPage(exchange, result(RESULT_SUCCESS), items, parameters, token, null);
+    }
+
+    /**
+     * Sends the reply with the items' "totalSize" and, as "contents", the page of them ("pageIndex", and
+     * "pageSize", 0 for all) with the session's token, each with the sharedType when there is one.
+     */
+    private void sendPage(HttpExchange exchange, JSONObject reply, List<JSONObject> items, Map<String, String> parameters,
+            String token, Integer sharedType) throws IOException, JSONException {
         int pageSize = Integer.parseInt(parameters.getOrDefault("pageSize", "0"));
-        int from = Math.min(items.size(), Integer.parseInt(parameters.getOrDefault("pageIndex", "0")) * Math.max(pageSize, 0));
-        int to = pageSize <= 0 ? items.size() : Math.min(items.size(), from + pageSize);
         JSONArray contents = new JSONArray();
-        for (JSONObject item : items.subList(from, to)) {
-            contents.put(withToken(item, token));
+        for (JSONObject item : MediaFolder.page(items, Integer.parseInt(parameters.getOrDefault("pageIndex", "0")), pageSize)) {
+            contents.put(sharedType == null ? withToken(item, token) : withToken(item, token).put("sharedType", sharedType));
         }
-        JSONObject reply = result(RESULT_SUCCESS);
         reply.put("totalSize", items.size());
         reply.put("contents", contents);
         json(exchange, 200, reply);
@@ -306,8 +327,8 @@ public class CloudServer {
         File file = driveFile(path);
         if (file != null) {
             return file.equals(mRoot) ? folderItem(mRoot, "") : file.isDirectory()
-                    ? folderItem(file, ALL_FILE + (file.getParentFile().equals(mRoot) ? "" : "/" + relative(file.getParentFile())))
-                    : fileItem(file, ALL_FILE + (file.getParentFile().equals(mRoot) ? "" : "/" + relative(file.getParentFile())));
+                    ? folderItem(file, ALL_FILE + (file.getParentFile().equals(mRoot) ? "" : "/" + mFolder.relative(file.getParentFile())))
+                    : fileItem(file, ALL_FILE + (file.getParentFile().equals(mRoot) ? "" : "/" + mFolder.relative(file.getParentFile())));
         }
         int slash = path.lastIndexOf('/');
         List<JSONObject> siblings = slash <= 0 || path.startsWith(ALL_FILE) ? null : list(path.substring(0, slash));
@@ -323,83 +344,62 @@ public class CloudServer {
 
     /** The items of a path, or null for a path the drive does not have. */
     private List<JSONObject> list(String path) throws JSONException {
-        String video = ROOT + "/Video";
-        String photo = ROOT + "/Photo";
-        String music = ROOT + "/Music";
-        String movie = ROOT + "/Movie";
-        String tv = ROOT + "/TV";
         List<JSONObject> items = new ArrayList<>();
         File drive = driveFile(path);
         if (drive != null) {
             if (!drive.isDirectory()) {
                 return null;
             }
-            for (File child : children(drive)) {
+            for (File child : mFolder.children(drive)) {
                 if (child.isDirectory()) {
                     items.add(folderItem(child, path));
                 } else if (kind(child.getName()) != null) {
                     items.add(fileItem(child, path));
                 }
             }
-        } else if (path.equals(video + "/All") || path.equals(photo + "/All") || path.equals(music + "/All")) {
-            List<String> kind = path.startsWith(video) ? VIDEO : path.startsWith(photo) ? PHOTO : MUSIC;
-            for (File file : files(mRoot, kind)) {
+        } else if (path.equals(VIDEO_VIEW + "/All") || path.equals(PHOTO_VIEW + "/All") || path.equals(MUSIC_VIEW + "/All")) {
+            List<String> kind = path.startsWith(VIDEO_VIEW) ? VIDEO : path.startsWith(PHOTO_VIEW) ? PHOTO : MUSIC;
+            for (File file : mFolder.files(mRoot, kind)) {
                 items.add(fileItem(file, path));
             }
-        } else if (path.equals(video + "/Folder") || path.startsWith(video + "/Folder/")) {
-            return folder(path, video + "/Folder", VIDEO);
-        } else if (path.equals(photo + "/Folder") || path.startsWith(photo + "/Folder/")) {
-            return folder(path, photo + "/Folder", PHOTO);
-        } else if (path.equals(music)) {
-            items.add(container(music + "/All", path, "Songs", null));
-            items.add(container(music + "/Album", path, "Albums", null));
-            items.add(container(music + "/Artist", path, "Artist", null));
-        } else if (path.equals(music + "/Album") || path.equals(music + "/Artist")) {
+        } else if (path.equals(VIDEO_VIEW + "/Folder") || path.startsWith(VIDEO_VIEW + "/Folder/")) {
+            return folder(path, VIDEO_VIEW + "/Folder", VIDEO);
+        } else if (path.equals(PHOTO_VIEW + "/Folder") || path.startsWith(PHOTO_VIEW + "/Folder/")) {
+            return folder(path, PHOTO_VIEW + "/Folder", PHOTO);
+        } else if (path.equals(MUSIC_VIEW)) {
+            items.add(mFolder.container(MUSIC_VIEW + "/All", path, "Songs", "Folder", null));
+            items.add(mFolder.container(MUSIC_VIEW + "/Album", path, "Albums", "Folder", null));
+            items.add(mFolder.container(MUSIC_VIEW + "/Artist", path, "Artist", "Folder", null));
+        } else if (path.equals(MUSIC_VIEW + "/Album") || path.equals(MUSIC_VIEW + "/Artist")) {
             boolean byAlbum = path.endsWith("/Album");
-            Map<String, File> groups = new LinkedHashMap<>();
-            for (File file : files(mRoot, MUSIC)) {
-                groups.putIfAbsent(byAlbum ? album(file) : artist(file), file);
-            }
-            for (Map.Entry<String, File> group : groups.entrySet()) {
-                JSONObject item = container(path + "/" + group.getKey(), path, group.getKey(),
+            for (Map.Entry<String, File> group : mFolder.songGroups(byAlbum).entrySet()) {
+                JSONObject item = mFolder.container(path + "/" + group.getKey(), path, group.getKey(), "Music",
                         byAlbum ? group.getValue().getParentFile() : null);
                 item.getJSONObject("tags").put("queryType", byAlbum ? "Album" : "Artist");
-                item.put("mediaType", "Music");
                 items.add(item);
             }
-        } else if (path.startsWith(music + "/Album/") || path.startsWith(music + "/Artist/")) {
-            boolean byAlbum = path.startsWith(music + "/Album/");
+        } else if (path.startsWith(MUSIC_VIEW + "/Album/") || path.startsWith(MUSIC_VIEW + "/Artist/")) {
+            boolean byAlbum = path.startsWith(MUSIC_VIEW + "/Album/");
             String name = path.substring(path.lastIndexOf('/') + 1);
-            for (File file : files(mRoot, MUSIC)) {
-                if (name.equals(byAlbum ? album(file) : artist(file))) {
-                    items.add(fileItem(file, path));
-                }
+            for (File file : mFolder.songs(byAlbum, name)) {
+                items.add(fileItem(file, path));
             }
             if (items.isEmpty()) {
                 return null;
             }
-        } else if (path.equals(movie + "/All") || path.equals(tv + "/All")) {
-            for (File file : files(new File(mRoot, path.startsWith(tv) ? TV_FOLDER : MOVIES_FOLDER), VIDEO)) {
+        } else if (path.equals(MOVIE_VIEW + "/All") || path.equals(TV_VIEW + "/All")) {
+            for (File file : mFolder.files(new File(mRoot, path.startsWith(TV_VIEW) ? TV_FOLDER : MOVIES_FOLDER), VIDEO)) {
                 items.add(fileItem(file, path));
             }
-        } else if (path.equals(movie + "/Collection") || path.equals(tv + "/Collection")) {
-            boolean isTv = path.startsWith(tv);
-            for (File folder : children(new File(mRoot, isTv ? TV_FOLDER : MOVIES_FOLDER))) {
-                if (folder.isDirectory() && !files(folder, VIDEO).isEmpty()) {
-                    JSONObject item = container(path + "/" + folder.getName(), path, folder.getName(), folder);
-                    item.put("mediaType", isTv ? "TVGroup" : "Collection");
-                    items.add(item);
-                }
+        } else if (path.equals(MOVIE_VIEW + "/Collection") || path.equals(TV_VIEW + "/Collection")) {
+            boolean isTv = path.startsWith(TV_VIEW);
+            for (File folder : mFolder.collections(isTv)) {
+                items.add(mFolder.container(path + "/" + folder.getName(), path, folder.getName(),
+                        isTv ? "TVGroup" : "Collection", folder));
             }
-        } else if (path.startsWith(movie + "/Collection/") || path.startsWith(tv + "/Collection/")) {
-            boolean isTv = path.startsWith(tv);
-            File folder = new File(new File(mRoot, isTv ? TV_FOLDER : MOVIES_FOLDER), path.substring(path.lastIndexOf('/') + 1));
-            if (!folder.isDirectory() || hidden(folder)) {
-                return null;
-            }
-            for (File file : files(folder, VIDEO)) {
-                items.add(fileItem(file, path));
-            }
+        } else if (path.startsWith(MOVIE_VIEW + "/Collection/") || path.startsWith(TV_VIEW + "/Collection/")) {
+            return MediaFolder.items(mFolder.collection(path.startsWith(TV_VIEW), path.substring(path.lastIndexOf('/') + 1)),
+                    file -> fileItem(file, path));
         } else {
             return null;
         }
@@ -408,108 +408,39 @@ public class CloudServer {
 
     /** At the prefix every folder that holds files of the kind directly, below it those files. */
     private List<JSONObject> folder(String path, String prefix, List<String> kind) throws JSONException {
-        List<JSONObject> items = new ArrayList<>();
         if (path.equals(prefix)) {
-            List<File> folders = new ArrayList<>();
-            for (File file : files(mRoot, kind)) {
-                if (!folders.contains(file.getParentFile())) {
-                    folders.add(file.getParentFile());
-                }
-            }
-            for (File folder : folders) {
-                String relative = folder.equals(mRoot) ? "." : relative(folder);
-                items.add(container(prefix + "/" + relative, path, folder.equals(mRoot) ? "." : folder.getName(), folder));
-            }
-            return items;
+            return mFolder.folders(path, kind, ".");
         }
         String relative = path.substring(prefix.length() + 1);
         File folder = relative.equals(".") ? mRoot : driveFile(ALL_FILE + "/" + relative);
         if (folder == null || !folder.isDirectory()) {
             return null;
         }
-        for (File file : children(folder)) {
-            if (file.isFile() && kind.contains(extension(file.getName()))) {
-                items.add(fileItem(file, path));
-            }
-        }
-        return items;
-    }
-
-    private JSONObject container(String path, String parentPath, String name, File folder) throws JSONException {
-        JSONObject item = new JSONObject();
-        item.put("path", path);
-        item.put("parentPath", parentPath);
-        item.put("mediaType", "Folder");
-        JSONObject tags = new JSONObject();
-        tags.put("name", name);
-        putThumb(tags, folder);
-        item.put("tags", tags);
-        if (folder != null) {
-            item.put("modified", folder.lastModified());
-        }
-        return item;
+        return MediaFolder.items(mFolder.filesIn(folder, kind), file -> fileItem(file, path));
     }
 
     private JSONObject folderItem(File folder, String parentPath) throws JSONException {
-        return container(folder.equals(mRoot) ? ALL_FILE : ALL_FILE + "/" + relative(folder), parentPath,
-                folder.equals(mRoot) ? "" : folder.getName(), folder);
+        return mFolder.container(folder.equals(mRoot) ? ALL_FILE : ALL_FILE + "/" + mFolder.relative(folder), parentPath,
+                folder.equals(mRoot) ? "" : folder.getName(), "Folder", folder);
     }
 
     /** A media file, its kind by extension (videos of "Movies" and "TV" are movies and episodes). */
     private JSONObject fileItem(File file, String parentPath) throws JSONException {
-        String relative = relative(file);
+        String relative = mFolder.relative(file);
         String kind = kind(file.getName());
         if ("Video".equals(kind) && relative.startsWith(MOVIES_FOLDER + "/")) {
             kind = "Movie";
         } else if ("Video".equals(kind) && relative.startsWith(TV_FOLDER + "/")) {
             kind = "TV";
         }
-        JSONObject item = new JSONObject();
-        item.put("path", ALL_FILE + "/" + relative);
-        item.put("parentPath", parentPath);
-        item.put("mediaType", kind == null ? "Unknown" : kind);
-        item.put("url", "files/content/" + encode(relative));
-        item.put("size", file.length());
-        item.put("modified", file.lastModified());
-        JSONObject tags = new JSONObject();
-        tags.put("name", baseName(file.getName()));
-        putThumb(tags, file);
-        if ("Music".equals(kind)) {
-            tags.put("album", album(file));
-            tags.put("albumTitle", album(file));
-            tags.put("artist", artist(file));
-            Matcher track = Pattern.compile("^(\\d+)").matcher(file.getName());
-            if (track.find()) {
-                tags.put("trackNumber", Integer.parseInt(track.group(1)));
-            }
-            if (!tags.has("thumbPath")) {
-                putThumb(tags, file.getParentFile());
-            }
-        } else if ("Photo".equals(kind) && !tags.has("thumbPath")) {
-            tags.put("thumbPath", item.getString("url"));
-        } else if ("TV".equals(kind)) {
-            Matcher season = Pattern.compile("(?i)S(\\d+)\\s*E(\\d+)").matcher(file.getName());
-            if (season.find()) {
-                tags.put("seasonNumber", Integer.parseInt(season.group(1)));
-                tags.put("episodeNumber", Integer.parseInt(season.group(2)));
-            }
+        JSONObject item = mFolder.fileItem(file, parentPath, kind == null ? "Unknown" : kind);
+        Matcher season = Pattern.compile("(?i)S(\\d+)\\s*E(\\d+)").matcher(file.getName());
+        if ("TV".equals(kind) && season.find()) {
+            JSONObject tags = item.getJSONObject("tags");
+            tags.put("seasonNumber", Integer.parseInt(season.group(1)));
+            tags.put("episodeNumber", Integer.parseInt(season.group(2)));
         }
-        item.put("tags", tags);
         return item;
-    }
-
-    private void putThumb(JSONObject tags, File entry) throws JSONException {
-        if (entry == null || entry.equals(mRoot)) {
-            return;
-        }
-        File thumbs = new File(entry.getParentFile(), ".thumb");
-        for (String extension : new String[] {".jpg", ".png"}) {
-            File thumb = new File(thumbs, entry.getName() + extension);
-            if (thumb.isFile()) {
-                tags.put("thumbPath", "files/content/" + encode(relative(thumb)));
-                return;
-            }
-        }
     }
 
     /** The item's addresses, absolute and with the session's token, as the client gets them. */
@@ -553,35 +484,6 @@ public class CloudServer {
         }
     }
 
-    /** Every media file of the kind (null: every file) under the folder, in path order. */
-    private List<File> files(File folder, List<String> kind) {
-        List<File> found = new ArrayList<>();
-        for (File child : children(folder)) {
-            if (child.isDirectory()) {
-                found.addAll(files(child, kind));
-            } else if (kind == null || kind.contains(extension(child.getName()))) {
-                found.add(child);
-            }
-        }
-        return found;
-    }
-
-    /** The entries of a folder that are not hidden, folders first, then by name. */
-    private static List<File> children(File folder) {
-        List<File> children = new ArrayList<>();
-        File[] list = folder.listFiles();
-        if (list != null) {
-            for (File child : list) {
-                if (!hidden(child)) {
-                    children.add(child);
-                }
-            }
-        }
-        children.sort(Comparator.comparing((File f) -> f.isDirectory() ? 0 : 1)
-                .thenComparing(f -> f.getName().toLowerCase(Locale.ROOT)));
-        return children;
-    }
-
     private static void delete(File file) {
         File[] children = file.listFiles();
         if (children != null) {
@@ -592,55 +494,9 @@ public class CloudServer {
         file.delete();
     }
 
-    private String album(File file) {
-        File folder = file.getParentFile();
-        return folder.equals(mRoot) ? "Unknown" : folder.getName();
-    }
-
-    private String artist(File file) {
-        File folder = file.getParentFile();
-        if (folder.equals(mRoot) || folder.getParentFile().equals(mRoot)) {
-            return "Unknown";
-        }
-        return folder.getParentFile().getName();
-    }
-
     private static String kind(String name) {
         String extension = extension(name);
         return VIDEO.contains(extension) ? "Video" : MUSIC.contains(extension) ? "Music" : PHOTO.contains(extension) ? "Photo" : null;
-    }
-
-    private static boolean hidden(File file) {
-        return file.getName().startsWith(".");
-    }
-
-    private String relative(File file) {
-        return mRoot.toPath().relativize(file.toPath()).toString().replace(File.separatorChar, '/');
-    }
-
-    private static String encode(String relative) {
-        StringBuilder out = new StringBuilder();
-        for (String part : relative.split("/")) {
-            if (out.length() > 0) {
-                out.append('/');
-            }
-            try {
-                out.append(URLEncoder.encode(part, "UTF-8").replace("+", "%20"));
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        return out.toString();
-    }
-
-    private static String extension(String name) {
-        int dot = name.lastIndexOf('.');
-        return dot < 0 ? "" : name.substring(dot + 1).toLowerCase(Locale.ROOT);
-    }
-
-    private static String baseName(String name) {
-        int dot = name.lastIndexOf('.');
-        return dot <= 0 ? name : name.substring(0, dot);
     }
 
     private static Map<String, String> parameters(String rawQuery) throws IOException {
@@ -670,68 +526,7 @@ public class CloudServer {
     }
 
     private static void json(HttpExchange exchange, int code, JSONObject reply) throws IOException {
-        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(code, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
-    }
-
-    /** The file whole (200) or from the start of a "bytes=N-" or "bytes=N-M" range (206); 416 past its end. */
-    private static void sendFile(HttpExchange exchange, File file) throws IOException {
-        long total = file.length();
-        String range = exchange.getRequestHeaders().getFirst("Range");
-        exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
-        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
-        long from = 0;
-        long to = total - 1;
-        int code = 200;
-        if (range != null) {
-            Matcher matcher = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range.trim());
-            if (matcher.matches()) {
-                from = Long.parseLong(matcher.group(1));
-                if (!matcher.group(2).isEmpty()) {
-                    to = Math.min(to, Long.parseLong(matcher.group(2)));
-                }
-                if (from >= total || from > to) {
-                    exchange.getResponseHeaders().set("Content-Range", "bytes */" + total);
-                    exchange.sendResponseHeaders(416, -1);
-                    return;
-                }
-                code = 206;
-                exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + total);
-            }
-        }
-        long count = to - from + 1;
-        if (exchange.getRequestMethod().equals("HEAD") || count <= 0) {
-            exchange.getResponseHeaders().set("Content-Length", String.valueOf(Math.max(count, 0)));
-            exchange.sendResponseHeaders(code, -1);
-            return;
-        }
-        exchange.sendResponseHeaders(code, count);
-        try (OutputStream out = exchange.getResponseBody(); RandomAccessFile in = new RandomAccessFile(file, "r")) {
-            in.seek(from);
-            byte[] buffer = new byte[8192];
-            while (count > 0) {
-                int read = in.read(buffer, 0, (int) Math.min(buffer.length, count));
-                if (read < 0) {
-                    break;
-                }
-                out.write(buffer, 0, read);
-                count -= read;
-            }
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int read;
-        while ((read = in.read(buffer)) > 0) {
-            out.write(buffer, 0, read);
-        }
-        return out.toByteArray();
+        reply(exchange, code, "application/json", reply.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     // ---- Share links ----
@@ -851,19 +646,10 @@ public class CloudServer {
                     error(exchange, 200, 605, "path is not exist");
                     return;
                 }
-                int pageSize = Integer.parseInt(parameters.getOrDefault("pageSize", "0"));
-                int from = Math.min(items.size(), Integer.parseInt(parameters.getOrDefault("pageIndex", "0")) * Math.max(pageSize, 0));
-                int to = pageSize <= 0 ? items.size() : Math.min(items.size(), from + pageSize);
-                JSONArray contents = new JSONArray();
-                for (JSONObject item : items.subList(from, to)) {
-                    contents.put(withToken(item, token).put("sharedType", link.type));
-                }
                 JSONObject reply = result(RESULT_SUCCESS);
                 reply.put("sharedType", link.type);
                 reply.put("sharer", link.owner);
-                reply.put("totalSize", items.size());
-                reply.put("contents", contents);
-                json(exchange, 200, reply);
+                sendPage(exchange, reply, items, parameters, token, link.type);
             }
         } else {
             error(exchange, 404, RESULT_INVALID_API_URL, "invalid api url");
@@ -909,7 +695,7 @@ public class CloudServer {
         String refusal = null;
         if (file == null || !file.getPath().startsWith(mRoot.getPath() + File.separator)) {
             refusal = "path is outside the drive";
-        } else if (kind(file.getName()) == null || relative(file).startsWith(".") || relative(file).contains("/.")) {
+        } else if (kind(file.getName()) == null || mFolder.relative(file).startsWith(".") || mFolder.relative(file).contains("/.")) {
             refusal = "not a media file name";
         } else {
             file.getParentFile().mkdirs();
@@ -933,7 +719,7 @@ public class CloudServer {
             throw e;
         }
         JSONObject reply = result(RESULT_SUCCESS);
-        reply.put("metadata", withToken(fileItem(file, ALL_FILE + "/" + relative(file.getParentFile())), token));
+        reply.put("metadata", withToken(fileItem(file, ALL_FILE + "/" + mFolder.relative(file.getParentFile())), token));
         json(exchange, 200, reply);
     }
 }

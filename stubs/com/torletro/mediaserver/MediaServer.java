@@ -21,12 +21,30 @@
  *    listed with a masked "pinCode"; browsing it needs that PIN as "pincode" in the request (else
  *    result 402), and POST /VerifyPincode with JSON {path, pincode} answers {result} 0 (right),
  *    402 (wrong) or 401 (the path has no PIN).
- * stop() makes the server gone.
+ * stop() makes the server gone. What it computes from the folder as the cloud stand-in does is in
+ * standin/MediaFolder.
  */
 package com.torletro.mediaserver;
 
+import static com.torletro.standin.MediaFolder.MOVIES_FOLDER;
+import static com.torletro.standin.MediaFolder.MOVIE_VIEW;
+import static com.torletro.standin.MediaFolder.MUSIC;
+import static com.torletro.standin.MediaFolder.MUSIC_VIEW;
+import static com.torletro.standin.MediaFolder.PHOTO;
+import static com.torletro.standin.MediaFolder.PHOTO_VIEW;
+import static com.torletro.standin.MediaFolder.TV_FOLDER;
+import static com.torletro.standin.MediaFolder.TV_VIEW;
+import static com.torletro.standin.MediaFolder.VIDEO;
+import static com.torletro.standin.MediaFolder.VIDEO_VIEW;
+import static com.torletro.standin.MediaFolder.extension;
+import static com.torletro.standin.MediaFolder.hidden;
+import static com.torletro.standin.MediaFolder.readAll;
+import static com.torletro.standin.MediaFolder.reply;
+import static com.torletro.standin.MediaFolder.sendFile;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.torletro.standin.MediaFolder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -35,20 +53,15 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.RandomAccessFile;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -62,24 +75,20 @@ public class MediaServer {
     public static final String URL_ID_ORIGINAL = "7db03606-ba8c-4e6c-aebb-b02ccef70e14";
     public static final String URL_ID_TRANSCODE_MP4 = "80239932-3dad-4053-9094-072ec21b7077";
 
-    private static final String ROOT = "/PDVD";
-    private static final String MOVIES_FOLDER = "Movies";
-    private static final String TV_FOLDER = "TV";
     private static final String PINCODE_FILE = ".pincode";
     private static final int RESULT_PINCODE_IS_NOT_EXIST = 401;
     private static final int RESULT_PINCODE_IS_NOT_CORRECT = 402;
-    private static final List<String> VIDEO = Arrays.asList("mp4", "m4v", "mkv", "avi", "mov", "wmv", "mpg", "mpeg", "ts", "webm", "3gp");
-    private static final List<String> MUSIC = Arrays.asList("mp3", "m4a", "aac", "flac", "wav", "ogg", "wma");
-    private static final List<String> PHOTO = Arrays.asList("jpg", "jpeg", "png", "gif", "bmp", "webp");
     private static final int HEADER_FIX_SIZE = 32;
     private static final int TAIL_APPEND_SIZE = 64;
 
     private final File mRoot;
+    private final MediaFolder mFolder;
     private final HttpServer mServer;
     private final List<String> mRequests = new CopyOnWriteArrayList<>();
 
     public MediaServer(File root) throws IOException {
         mRoot = root.getCanonicalFile();
+        mFolder = new MediaFolder(mRoot, "/" + URL_ID_ORIGINAL + "/", Comparator.naturalOrder(), true);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         mServer.setExecutor(Executors.newCachedThreadPool());
         mServer.createContext("/", this::handle);
@@ -127,7 +136,7 @@ public class MediaServer {
                 if (file == null) {
                     reply(exchange, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
                 } else {
-                    sendFile(exchange, new FileBody(file), mime(file.getName()));
+                    sendFile(exchange, new MediaFolder.FileBody(file), mime(file.getName()));
                 }
             } else if (path.startsWith("/" + URL_ID_TRANSCODE_MP4 + "/")) {
                 File file = file(path.substring(URL_ID_TRANSCODE_MP4.length() + 2));
@@ -170,10 +179,8 @@ public class MediaServer {
         }
         sort(items, request.optInt("sortFilter", 0), request.optInt("sortFilter_order", 0) == 1);
         int pageSize = request.optInt("pageSize", items.size());
-        int from = Math.min(items.size(), request.optInt("pageIndex", 0) * Math.max(pageSize, 0));
-        int to = pageSize <= 0 ? items.size() : Math.min(items.size(), from + pageSize);
         JSONArray contents = new JSONArray();
-        for (JSONObject item : items.subList(from, to)) {
+        for (JSONObject item : MediaFolder.page(items, request.optInt("pageIndex", 0), pageSize)) {
             contents.put(item);
         }
         result.put("result", 0);
@@ -193,7 +200,7 @@ public class MediaServer {
 
     /** The PIN of a movie collection path (its folder's ".pincode" file), or null when it has none. */
     private String pincode(String path) throws IOException {
-        String prefix = ROOT + "/Movie/Collection/";
+        String prefix = MOVIE_VIEW + "/Collection/";
         if (!path.startsWith(prefix) || path.indexOf('/', prefix.length()) >= 0) {
             return null;
         }
@@ -203,43 +210,31 @@ public class MediaServer {
 
     /** The items of a browse path, or null for a path the server does not have. */
     private List<JSONObject> list(String path) throws JSONException {
-        String video = ROOT + "/Video";
-        String photo = ROOT + "/Photo";
-        String music = ROOT + "/Music";
-        String movie = ROOT + "/Movie";
-        String tv = ROOT + "/TV";
         List<JSONObject> items = new ArrayList<>();
-        if (path.equals(video + "/All")) {
-            for (File file : files(mRoot, VIDEO)) {
-                items.add(fileItem(file, path, "Video"));
+        if (path.equals(VIDEO_VIEW + "/All")) {
+            for (File file : mFolder.files(mRoot, VIDEO)) {
+                items.add(mFolder.fileItem(file, path, "Video"));
             }
-        } else if (path.equals(video + "/Folder") || path.startsWith(video + "/Folder/")) {
-            return folder(path, video + "/Folder", VIDEO, "Video");
-        } else if (path.equals(photo + "/All")) {
-            for (File file : files(mRoot, PHOTO)) {
-                items.add(fileItem(file, path, "Photo"));
+        } else if (path.equals(VIDEO_VIEW + "/Folder") || path.startsWith(VIDEO_VIEW + "/Folder/")) {
+            return folder(path, VIDEO_VIEW + "/Folder", VIDEO, "Video");
+        } else if (path.equals(PHOTO_VIEW + "/All")) {
+            for (File file : mFolder.files(mRoot, PHOTO)) {
+                items.add(mFolder.fileItem(file, path, "Photo"));
             }
-        } else if (path.equals(photo + "/Folder") || path.startsWith(photo + "/Folder/")) {
-            return folder(path, photo + "/Folder", PHOTO, "Photo");
-        } else if (path.equals(music)) {
-            items.add(container(music + "/All", path, "Songs", "Folder", null));
-            items.add(container(music + "/Album", path, "Albums", "Folder", null));
-            items.add(container(music + "/Artist", path, "Artist", "Folder", null));
-        } else if (path.equals(music + "/All")) {
-            for (File file : files(mRoot, MUSIC)) {
-                items.add(song(file, path));
+        } else if (path.equals(PHOTO_VIEW + "/Folder") || path.startsWith(PHOTO_VIEW + "/Folder/")) {
+            return folder(path, PHOTO_VIEW + "/Folder", PHOTO, "Photo");
+        } else if (path.equals(MUSIC_VIEW)) {
+            items.add(mFolder.container(MUSIC_VIEW + "/All", path, "Songs", "Folder", null));
+            items.add(mFolder.container(MUSIC_VIEW + "/Album", path, "Albums", "Folder", null));
+            items.add(mFolder.container(MUSIC_VIEW + "/Artist", path, "Artist", "Folder", null));
+        } else if (path.equals(MUSIC_VIEW + "/All")) {
+            for (File file : mFolder.files(mRoot, MUSIC)) {
+                items.add(mFolder.fileItem(file, path, "Music"));
             }
-        } else if (path.equals(music + "/Album") || path.equals(music + "/Artist")) {
+        } else if (path.equals(MUSIC_VIEW + "/Album") || path.equals(MUSIC_VIEW + "/Artist")) {
             boolean byAlbum = path.endsWith("/Album");
-            Map<String, File> groups = new LinkedHashMap<>();
-            for (File file : files(mRoot, MUSIC)) {
-                String name = byAlbum ? album(file) : artist(file);
-                if (!groups.containsKey(name)) {
-                    groups.put(name, file);
-                }
-            }
-            for (Map.Entry<String, File> group : groups.entrySet()) {
-                JSONObject item = song(group.getValue(), path);
+            for (Map.Entry<String, File> group : mFolder.songGroups(byAlbum).entrySet()) {
+                JSONObject item = mFolder.fileItem(group.getValue(), path, "Music");
                 item.put("path", path + "/" + group.getKey());
                 item.remove("url");
                 item.remove("size");
@@ -248,45 +243,35 @@ public class MediaServer {
                 tags.put("queryType", byAlbum ? "Album" : "Artist");
                 tags.remove("trackNumber");
                 File folder = group.getValue().getParentFile();
-                putThumb(tags, byAlbum ? folder : null);
+                mFolder.putThumb(tags, byAlbum ? folder : null);
                 items.add(item);
             }
-        } else if (path.startsWith(music + "/Album/") || path.startsWith(music + "/Artist/")) {
-            boolean byAlbum = path.startsWith(music + "/Album/");
+        } else if (path.startsWith(MUSIC_VIEW + "/Album/") || path.startsWith(MUSIC_VIEW + "/Artist/")) {
+            boolean byAlbum = path.startsWith(MUSIC_VIEW + "/Album/");
             String name = path.substring(path.lastIndexOf('/') + 1);
-            for (File file : files(mRoot, MUSIC)) {
-                if (name.equals(byAlbum ? album(file) : artist(file))) {
-                    items.add(song(file, path));
+            for (File file : mFolder.songs(byAlbum, name)) {
+                items.add(mFolder.fileItem(file, path, "Music"));
+            }
+        } else if (path.equals(MOVIE_VIEW + "/All")) {
+            for (File file : mFolder.files(new File(mRoot, MOVIES_FOLDER), VIDEO)) {
+                items.add(mFolder.fileItem(file, path, "Movie"));
+            }
+        } else if (path.equals(MOVIE_VIEW + "/Collection") || path.equals(TV_VIEW + "/Collection")) {
+            boolean isTv = path.startsWith(TV_VIEW);
+            for (File folder : mFolder.collections(isTv)) {
+                JSONObject collection = mFolder.container(path + "/" + folder.getName(), path, folder.getName(),
+                        isTv ? "TVGroup" : "Collection", folder);
+                if (!isTv && new File(folder, PINCODE_FILE).isFile()) {
+                    collection.put("pinCode", "****");
                 }
+                items.add(collection);
             }
-        } else if (path.equals(movie + "/All")) {
-            for (File file : files(new File(mRoot, MOVIES_FOLDER), VIDEO)) {
-                items.add(fileItem(file, path, "Movie"));
-            }
-        } else if (path.equals(movie + "/Collection") || path.equals(tv + "/Collection")) {
-            boolean isTv = path.startsWith(tv);
-            File library = new File(mRoot, isTv ? TV_FOLDER : MOVIES_FOLDER);
-            for (File folder : subfolders(library)) {
-                if (!files(folder, VIDEO).isEmpty()) {
-                    JSONObject collection = container(path + "/" + folder.getName(), path, folder.getName(),
-                            isTv ? "TVGroup" : "Collection", folder);
-                    if (!isTv && new File(folder, PINCODE_FILE).isFile()) {
-                        collection.put("pinCode", "****");
-                    }
-                    items.add(collection);
-                }
-            }
-        } else if (path.startsWith(movie + "/Collection/") || path.startsWith(tv + "/Collection/")) {
-            boolean isTv = path.startsWith(tv);
-            File folder = new File(new File(mRoot, isTv ? TV_FOLDER : MOVIES_FOLDER), path.substring(path.lastIndexOf('/') + 1));
-            if (!folder.isDirectory() || hidden(folder)) {
-                return null;
-            }
-            for (File file : files(folder, VIDEO)) {
-                items.add(isTv ? episode(file, path) : fileItem(file, path, "Movie"));
-            }
-        } else if (path.equals(tv + "/All")) {
-            for (File file : files(new File(mRoot, TV_FOLDER), VIDEO)) {
+        } else if (path.startsWith(MOVIE_VIEW + "/Collection/") || path.startsWith(TV_VIEW + "/Collection/")) {
+            boolean isTv = path.startsWith(TV_VIEW);
+            return MediaFolder.items(mFolder.collection(isTv, path.substring(path.lastIndexOf('/') + 1)),
+                    file -> isTv ? episode(file, path) : mFolder.fileItem(file, path, "Movie"));
+        } else if (path.equals(TV_VIEW + "/All")) {
+            for (File file : mFolder.files(new File(mRoot, TV_FOLDER), VIDEO)) {
                 items.add(episode(file, path));
             }
         } else {
@@ -300,90 +285,20 @@ public class MediaServer {
      * served folder itself as "."), below it the files of that folder.
      */
     private List<JSONObject> folder(String path, String prefix, List<String> kind, String mediaType) throws JSONException {
-        List<JSONObject> items = new ArrayList<>();
         if (path.equals(prefix)) {
-            List<File> folders = new ArrayList<>();
-            for (File file : files(mRoot, kind)) {
-                if (!folders.contains(file.getParentFile())) {
-                    folders.add(file.getParentFile());
-                }
-            }
-            for (File folder : folders) {
-                String relative = folder.equals(mRoot) ? "." : relative(folder);
-                items.add(container(prefix + "/" + relative, path, folder.getName(), "Folder", folder));
-            }
-            return items;
+            return mFolder.folders(path, kind, mRoot.getName());
         }
         String relative = path.substring(prefix.length() + 1);
         File folder = relative.equals(".") ? mRoot : new File(mRoot, relative);
         if (!folder.isDirectory() || !inside(folder) || (folder != mRoot && hidden(folder))) {
             return null;
         }
-        File[] children = folder.listFiles();
-        if (children != null) {
-            Arrays.sort(children);
-            for (File file : children) {
-                if (file.isFile() && !hidden(file) && kind.contains(extension(file.getName()))) {
-                    items.add(fileItem(file, path, mediaType));
-                }
-            }
-        }
-        return items;
-    }
-
-    private JSONObject container(String path, String parentPath, String name, String mediaType, File folder) throws JSONException {
-        JSONObject item = new JSONObject();
-        item.put("path", path);
-        item.put("parentPath", parentPath);
-        item.put("mediaType", mediaType);
-        JSONObject tags = new JSONObject();
-        tags.put("name", name);
-        putThumb(tags, folder);
-        item.put("tags", tags);
-        if (folder != null) {
-            item.put("modified", folder.lastModified());
-        }
-        return item;
-    }
-
-    private JSONObject fileItem(File file, String parentPath, String mediaType) throws JSONException {
-        JSONObject item = new JSONObject();
-        String relative = relative(file);
-        item.put("path", ROOT + "/AllFile/" + relative);
-        item.put("parentPath", parentPath);
-        item.put("mediaType", mediaType);
-        item.put("url", "/" + URL_ID_ORIGINAL + "/" + encode(relative));
-        item.put("size", file.length());
-        item.put("modified", file.lastModified());
-        JSONObject tags = new JSONObject();
-        tags.put("name", baseName(file.getName()));
-        putThumb(tags, file);
-        if (!tags.has("thumbPath") && PHOTO.contains(extension(file.getName()))) {
-            tags.put("thumbPath", item.getString("url"));
-        }
-        item.put("tags", tags);
-        return item;
-    }
-
-    private JSONObject song(File file, String parentPath) throws JSONException {
-        JSONObject item = fileItem(file, parentPath, "Music");
-        JSONObject tags = item.getJSONObject("tags");
-        tags.put("album", album(file));
-        tags.put("albumTitle", album(file));
-        tags.put("artist", artist(file));
-        Matcher track = Pattern.compile("^(\\d+)").matcher(file.getName());
-        if (track.find()) {
-            tags.put("trackNumber", Integer.parseInt(track.group(1)));
-        }
-        if (!tags.has("thumbPath")) {
-            putThumb(tags, file.getParentFile());
-        }
-        return item;
+        return MediaFolder.items(mFolder.filesIn(folder, kind), file -> mFolder.fileItem(file, path, mediaType));
     }
 
     /** An episode of a show: its number from "S01E02", "E02" or "Episode 2" in the file name. */
     private JSONObject episode(File file, String parentPath) throws JSONException {
-        JSONObject item = fileItem(file, parentPath, "TV");
+        JSONObject item = mFolder.fileItem(file, parentPath, "TV");
         JSONObject tags = item.getJSONObject("tags");
         String name = file.getName();
         Matcher season = Pattern.compile("(?i)S(\\d+)\\s*E(\\d+)").matcher(name);
@@ -395,20 +310,6 @@ public class MediaServer {
             tags.put("episodeNumber", Integer.parseInt(number.group(1)));
         }
         return item;
-    }
-
-    private void putThumb(JSONObject tags, File entry) throws JSONException {
-        if (entry == null) {
-            return;
-        }
-        File thumbs = new File(entry.getParentFile(), ".thumb");
-        for (String extension : new String[] {".jpg", ".png"}) {
-            File thumb = new File(thumbs, entry.getName() + extension);
-            if (thumb.isFile()) {
-                tags.put("thumbPath", "/" + URL_ID_ORIGINAL + "/" + encode(relative(thumb)));
-                return;
-            }
-        }
     }
 
     private static void sort(List<JSONObject> items, int sortFilter, boolean descending) {
@@ -438,54 +339,6 @@ public class MediaServer {
 
     // ---- Files ----
 
-    /** Every media file of the kind under the folder, in path order. */
-    private List<File> files(File folder, List<String> kind) {
-        List<File> found = new ArrayList<>();
-        File[] children = folder.listFiles();
-        if (children == null) {
-            return found;
-        }
-        Arrays.sort(children);
-        for (File child : children) {
-            if (hidden(child)) {
-                continue;
-            }
-            if (child.isDirectory()) {
-                found.addAll(files(child, kind));
-            } else if (kind.contains(extension(child.getName()))) {
-                found.add(child);
-            }
-        }
-        return found;
-    }
-
-    private static List<File> subfolders(File folder) {
-        List<File> folders = new ArrayList<>();
-        File[] children = folder.listFiles();
-        if (children != null) {
-            Arrays.sort(children);
-            for (File child : children) {
-                if (child.isDirectory() && !hidden(child)) {
-                    folders.add(child);
-                }
-            }
-        }
-        return folders;
-    }
-
-    private String album(File file) {
-        File folder = file.getParentFile();
-        return folder.equals(mRoot) ? "Unknown" : folder.getName();
-    }
-
-    private String artist(File file) {
-        File folder = file.getParentFile();
-        if (folder.equals(mRoot) || folder.getParentFile().equals(mRoot)) {
-            return "Unknown";
-        }
-        return folder.getParentFile().getName();
-    }
-
     /** The served file at a relative path (URL-encoded), or null when there is none. */
     private File file(String encodedRelative) throws IOException {
         File file = new File(mRoot, URLDecoder.decode(encodedRelative, "UTF-8")).getCanonicalFile();
@@ -498,39 +351,6 @@ public class MediaServer {
         } catch (IOException e) {
             return false;
         }
-    }
-
-    private static boolean hidden(File file) {
-        return file.getName().startsWith(".");
-    }
-
-    private String relative(File file) {
-        return mRoot.toPath().relativize(file.toPath()).toString().replace(File.separatorChar, '/');
-    }
-
-    private static String encode(String relative) {
-        StringBuilder out = new StringBuilder();
-        for (String part : relative.split("/")) {
-            if (out.length() > 0) {
-                out.append('/');
-            }
-            try {
-                out.append(URLEncoder.encode(part, "UTF-8").replace("+", "%20"));
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        return out.toString();
-    }
-
-    private static String extension(String name) {
-        int dot = name.lastIndexOf('.');
-        return dot < 0 ? "" : name.substring(dot + 1).toLowerCase(Locale.ROOT);
-    }
-
-    private static String baseName(String name) {
-        int dot = name.lastIndexOf('.');
-        return dot <= 0 ? name : name.substring(0, dot);
     }
 
     private static String mime(String name) {
@@ -570,42 +390,7 @@ public class MediaServer {
 
     // ---- Replies ----
 
-    private interface Body {
-        long length();
-
-        void write(OutputStream out, long from, long count) throws IOException;
-    }
-
-    private static final class FileBody implements Body {
-        private final File mFile;
-
-        FileBody(File file) {
-            mFile = file;
-        }
-
-        @Override
-        public long length() {
-            return mFile.length();
-        }
-
-        @Override
-        public void write(OutputStream out, long from, long count) throws IOException {
-            try (RandomAccessFile in = new RandomAccessFile(mFile, "r")) {
-                in.seek(from);
-                byte[] buffer = new byte[8192];
-                while (count > 0) {
-                    int read = in.read(buffer, 0, (int) Math.min(buffer.length, count));
-                    if (read < 0) {
-                        break;
-                    }
-                    out.write(buffer, 0, read);
-                    count -= read;
-                }
-            }
-        }
-    }
-
-    private static final class BytesBody implements Body {
+    private static final class BytesBody implements MediaFolder.Body {
         private final byte[] mBytes;
 
         BytesBody(byte[] bytes) {
@@ -621,62 +406,5 @@ public class MediaServer {
         public void write(OutputStream out, long from, long count) throws IOException {
             out.write(mBytes, (int) from, (int) count);
         }
-    }
-
-    /** The body whole (200) or from the start of a "bytes=N-" or "bytes=N-M" range (206); 416 past its end. */
-    private void sendFile(HttpExchange exchange, Body body, String mime) throws IOException {
-        long total = body.length();
-        String range = exchange.getRequestHeaders().getFirst("Range");
-        exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
-        exchange.getResponseHeaders().set("Content-Type", mime);
-        long from = 0;
-        long to = total - 1;
-        int code = 200;
-        if (range != null) {
-            Matcher matcher = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range.trim());
-            if (matcher.matches()) {
-                from = Long.parseLong(matcher.group(1));
-                if (!matcher.group(2).isEmpty()) {
-                    to = Math.min(to, Long.parseLong(matcher.group(2)));
-                }
-                if (from >= total || from > to) {
-                    exchange.getResponseHeaders().set("Content-Range", "bytes */" + total);
-                    exchange.sendResponseHeaders(416, -1);
-                    return;
-                }
-                code = 206;
-                exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + total);
-            }
-        }
-        long count = to - from + 1;
-        if (exchange.getRequestMethod().equals("HEAD") || count <= 0) {
-            exchange.getResponseHeaders().set("Content-Length", String.valueOf(Math.max(count, 0)));
-            exchange.sendResponseHeaders(code, -1);
-            return;
-        }
-        exchange.sendResponseHeaders(code, count);
-        OutputStream out = exchange.getResponseBody();
-        body.write(out, from, count);
-        out.close();
-    }
-
-    private static void reply(HttpExchange exchange, int code, String mime, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", mime);
-        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-        if (body.length > 0) {
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int read;
-        while ((read = in.read(buffer)) > 0) {
-            out.write(buffer, 0, read);
-        }
-        return out.toByteArray();
     }
 }
