@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -316,9 +317,16 @@ public class ShareLinkTest {
         Host.start(Files.createTempDirectory("device").toFile());
         CloudManager.get(RuntimeEnvironment.getApplication()).setRestUrl(server.getUrl());
         MainActivity activity = openLink(id);
-        Host.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Constants.REQUEST_CODE_PIN_CODE, request.requestCode);
+        // The prompt is asked for with its request code (the consent screen of a first launch may come first).
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+        Host.waitFor(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+            if (next != null && next.requestCode == Constants.REQUEST_CODE_PIN_CODE) {
+                started.add(next);
+            }
+            return !started.isEmpty();
+        });
+        ShadowActivity.IntentForResult request = started.get(0);
         PinCodeActivity prompt = Robolectric.buildActivity(PinCodeActivity.class, request.intent).setup().get();
 
         ((TextView) prompt.findViewById(R.id.PinCodeInput)).setText("0000");
