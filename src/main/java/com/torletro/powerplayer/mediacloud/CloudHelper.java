@@ -96,25 +96,19 @@ public class CloudHelper {
 
     /** Hears how many bytes of an upload have been sent. */
     public interface UploadProgressListener {
-        void onProgress(long sentBytes, long totalBytes);
+        void onProgress(long sentBytes);
     }
 
     /**
-     * Uploads the bytes of the stream (size of them, or -1 when not known) as the new file of a cloud
-     * path ("/PDVD/Photo/...", "/PDVD/Music/...", "/PDVD/Video/..." or "/PDVD/AllFile/..."); the cloud
+     * Uploads the bytes of the stream as the new file of a cloud path ("/PDVD/Photo/...", "/PDVD/Music/...", "/PDVD/Video/..." or "/PDVD/AllFile/..."); the cloud
      * refuses a path where a file is already. Returns the metadata of the file in the cloud.
      */
-    public static Metadata upload(Context context, String cloudPath, InputStream in, long size,
+    public static Metadata upload(Context context, String cloudPath, InputStream in,
                                   UploadProgressListener listener) throws CloudException {
         RequestBody body = new RequestBody() {
             @Override
             public MediaType contentType() {
                 return OCTET_STREAM;
-            }
-
-            @Override
-            public long contentLength() {
-                return size;
             }
 
             @Override
@@ -126,7 +120,7 @@ public class CloudHelper {
                     sink.write(buffer, 0, read);
                     sent += read;
                     if (listener != null) {
-                        listener.onProgress(sent, size);
+                        listener.onProgress(sent);
                     }
                 }
             }
@@ -198,7 +192,7 @@ public class CloudHelper {
     }
 
     /**
-     * The content shared through a link ({@link Constants#CLOUD_URL_KEY_QUERY_SHARE_LINK}), with the
+     * The content shared through a link ({@link #SHARE_LINK_QUERY}), with the
      * link's PIN when it has one; a refused link fails with the cloud's code (601-607).
      */
     public static List<Metadata> queryShareLink(Context context, String sharedId, String pinCode) throws CloudException {
@@ -229,8 +223,8 @@ public class CloudHelper {
         return metadata;
     }
 
-    /** The cloud's addresses may be relative to its REST address. */
-    private static String resolve(String base, String address) {
+    /** An address that may be relative to base (which ends with "/"). */
+    public static String resolve(String base, String address) {
         if (address == null || address.isEmpty() || address.startsWith("http:") || address.startsWith("https:")) {
             return address;
         }

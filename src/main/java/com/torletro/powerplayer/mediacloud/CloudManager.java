@@ -36,7 +36,6 @@ public class CloudManager {
     public static final int USER_ID_NONE = 0;
     /** The cloud's REST address, overriding the one of the cloud version. */
     public static final String PREF_KEY_CLOUD_REST_URL = "PREF_KEY_CLOUD_REST_URL";
-    private static final String PREF_KEY_CLOUD_ACCOUNT = "PREF_KEY_CLOUD_ACCOUNT";
     private static final String PREF_KEY_CLOUD_USER_ID = "PREF_KEY_CLOUD_USER_ID";
     private static final String PREF_KEY_CLOUD_TOKEN = "PREF_KEY_CLOUD_TOKEN";
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
@@ -46,7 +45,6 @@ public class CloudManager {
     private final OkHttpClient mClient = HttpUtil.getHttpClient(Constants.HTTP_CLIENT_SOCKET_TIMEOUT,
             Constants.HTTP_CLIENT_CONNECTION_TIMEOUT, true);
     private int mUserId;
-    private String mAccount;
     private String mToken;
 
     /** The account of the application: a new application (process) reads the kept session again. */
@@ -61,7 +59,6 @@ public class CloudManager {
         mContext = context;
         SharedPreferences preferences = getPreferences();
         mUserId = preferences.getInt(PREF_KEY_CLOUD_USER_ID, USER_ID_NONE);
-        mAccount = preferences.getString(PREF_KEY_CLOUD_ACCOUNT, null);
         mToken = preferences.getString(PREF_KEY_CLOUD_TOKEN, null);
     }
 
@@ -85,14 +82,17 @@ public class CloudManager {
 
     /** The cloud's REST address, ending with "/". */
     public String getRestUrl() {
-        SharedPreferences preferences = getPreferences();
-        String url = preferences.getString(PREF_KEY_CLOUD_REST_URL, null);
+        String url = getPreferences().getString(PREF_KEY_CLOUD_REST_URL, null);
         if (TextUtils.isEmpty(url)) {
-            boolean staging = preferences.getInt(Constants.PREF_KEY_CLOUD_VERSION_TYPE,
-                    Constants.CloudVersionType.PRODUCTION.getValue()) == Constants.CloudVersionType.STAGING.getValue();
-            url = mContext.getString(staging ? R.string.CLOUD_CPP365_REST_URL_STAGING : R.string.CLOUD_CPP365_REST_URL_PRODUCTION);
+            url = mContext.getString(isStaging(mContext) ? R.string.CLOUD_CPP365_REST_URL_STAGING : R.string.CLOUD_CPP365_REST_URL_PRODUCTION);
         }
         return url.endsWith("/") ? url : url + "/";
+    }
+
+    /** Whether the cloud version chosen is the staging one (Constants.CloudVersionType). */
+    static boolean isStaging(Context context) {
+        return context.getSharedPreferences(Constants.PREF_NAME, Context.MODE_PRIVATE).getInt(Constants.PREF_KEY_CLOUD_VERSION_TYPE,
+                Constants.CloudVersionType.PRODUCTION.getValue()) == Constants.CloudVersionType.STAGING.getValue();
     }
 
     /** Points the app at the cloud of this REST address (null: the one of the cloud version). */
@@ -127,14 +127,12 @@ public class CloudManager {
         }
         synchronized (this) {
             mUserId = reply.optInt("userId");
-            mAccount = reply.optString("account", account);
             mToken = reply.optString("token");
             getPreferences().edit()
                     .putInt(PREF_KEY_CLOUD_USER_ID, mUserId)
-                    .putString(PREF_KEY_CLOUD_ACCOUNT, mAccount)
                     .putString(PREF_KEY_CLOUD_TOKEN, mToken)
                     .apply();
         }
-        LogUtility.getLogger().debug("Signed in to the cloud as " + mAccount + " (" + mUserId + ")");
+        LogUtility.getLogger().debug("Signed in to the cloud as " + account + " (" + mUserId + ")");
     }
 }

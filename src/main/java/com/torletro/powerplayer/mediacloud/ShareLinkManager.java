@@ -130,10 +130,7 @@ public class ShareLinkManager {
 
     /** The address of a link: the share-link domain of the cloud version in use and the shared key. */
     public static String getShareLinkUrl(Context context, String sharedKey) {
-        boolean staging = context.getSharedPreferences(Constants.PREF_NAME, Context.MODE_PRIVATE)
-                .getInt(Constants.PREF_KEY_CLOUD_VERSION_TYPE, Constants.CloudVersionType.PRODUCTION.getValue())
-                == Constants.CloudVersionType.STAGING.getValue();
-        String domain = context.getString(staging ? R.string.CLOUD_SHARE_LINK_DOMAIN_STAGING
+        String domain = context.getString(CloudManager.isStaging(context) ? R.string.CLOUD_SHARE_LINK_DOMAIN_STAGING
                 : R.string.CLOUD_SHARE_LINK_DOMAIN_PRODUCTION);
         return (domain.endsWith("/") ? domain : domain + "/") + sharedKey;
     }

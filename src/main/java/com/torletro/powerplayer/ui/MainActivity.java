@@ -42,7 +42,6 @@ import com.torletro.powerplayer.ui.pages.PageState;
 import com.torletro.powerplayer.ui.pages.SharePageState;
 import com.torletro.powerplayer.ui.playlist.EditPlaylistFragment;
 import com.torletro.powerplayer.ui.util.UiPageManager;
-import com.torletro.powerplayer.util.LogUtility;
 
 import java.util.ArrayList;
 import java.util.List;

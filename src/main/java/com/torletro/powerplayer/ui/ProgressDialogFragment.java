@@ -3,9 +3,7 @@ package com.torletro.powerplayer.ui;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,6 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.torletro.powerplayer.R;
+import com.torletro.powerplayer.databinding.FragmentProgressDialogBinding;
 
 /**
  * Shows the progress of a task on several items, with a Cancel button. Cancelling tells the parent
@@ -61,16 +60,15 @@ public class ProgressDialogFragment extends DialogFragment {
             progress = savedInstanceState.getInt(STATE_PROGRESS);
         }
         Bundle args = requireArguments();
-        View view = getLayoutInflater().inflate(R.layout.fragment_progress_dialog, null, false);
-        TextView description = view.findViewById(R.id.description);
-        description.setText(args.getString(ARG_MESSAGE));
-        progressBar = view.findViewById(R.id.progressBar);
+        FragmentProgressDialogBinding binding = FragmentProgressDialogBinding.inflate(getLayoutInflater());
+        binding.description.setText(args.getString(ARG_MESSAGE));
+        progressBar = binding.progressBar;
         progressBar.setMax(args.getInt(ARG_MAX));
         progressBar.setProgress(progress);
 
         AlertDialog dialog = new AlertDialog.Builder(requireContext())
                 .setTitle(args.getString(ARG_TITLE))
-                .setView(view)
+                .setView(binding.getRoot())
                 .setNegativeButton(R.string.Cancel, (d, which) -> cancelProgress())
                 .create();
         dialog.setCanceledOnTouchOutside(false);

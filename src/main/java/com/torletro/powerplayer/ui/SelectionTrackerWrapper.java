@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The selection of items on a page and the actions that may be applied to it. Action bits: 2
- * download, 4 delete, 16 share link, 32 upload, 64 share to other apps, 2048 save.
+ * download, 4 delete, 16 share link, 32 upload, 64 share to other apps.
  * <p/>
  * A long press starts the selection; while it runs, taps and drags select. Observers hear when it
  * starts and stops and which action is chosen; the item notifier redraws the rows that change.

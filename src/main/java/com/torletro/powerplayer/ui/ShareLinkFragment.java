@@ -9,13 +9,13 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.torletro.powerplayer.R;
+import com.torletro.powerplayer.huf4android.App;
 import com.torletro.powerplayer.databinding.FragmentShareLinkBinding;
 import com.torletro.powerplayer.mediacloud.CloudException;
 import com.torletro.powerplayer.mediacloud.CloudHelper;
@@ -230,7 +230,7 @@ public class ShareLinkFragment extends DialogFragment {
     private void copyLink() {
         ClipboardManager clipboard = (ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText(getString(R.string.Share), mBinding.shareLinkURL.getText()));
-        Toast.makeText(requireContext(), R.string.Link_copied, Toast.LENGTH_SHORT).show();
+        App.showToast(R.string.Link_copied);
     }
 
     private void shareLink() {

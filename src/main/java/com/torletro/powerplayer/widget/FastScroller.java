@@ -11,13 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
  * itself to the view when built.
  */
 public class FastScroller {
-    private final RecyclerView.ItemDecoration mScroller;
-
     public FastScroller(RecyclerView recyclerView, StateListDrawable verticalThumbDrawable,
                         Drawable verticalTrackDrawable, StateListDrawable horizontalThumbDrawable,
                         Drawable horizontalTrackDrawable, int defaultWidth, int scrollbarMinimumRange,
                         int margin) {
-        mScroller = FastScrollerFactory.create(recyclerView, verticalThumbDrawable, verticalTrackDrawable,
+        FastScrollerFactory.create(recyclerView, verticalThumbDrawable, verticalTrackDrawable,
                 horizontalThumbDrawable, horizontalTrackDrawable, defaultWidth, scrollbarMinimumRange, margin);
     }
 }

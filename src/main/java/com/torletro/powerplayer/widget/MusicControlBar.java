@@ -8,16 +8,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * The bar of activity_main that holds the music playback controls.
+ * The bar of activity_main for the music playback controls; no code of the app puts controls in it,
+ * so it stays empty.
  */
 public class MusicControlBar extends FrameLayout {
 
     public MusicControlBar(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MusicControlBar(@NonNull Context context, @Nullable AttributeSet attrs,
-            int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

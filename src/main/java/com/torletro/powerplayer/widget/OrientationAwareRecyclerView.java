@@ -15,9 +15,4 @@ public class OrientationAwareRecyclerView extends RecyclerView {
     public OrientationAwareRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
-
-    public OrientationAwareRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs,
-            int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
 }

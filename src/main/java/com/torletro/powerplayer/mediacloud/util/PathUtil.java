@@ -1,9 +1,7 @@
 package com.torletro.powerplayer.mediacloud.util;
 
 import com.torletro.powerplayer.mediacloud.Constants;
-import com.torletro.powerplayer.mediacloud.data.MediaType;
 import com.torletro.powerplayer.mediacloud.data.Metadata;
-import com.torletro.powerplayer.spark.download.DownloadConstants;
 import com.torletro.powerplayer.spark.download.DownloadTaskHelper;
 
 import java.io.File;
@@ -36,15 +34,12 @@ public class PathUtil {
 
     public static String getLocalFolderPath(Metadata item, Metadata parent) {
         String subFolder = parent == null ? null : parent.getDisplayName();
-        DownloadConstants.MediaType kind = DownloadConstants.MediaType.VIDEO;
         String name;
         switch (item.getMediaType()) {
             case Photo:
-                kind = DownloadConstants.MediaType.IMAGE;
                 name = Constants.DOWNLOAD_FOLDER_PHOTO;
                 break;
             case Music:
-                kind = DownloadConstants.MediaType.MUSIC;
                 name = Constants.DOWNLOAD_FOLDER_MUSIC;
                 String album = item.getTags().getAlbumTitle() != null ? item.getTags().getAlbumTitle() : item.getTags().getAlbum();
                 if (album != null && !album.isEmpty()) {
@@ -61,11 +56,10 @@ public class PathUtil {
                 name = Constants.DOWNLOAD_FOLDER_VIDEO;
                 break;
             default:
-                kind = DownloadConstants.MediaType.UNKNOWN;
                 name = Constants.DOWNLOAD_FOLDER_POWER_PLAYER;
                 break;
         }
-        File folder = new File(DownloadTaskHelper.getExternalDownloadFolder(kind), name);
+        File folder = new File(DownloadTaskHelper.getExternalDownloadFolder(DownloadTaskHelper.getMediaType(item)), name);
         if (subFolder != null && !subFolder.isEmpty()) {
             folder = new File(folder, safeName(subFolder));
         }

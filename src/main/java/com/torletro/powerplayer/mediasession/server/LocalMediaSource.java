@@ -26,9 +26,6 @@ import java.util.Map;
  * ({@link LocalPlaylists}). Items are known by their content Uri.
  */
 class LocalMediaSource {
-    private static final String QUERY_TYPE_ALBUM = "Album";
-    private static final String QUERY_TYPE_ARTIST = "Artist";
-
     private final Context mContext;
     private final MediaManager mMediaManager;
     private final LocalPlaylists mPlaylists;
@@ -64,12 +61,12 @@ class LocalMediaSource {
         } else if (path.equals(Constants.PREFIX_MUSIC_ALL)) {
             return files(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaType.Music, null, null);
         } else if (path.equals(Constants.PREFIX_MUSIC_ALBUM)) {
-            return groups(path, MediaStore.Audio.AudioColumns.ALBUM, QUERY_TYPE_ALBUM);
+            return groups(path, MediaStore.Audio.AudioColumns.ALBUM, Constants.STRING_ALBUM);
         } else if (path.startsWith(Constants.PREFIX_MUSIC_ALBUM + "/")) {
             return files(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaType.Music,
                     MediaStore.Audio.AudioColumns.ALBUM, childName(path));
         } else if (path.equals(Constants.PREFIX_MUSIC_ARTIST)) {
-            return groups(path, MediaStore.Audio.AudioColumns.ARTIST, QUERY_TYPE_ARTIST);
+            return groups(path, MediaStore.Audio.AudioColumns.ARTIST, Constants.STRING_ARTIST);
         } else if (path.startsWith(Constants.PREFIX_MUSIC_ARTIST + "/")) {
             return files(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaType.Music,
                     MediaStore.Audio.AudioColumns.ARTIST, childName(path));

@@ -1,5 +1,6 @@
 package com.torletro.powerplayer.mediasession.server;
 
+import com.torletro.powerplayer.mediacloud.CloudHelper;
 import com.torletro.powerplayer.mediacloud.Constants;
 import com.torletro.powerplayer.mediacloud.data.MediaServerDevice;
 import com.torletro.powerplayer.mediacloud.data.Metadata;
@@ -111,19 +112,11 @@ class MediaServerSource {
 
     private static Metadata toMetadata(MediaServerDevice device, JSONObject json, Metadata container) throws JSONException {
         Metadata metadata = new Metadata(json);
-        metadata.setUrl(resolve(device, metadata.getUrl()));
-        metadata.getTags().setThumbPath(resolve(device, metadata.getTags().getThumbPath()));
+        metadata.setUrl(CloudHelper.resolve(device.getUrl() + "/", metadata.getUrl()));
+        metadata.getTags().setThumbPath(CloudHelper.resolve(device.getUrl() + "/", metadata.getTags().getThumbPath()));
         if (!metadata.isGroupItem() && DownloadTaskHelper.isDownloaded(metadata, container)) {
             metadata.setDownloadStatus(Constants.DOWNLOAD_STATUS_COMPLETED);
         }
         return metadata;
-    }
-
-    /** The server's addresses are relative to the server. */
-    private static String resolve(MediaServerDevice device, String address) {
-        if (address == null || address.isEmpty() || address.startsWith("http:") || address.startsWith("https:")) {
-            return address;
-        }
-        return device.getUrl() + (address.startsWith("/") ? "" : "/") + address;
     }
 }

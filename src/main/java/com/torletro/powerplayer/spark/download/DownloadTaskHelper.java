@@ -12,7 +12,6 @@ import com.torletro.powerplayer.R;
 import com.torletro.powerplayer.gridview.CLMediaData;
 import com.torletro.powerplayer.huf.ProgressCallback;
 import com.torletro.powerplayer.mediacloud.Constants;
-import com.torletro.powerplayer.mediacloud.data.MediaType;
 import com.torletro.powerplayer.mediacloud.data.Metadata;
 import com.torletro.powerplayer.mediacloud.util.PathUtil;
 import com.torletro.powerplayer.mediasession.client.browse.MediaBrowseClientAdapter;
@@ -151,11 +150,10 @@ public class DownloadTaskHelper {
     }
 
     private static boolean isVideo(Metadata item) {
-        MediaType type = item.getMediaType();
-        return type == MediaType.Video || type == MediaType.Movie || type == MediaType.Tv;
+        return getMediaType(item) == DownloadConstants.MediaType.VIDEO;
     }
 
-    static DownloadConstants.MediaType getMediaType(Metadata item) {
+    public static DownloadConstants.MediaType getMediaType(Metadata item) {
         switch (item.getMediaType()) {
             case Photo:
                 return DownloadConstants.MediaType.IMAGE;

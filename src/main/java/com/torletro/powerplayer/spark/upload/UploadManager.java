@@ -19,6 +19,7 @@ import com.torletro.powerplayer.mediacloud.CloudException;
 import com.torletro.powerplayer.mediacloud.CloudHelper;
 import com.torletro.powerplayer.mediacloud.Constants;
 import com.torletro.powerplayer.mediacloud.data.Metadata;
+import com.torletro.powerplayer.mediasession.server.shareExtension.ShareExtensionManager;
 import com.torletro.powerplayer.util.LogUtility;
 
 import java.io.File;
@@ -105,7 +106,7 @@ public class UploadManager {
         }
         Uri uri = Uri.parse(item.getUrl() != null ? item.getUrl() : item.getPath());
         ContentResolver resolver = mContext.getContentResolver();
-        String name = fileName(resolver, uri, item);
+        String name = ShareExtensionManager.fileName(resolver, uri, item);
         String title = mContext.getString(R.string.Upload_Queue_Title_Uploading, name, index + 1, count);
         long size = item.getSize();
         notify(mContext.getString(R.string.Upload_to_TorleTro_Cloud), title, size > 0 ? 0 : -1, true);
@@ -114,7 +115,7 @@ public class UploadManager {
             if (in == null) {
                 throw new IOException("Cannot open " + uri);
             }
-            CloudHelper.upload(mContext, prefix + Constants.FOLDER_MOBILE_UPLOAD + "/" + name, in, -1, (sent, total) -> {
+            CloudHelper.upload(mContext, prefix + Constants.FOLDER_MOBILE_UPLOAD + "/" + name, in, sent -> {
                 int percent = size > 0 ? (int) Math.min(100, sent * 100 / size) : -1;
                 if (percent > shown[0]) {
                     shown[0] = percent;
@@ -126,9 +127,6 @@ public class UploadManager {
 
     /** The cloud folder of the item's type, ending with "/", or null for what is no media file. */
     private static String cloudPrefix(Metadata item) {
-        if (item.getMediaType() == null) {
-            return null;
-        }
         switch (item.getMediaType()) {
             case Photo:
                 return Constants.PREFIX_CLOUD_PHOTO;
@@ -141,20 +139,6 @@ public class UploadManager {
             default:
                 return null;
         }
-    }
-
-    /** The file's own name from the media provider, or the item's name with the extension of its type. */
-    private static String fileName(ContentResolver resolver, Uri uri, Metadata item) {
-        if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
-            try (Cursor cursor = resolver.query(uri, new String[] {MediaStore.MediaColumns.DISPLAY_NAME}, null, null, null)) {
-                if (cursor != null && cursor.moveToFirst() && !cursor.isNull(0)) {
-                    return new File(cursor.getString(0)).getName();
-                }
-            }
-        }
-        String name = (item.getDisplayName() != null ? item.getDisplayName() : String.valueOf(uri.getLastPathSegment())).replace('/', '_');
-        String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(resolver.getType(uri));
-        return extension == null || name.endsWith("." + extension) ? name : name + "." + extension;
     }
 
     /** Shows the uploads' notification: with a progress bar while uploading (percent -1: not known). */

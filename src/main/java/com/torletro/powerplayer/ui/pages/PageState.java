@@ -33,7 +33,7 @@ public abstract class PageState {
             return new MoviePageState(path, parent);
         } else if (path.equals(Constants.PREFIX_PHOTO_FOLDER) || path.equals(Constants.PREFIX_VIDEO_FOLDER)
                 || path.equals(Constants.PREFIX_MUSIC) || path.equals(Constants.PREFIX_MUSIC_ARTIST)
-                || path.equals(Constants.PREFIX_MOVIE_COLLECTION) || path.equals(Constants.PREFIX_TV_COLLECTION)) {
+                || path.equals(Constants.PREFIX_TV_COLLECTION)) {
             return new FolderPageState(path, R.layout.item_browse_media_folder, 1, parent);
         } else if (path.startsWith(Constants.PREFIX_TV + "/")) {
             return new TvPageState(path, parent);

@@ -1,7 +1,7 @@
 package com.torletro.powerplayer.mediasession.server.UrlManager;
 
 /**
- * Addresses of the media of the current source.
+ * The kinds of picture the pages show of an item.
  */
 public class UrlManager {
     /** Which picture of an item a page shows. */

@@ -154,7 +154,7 @@ public class ShareExtensionManager {
     }
 
     /** The file's own name from the media provider, or the item's name with the extension of its type. */
-    private static String fileName(ContentResolver resolver, Uri uri, Metadata item) {
+    public static String fileName(ContentResolver resolver, Uri uri, Metadata item) {
         if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
             try (Cursor cursor = resolver.query(uri, new String[] {MediaStore.MediaColumns.DISPLAY_NAME},
                     null, null, null)) {
