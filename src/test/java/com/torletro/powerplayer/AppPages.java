@@ -1,14 +1,19 @@
 package com.torletro.powerplayer;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.torletro.powerplayer.mediacloud.data.Metadata;
@@ -16,13 +21,17 @@ import com.torletro.powerplayer.mediasession.server.MediaServiceProxy;
 import com.torletro.powerplayer.mediasession.server.MediaSourceManager;
 import com.torletro.powerplayer.ui.DownloadOptionsFragment;
 import com.torletro.powerplayer.ui.MainActivity;
+import com.torletro.powerplayer.ui.PinCodeActivity;
 import com.torletro.powerplayer.ui.RViewAdapterMediaContent;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -31,8 +40,8 @@ import java.util.Random;
 
 /**
  * The pages of MainActivity on a media source, for the tests: opening the app on the source, the bottom
- * navigation, the list's rows and items, the selection and its toolbar actions; and the media folders the
- * stand-in servers serve.
+ * navigation, the list's rows and items, the selection and its toolbar actions, the PIN prompt; the media
+ * folders the stand-in servers serve, the device's public folders and the files the simulated player plays.
  */
 public final class AppPages {
     private AppPages() {
@@ -92,11 +101,23 @@ public final class AppPages {
         return write(root, path, content.getBytes());
     }
 
-    private static File write(File root, String path, byte[] bytes) throws IOException {
+    public static File write(File root, String path, byte[] bytes) throws IOException {
         File file = new File(root, path);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), bytes);
         return file;
+    }
+
+    /** A file or folder in the device's public folder of the type (Environment.DIRECTORY_*), where downloads go. */
+    public static File publicFolder(String type, String path) {
+        return new File(Environment.getExternalStoragePublicDirectory(type), path);
+    }
+
+    /** Tells the simulated platform player the media info of the stream at uri, so that it can be played. */
+    public static DataSource playable(String uri) {
+        DataSource source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(uri));
+        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(600000, 0));
+        return source;
     }
 
     /** Opens a page from the bottom navigation and waits for its rows. */
@@ -138,7 +159,8 @@ public final class AppPages {
     /** The names of a list's items. */
     public static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();
-        RViewAdapterMediaContent adapter = list == null ? null : (RViewAdapterMediaContent) list.getAdapter();
+        RViewAdapterMediaContent adapter = list != null && list.getAdapter() instanceof RViewAdapterMediaContent
+                ? (RViewAdapterMediaContent) list.getAdapter() : null;
         for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
             names.add(adapter.getItemMetadata(i).getDisplayName());
         }
@@ -219,5 +241,27 @@ public final class AppPages {
         select(activity, names);
         action(activity, R.id.app_bar_download_cloud);
         confirmDownload(activity);
+    }
+
+    /** The user pulls the list down: the page's refresh listener runs. */
+    public static void pullToRefresh(MainActivity activity) throws ReflectiveOperationException {
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    /** Types the PIN into the prompt and submits it. */
+    public static void enterPin(PinCodeActivity prompt, String pin) {
+        ((EditText) prompt.findViewById(R.id.PinCodeInput)).setText(pin);
+        prompt.findViewById(R.id.PinCodeSubmit).performClick();
+    }
+
+    /** A wrong PIN is told in the prompt, which stays. */
+    public static void enterWrongPin(PinCodeActivity prompt) throws InterruptedException {
+        enterPin(prompt, "0000");
+        String wrong = prompt.getString(R.string.Error_message_pin_code_is_not_correct);
+        Host.waitFor(() -> wrong.equals(((TextView) prompt.findViewById(R.id.PinCodeDescription)).getText().toString()));
+        assertFalse(prompt.isFinishing());
     }
 }

@@ -3,20 +3,24 @@ package com.torletro.powerplayer;
 import com.torletro.powerplayer.mediasession.client.browse.IDownloadClientListener;
 import com.torletro.powerplayer.mediasession.server.MediaServiceProxy;
 
+import org.junit.rules.ExternalResource;
+
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.ObjIntConsumer;
 
-/** Hears the download states and progress that reach the pages, per item. */
-public final class DownloadRecorder implements IDownloadClientListener {
+/** Hears the download states and progress that reach the pages, per item, during a test (a rule). */
+public final class DownloadRecorder extends ExternalResource implements IDownloadClientListener {
     public final Map<String, List<Integer>> statuses = new ConcurrentHashMap<>();
     public final Map<String, List<Integer>> progress = new ConcurrentHashMap<>();
     /** Told each progress on the main thread, after the pages heard it. */
     public volatile ObjIntConsumer<String> onProgress = (uniqueId, percent) -> { };
 
-    public DownloadRecorder() {
+    /** Starts hearing, after the listeners registered before (the pages'). */
+    @Override
+    public void before() {
         MediaServiceProxy.getInstance().getBrowseAdapter().registerDownloadClientListener(this);
     }
 
@@ -36,7 +40,8 @@ public final class DownloadRecorder implements IDownloadClientListener {
         return list == null || list.isEmpty() ? -1 : list.get(list.size() - 1);
     }
 
-    public void stop() {
+    @Override
+    public void after() {
         MediaServiceProxy.getInstance().getBrowseAdapter().unregisterDownloadClientListener(this);
     }
 }

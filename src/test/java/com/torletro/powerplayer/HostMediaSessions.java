@@ -141,10 +141,5 @@ public final class HostMediaSessions {
         protected void stop() {
             dispatch("dispatchStop", new Class<?>[0]);
         }
-
-        @Implementation
-        protected void seekTo(long position) {
-            dispatch("dispatchSeekTo", new Class<?>[] {long.class}, position);
-        }
     }
 }

@@ -19,6 +19,7 @@ import com.torletro.powerplayer.mediacloud.data.Metadata;
 import com.torletro.powerplayer.ui.MainActivity;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,22 +32,12 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class CloudDownloadTest {
     private CloudServer server;
-    private DownloadRecorder recorder;
+    @Rule
+    public final DownloadRecorder recorder = new DownloadRecorder();
 
     @After
     public void stop() {
-        if (recorder != null) {
-            recorder.stop();
-        }
         CloudPages.close(server);
-    }
-
-    private static File publicFolder(String type, String path) {
-        return new File(Environment.getExternalStoragePublicDirectory(type), path);
-    }
-
-    private static byte[] bytes(File file) throws Exception {
-        return Files.readAllBytes(file.toPath());
     }
 
     @Test
@@ -54,7 +45,6 @@ public class CloudDownloadTest {
         File folder = CloudPages.mediaFolder();
         server = new CloudServer(folder).start();
         MainActivity activity = CloudPages.open(server, true);
-        recorder = new DownloadRecorder();
 
         AppPages.page(activity, R.id.navigation_music);
         AppPages.open(activity, "Albums", "Album X");
@@ -70,11 +60,13 @@ public class CloudDownloadTest {
         Host.idle(50);
         AppPages.confirmDownload(activity);
 
-        File album = publicFolder(Environment.DIRECTORY_MUSIC, "PowerPlayerMusic/Album X");
+        File album = AppPages.publicFolder(Environment.DIRECTORY_MUSIC, "PowerPlayerMusic/Album X");
         Host.waitFor(() -> recorder.last(song.getUniquePath()) == Constants.DOWNLOAD_STATUS_COMPLETED);
-        assertArrayEquals(bytes(new File(folder, "Music/Artist A/Album X/01 First.mp3")), bytes(new File(album, "01 First.mp3")));
+        assertArrayEquals(Files.readAllBytes(new File(folder, "Music/Artist A/Album X/01 First.mp3").toPath()),
+                Files.readAllBytes(new File(album, "01 First.mp3").toPath()));
         Host.waitFor(() -> new File(album, "cover.jpg").exists());
-        assertArrayEquals(bytes(new File(folder, "Music/Artist A/.thumb/Album X.jpg")), bytes(new File(album, "cover.jpg")));
+        assertArrayEquals(Files.readAllBytes(new File(folder, "Music/Artist A/.thumb/Album X.jpg").toPath()),
+                Files.readAllBytes(new File(album, "cover.jpg").toPath()));
         assertEquals(Constants.DOWNLOAD_STATUS_QUEUED, (int) recorder.statuses.get(song.getUniquePath()).get(0));
         assertEquals(100, (int) recorder.progress.get(song.getUniquePath()).get(recorder.progress.get(song.getUniquePath()).size() - 1));
         Host.idle(100);
@@ -88,10 +80,10 @@ public class CloudDownloadTest {
         Host.waitFor(() -> recorder.last(p1.getUniquePath()) == Constants.DOWNLOAD_STATUS_COMPLETED
                 && recorder.last(p3.getUniquePath()) == Constants.DOWNLOAD_STATUS_COMPLETED);
         for (String name : new String[] {"p1.jpg", "p3.jpg"}) {
-            assertArrayEquals(bytes(new File(folder, "Photos/Holiday/" + name)),
-                    bytes(publicFolder(Environment.DIRECTORY_PICTURES, "PowerPlayerPhoto/Holiday/" + name)));
+            assertArrayEquals(Files.readAllBytes(new File(folder, "Photos/Holiday/" + name).toPath()), Files.readAllBytes(
+                    AppPages.publicFolder(Environment.DIRECTORY_PICTURES, "PowerPlayerPhoto/Holiday/" + name).toPath()));
         }
-        assertTrue(!publicFolder(Environment.DIRECTORY_PICTURES, "PowerPlayerPhoto/Holiday/p2.jpg").exists());
+        assertTrue(!AppPages.publicFolder(Environment.DIRECTORY_PICTURES, "PowerPlayerPhoto/Holiday/p2.jpg").exists());
         assertTrue(recorder.statuses.get(p1.getUniquePath()).contains(Constants.DOWNLOAD_STATUS_STARTED));
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import android.os.Environment;
 import android.view.View;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.torletro.cloud.CloudServer;
 import com.torletro.powerplayer.AppPages;
 import com.torletro.powerplayer.DownloadRecorder;
@@ -20,6 +21,7 @@ import com.torletro.powerplayer.mediacloud.data.Metadata;
 import com.torletro.powerplayer.ui.MainActivity;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,13 +35,11 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class CloudSignedOutTest {
     private CloudServer server;
-    private DownloadRecorder recorder;
+    @Rule
+    public final DownloadRecorder recorder = new DownloadRecorder();
 
     @After
     public void stop() {
-        if (recorder != null) {
-            recorder.stop();
-        }
         CloudPages.close(server);
     }
 
@@ -49,8 +49,7 @@ public class CloudSignedOutTest {
         MainActivity activity = CloudPages.open(server, false);
         assertEquals("0", AppPages.sources().getMediaSourceId());
         for (int page : new int[] {R.id.navigation_video, R.id.navigation_photo}) {
-            ((com.google.android.material.bottomnavigation.BottomNavigationView) activity.findViewById(R.id.nav_view))
-                    .setSelectedItemId(page);
+            ((BottomNavigationView) activity.findViewById(R.id.nav_view)).setSelectedItemId(page);
             Host.waitFor(() -> activity.findViewById(R.id.warningMessage).getVisibility() == View.VISIBLE);
             assertEquals(0, AppPages.adapter(activity).getItemCount());
         }
@@ -67,7 +66,6 @@ public class CloudSignedOutTest {
         File folder = CloudPages.mediaFolder();
         server = new CloudServer(folder).start();
         MainActivity activity = CloudPages.open(server, true);
-        recorder = new DownloadRecorder();
         AppPages.page(activity, R.id.navigation_photo);
         AppPages.open(activity, "Holiday", "p2");
         Metadata p2 = AppPages.item(activity, "p2");
@@ -82,7 +80,6 @@ public class CloudSignedOutTest {
         }
         AppPages.download(activity, "p2");
         Host.waitFor(() -> recorder.last(p2.getUniquePath()) == Constants.DOWNLOAD_STATUS_ERROR);
-        assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                "PowerPlayerPhoto/Holiday/p2.jpg").exists());
+        assertFalse(AppPages.publicFolder(Environment.DIRECTORY_PICTURES, "PowerPlayerPhoto/Holiday/p2.jpg").exists());
     }
 }

@@ -2,8 +2,6 @@ package com.torletro.powerplayer.cloud;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import com.torletro.cloud.CloudServer;
 import com.torletro.powerplayer.AppPages;
 import com.torletro.powerplayer.Host;
@@ -16,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 /** Job 4: a file added to the cloud appears after pull to refresh, which syncs the cloud's changes. */
@@ -27,14 +24,6 @@ public class CloudSyncTest {
     @After
     public void stop() {
         CloudPages.close(server);
-    }
-
-    /** The user pulls the list down: the page's refresh listener runs. */
-    private static void pullToRefresh(MainActivity activity) throws Exception {
-        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeLayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     @Test
@@ -54,7 +43,7 @@ public class CloudSyncTest {
         Host.idle(200);
         assertEquals(Arrays.asList("p1", "p2", "p3"), AppPages.names(activity));
 
-        pullToRefresh(activity);
+        AppPages.pullToRefresh(activity);
         Host.waitFor(() -> AppPages.names(activity).contains("p4"));
         assertEquals(Arrays.asList("p1", "p2", "p3", "p4"), AppPages.names(activity));
         assertEquals(true, server.getRequests().stream().anyMatch(r -> r.startsWith("GET /api/files/changes?") && r.contains("revisionId=0")));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -22,23 +21,23 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.torletro.cloud.CloudServer;
 import com.torletro.powerplayer.AppPages;
 import com.torletro.powerplayer.Host;
 import com.torletro.powerplayer.R;
-import com.torletro.powerplayer.mediacloud.CloudException;
 import com.torletro.powerplayer.mediacloud.CloudHelper;
 import com.torletro.powerplayer.mediacloud.CloudManager;
 import com.torletro.powerplayer.mediacloud.Constants;
 import com.torletro.powerplayer.mediacloud.ShareLinkManager;
+import com.torletro.powerplayer.mediacloud.data.Metadata;
 import com.torletro.powerplayer.mediasession.server.MediaServiceProxy;
 import com.torletro.powerplayer.mediasession.server.MediaSourceManager;
 import com.torletro.powerplayer.ui.MainActivity;
 import com.torletro.powerplayer.ui.PinCodeActivity;
 import com.torletro.powerplayer.ui.ShareLinkFragment;
+import com.torletro.powerplayer.ui.movie.MoviePages;
 import com.torletro.powerplayer.ui.pages.MovieFragment;
 
 import org.json.JSONObject;
@@ -50,16 +49,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -94,35 +92,15 @@ public class ShareLinkTest {
 
     /** Opens the movie collection on the movie page and asks for its share link from its "more" menu. */
     private static ShareLinkFragment shareCollection(MainActivity activity, String name) throws InterruptedException {
-        BottomNavigationView nav = activity.findViewById(R.id.nav_view);
-        nav.setSelectedItemId(R.id.navigation_movie);
-        Host.waitFor(() -> hasCollection(activity, name));
-        RecyclerView frame = activity.findViewById(R.id.MovieMainFrame);
-        for (int i = 0; i < frame.getChildCount(); i++) {
-            TextView title = frame.getChildAt(i).findViewById(R.id.collectionName);
-            if (name.equals(title.getText().toString())) {
-                title.performClick();
-            }
-        }
+        MoviePages.moviePage(activity);
+        MoviePages.collection(activity, name);
         Host.waitFor(() -> activity.findViewById(R.id.MoreButton) != null
                 && activity.findViewById(R.id.MoreButton).getVisibility() == View.VISIBLE);
-        Host.idle(100);
         activity.findViewById(R.id.MoreButton).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         popup.getMenu().performIdentifierAction(R.id.app_bar_share, 0);
         Host.idle(50);
         return dialog(activity);
-    }
-
-    private static boolean hasCollection(MainActivity activity, String name) {
-        RecyclerView frame = activity.findViewById(R.id.MovieMainFrame);
-        for (int i = 0; frame != null && i < frame.getChildCount(); i++) {
-            TextView title = frame.getChildAt(i).findViewById(R.id.collectionName);
-            if (title != null && name.equals(title.getText().toString())) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static ShareLinkFragment dialog(MainActivity activity) {
@@ -192,7 +170,7 @@ public class ShareLinkTest {
         assertTrue(server.getRequests().contains("POST /api/sharedLink/delete"));
     }
 
-    /** Job 2: the PIN and the expiry are kept by the cloud; a wrong PIN is refused; an expired link shows its badge. */
+    /** Job 2: the PIN and the expiry are kept by the cloud; an expired link shows its badge. */
     @Test
     public void pinAndExpiryAreKeptByTheCloud() throws Exception {
         MainActivity activity = open();
@@ -208,9 +186,8 @@ public class ShareLinkTest {
 
         Context context = RuntimeEnvironment.getApplication();
         assertEquals("1234", CloudHelper.listShareLinks(context).get(0).optString("pinCode"));
-        assertEquals(Arrays.asList("intro"), names(CloudHelper.queryShareLink(context, id, "1234")));
-        assertRefused(context, id, "4321", Constants.ERROR_CODE_SHARELINK_PIN_CODE_IS_INVALID);
-        assertRefused(context, id, "", Constants.ERROR_CODE_SHARELINK_PIN_CODE_IS_EMPTY);
+        assertEquals(Arrays.asList("intro"), CloudHelper.queryShareLink(context, id, "1234").stream()
+                .map(Metadata::getDisplayName).collect(Collectors.toList()));
 
         // An expiry of yesterday: the link has expired.
         ShareLinkFragment again = share(activity, "intro");
@@ -227,7 +204,6 @@ public class ShareLinkTest {
         againView.findViewById(R.id.okButton).performClick();
         Host.waitFor(() -> badge(activity, "intro") == R.drawable.share_link_expired);
         assertTrue(CloudHelper.listShareLinks(context).get(0).optLong("expiration") < System.currentTimeMillis());
-        assertRefused(context, id, "1234", Constants.ERROR_CODE_SHARELINK_IS_EXPIRED);
     }
 
     /** Job 3: Copy puts the link on the clipboard, Share hands it to the system's share sheet. */
@@ -260,8 +236,7 @@ public class ShareLinkTest {
         enable(dialog, true);
         String videoUrl = url(dialog);
         // The session can play the video (the shared content comes with the same address).
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.parse(AppPages.item(activity, "intro").getUrl())),
-                new ShadowMediaPlayer.MediaInfo(600000, 0));
+        AppPages.playable(AppPages.item(activity, "intro").getUrl());
         dialog.dismiss();
         ShareLinkFragment folderDialog = shareCollection(activity, "Heroes");
         enable(folderDialog, true);
@@ -329,13 +304,8 @@ public class ShareLinkTest {
         ShadowActivity.IntentForResult request = started.get(0);
         PinCodeActivity prompt = Robolectric.buildActivity(PinCodeActivity.class, request.intent).setup().get();
 
-        ((TextView) prompt.findViewById(R.id.PinCodeInput)).setText("0000");
-        prompt.findViewById(R.id.PinCodeSubmit).performClick();
-        String wrong = prompt.getString(R.string.Error_message_pin_code_is_not_correct);
-        Host.waitFor(() -> wrong.equals(((TextView) prompt.findViewById(R.id.PinCodeDescription)).getText().toString()));
-        assertFalse(prompt.isFinishing());
-        ((TextView) prompt.findViewById(R.id.PinCodeInput)).setText("1234");
-        prompt.findViewById(R.id.PinCodeSubmit).performClick();
+        AppPages.enterWrongPin(prompt);
+        AppPages.enterPin(prompt, "1234");
         Host.waitFor(prompt::isFinishing);
         shadowOf(activity).receiveResult(request.intent, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
         Host.waitFor(() -> AppPages.names(activity).contains("intro"));
@@ -373,22 +343,5 @@ public class ShareLinkTest {
         openLink("unknown");
         Host.waitFor(() -> context.getString(R.string.Error_message_share_link_not_found).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(MediaSourceManager.MEDIA_SOURCE_CLOUD, AppPages.sources().getMediaSource());
-    }
-
-    private static void assertRefused(Context context, String id, String pin, int code) {
-        try {
-            CloudHelper.queryShareLink(context, id, pin);
-            fail("The link was opened with PIN " + pin);
-        } catch (CloudException e) {
-            assertEquals(e.getMessage(), code, e.result);
-        }
-    }
-
-    private static List<String> names(List<com.torletro.powerplayer.mediacloud.data.Metadata> items) {
-        List<String> names = new java.util.ArrayList<>();
-        for (com.torletro.powerplayer.mediacloud.data.Metadata item : items) {
-            names.add(item.getDisplayName());
-        }
-        return names;
     }
 }

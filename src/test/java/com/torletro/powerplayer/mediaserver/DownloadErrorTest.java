@@ -29,9 +29,7 @@ public class DownloadErrorTest extends ServerDownloads {
     private MainActivity open(File folder) throws Exception {
         MainActivity activity = open(folder, true);
         AppPages.page(activity, R.id.navigation_photo);
-        AppPages.row(activity, "Holiday").performClick();
-        Host.waitFor(() -> AppPages.adapter(activity).getItemCount() == 2);
-        Host.idle(100);
+        AppPages.open(activity, "Holiday", "p2");
         return activity;
     }
 
@@ -42,8 +40,7 @@ public class DownloadErrorTest extends ServerDownloads {
         server.stop();
         AppPages.download(activity, "p1");
         Host.waitFor(() -> recorder.last(p1.getUniquePath()) == Constants.DOWNLOAD_STATUS_ERROR);
-        assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                "PowerPlayerPhoto/Holiday/p1.jpg").exists());
+        assertFalse(AppPages.publicFolder(Environment.DIRECTORY_PICTURES, "PowerPlayerPhoto/Holiday/p1.jpg").exists());
 
         // The app goes on: another page browses (and fails) without harm.
         ((BottomNavigationView) activity.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_music);
@@ -58,7 +55,7 @@ public class DownloadErrorTest extends ServerDownloads {
         MainActivity activity = open(folder);
         Metadata p1 = AppPages.item(activity, "p1");
         Metadata p2 = AppPages.item(activity, "p2");
-        File photos = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "PowerPlayerPhoto/Holiday");
+        File photos = AppPages.publicFolder(Environment.DIRECTORY_PICTURES, "PowerPlayerPhoto/Holiday");
         photos.mkdirs();
         // A partial file longer than the file on the server: 416, and the full size does not match.
         File tooLong = new File(photos, "p1.jpg.tmp");

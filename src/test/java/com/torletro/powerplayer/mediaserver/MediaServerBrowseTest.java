@@ -8,6 +8,7 @@ import android.view.Menu;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.torletro.mediaserver.MediaServer;
 import com.torletro.powerplayer.AppPages;
+import com.torletro.powerplayer.Host;
 import com.torletro.powerplayer.R;
 import com.torletro.powerplayer.mediacloud.data.Metadata;
 import com.torletro.powerplayer.ui.MainActivity;
@@ -47,21 +48,19 @@ public class MediaServerBrowseTest {
         assertEquals(server.getUrl() + "/" + MediaServer.URL_ID_ORIGINAL + "/Videos/.thumb/intro.mp4.jpg",
                 intro.getTags().getThumbPath());
         activity.onBackPressed();
-        com.torletro.powerplayer.Host.waitFor(() -> AppPages.titles(activity).contains("Trips"));
+        Host.waitFor(() -> AppPages.titles(activity).contains("Trips"));
         AppPages.open(activity, "Trips", "clip1");
 
         AppPages.page(activity, R.id.navigation_music);
         AppPages.open(activity, "Albums", "Album X");
         AppPages.page(activity, R.id.navigation_photo);
         assertEquals(Arrays.asList("Holiday"), AppPages.titles(activity));
-        AppPages.row(activity, "Holiday").performClick();
-        com.torletro.powerplayer.Host.waitFor(() -> AppPages.adapter(activity).getItemCount() == 2);
-        assertEquals("p1", AppPages.adapter(activity).getItemMetadata(0).getDisplayName());
+        AppPages.open(activity, "Holiday", "p1");
+        assertEquals(Arrays.asList("p1", "p2"), AppPages.names(activity));
 
         AppPages.page(activity, R.id.navigation_tv);
         assertEquals(Arrays.asList("Show A"), AppPages.titles(activity));
-        AppPages.row(activity, "Show A").performClick();
-        com.torletro.powerplayer.Host.waitFor(() -> AppPages.titles(activity).contains("Episode 1"));
+        AppPages.open(activity, "Show A", "Show A S01E02");
         assertEquals(Arrays.asList("Episode 1", "Episode 2"), AppPages.titles(activity));
     }
 }

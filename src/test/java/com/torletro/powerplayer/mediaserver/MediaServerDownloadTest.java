@@ -12,7 +12,6 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torletro.powerplayer.AppPages;
-import com.torletro.powerplayer.DownloadRecorder;
 import com.torletro.powerplayer.Host;
 import com.torletro.powerplayer.R;
 import com.torletro.powerplayer.mediacloud.Constants;
@@ -33,10 +32,6 @@ import java.util.List;
 /** Job 2: downloads from the media server's pages land in the device folders, with the row states. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaServerDownloadTest extends ServerDownloads {
-    private static File publicFolder(String type, String path) {
-        return new File(Environment.getExternalStoragePublicDirectory(type), path);
-    }
-
     @Test
     public void downloadsOneItemAndASelection() throws Exception {
         File folder = ServerPages.mediaFolder();
@@ -45,8 +40,9 @@ public class MediaServerDownloadTest extends ServerDownloads {
         AppPages.page(activity, R.id.navigation_video);
         AppPages.open(activity, "Videos", "intro");
         Metadata intro = AppPages.item(activity, "intro");
-        recorder.stop();
-        recorder = new DownloadRecorder(); // after the page's list, which shows the progress first
+        // Heard after the page's list, which shows the progress first.
+        recorder.after();
+        recorder.before();
         List<Integer> shown = new ArrayList<>();
         recorder.onProgress = (uniqueId, percent) -> {
             if (!uniqueId.equals(intro.getUniquePath()) || percent == 100) {
@@ -64,7 +60,7 @@ public class MediaServerDownloadTest extends ServerDownloads {
             }
         };
         AppPages.download(activity, "intro");
-        File introFile = publicFolder(Environment.DIRECTORY_MOVIES, "PowerPlayerVideo/Videos/intro.mp4");
+        File introFile = AppPages.publicFolder(Environment.DIRECTORY_MOVIES, "PowerPlayerVideo/Videos/intro.mp4");
         Host.waitFor(() -> recorder.last(intro.getUniquePath()) == Constants.DOWNLOAD_STATUS_COMPLETED);
         assertArrayEquals(Files.readAllBytes(new File(folder, "Videos/intro.mp4").toPath()), Files.readAllBytes(introFile.toPath()));
         assertEquals(Constants.DOWNLOAD_STATUS_QUEUED, (int) recorder.statuses.get(intro.getUniquePath()).get(0));
@@ -77,20 +73,18 @@ public class MediaServerDownloadTest extends ServerDownloads {
         assertEquals(Constants.DOWNLOAD_STATUS_COMPLETED, AppPages.item(activity, "intro").getDownloadStatus());
 
         AppPages.page(activity, R.id.navigation_photo);
-        AppPages.row(activity, "Holiday").performClick();
-        Host.waitFor(() -> AppPages.adapter(activity).getItemCount() == 2);
-        Host.idle(100);
-        Metadata p1 = AppPages.adapter(activity).getItemMetadata(0);
-        Metadata p2 = AppPages.adapter(activity).getItemMetadata(1);
+        AppPages.open(activity, "Holiday", "p2");
+        Metadata p1 = AppPages.item(activity, "p1");
+        Metadata p2 = AppPages.item(activity, "p2");
         AppPages.download(activity, "p1", "p2");
         Host.waitFor(() -> recorder.last(p1.getUniquePath()) == Constants.DOWNLOAD_STATUS_COMPLETED
                 && recorder.last(p2.getUniquePath()) == Constants.DOWNLOAD_STATUS_COMPLETED);
         for (String name : new String[] {"p1.jpg", "p2.jpg"}) {
             assertArrayEquals(Files.readAllBytes(new File(folder, "Photos/Holiday/" + name).toPath()),
-                    Files.readAllBytes(publicFolder(Environment.DIRECTORY_PICTURES, "PowerPlayerPhoto/Holiday/" + name).toPath()));
+                    Files.readAllBytes(AppPages.publicFolder(Environment.DIRECTORY_PICTURES, "PowerPlayerPhoto/Holiday/" + name).toPath()));
         }
         Host.idle(100);
-        assertEquals(Constants.DOWNLOAD_STATUS_COMPLETED, AppPages.adapter(activity).getItemMetadata(1).getDownloadStatus());
+        assertEquals(Constants.DOWNLOAD_STATUS_COMPLETED, AppPages.item(activity, "p2").getDownloadStatus());
     }
 
     @Test
@@ -103,7 +97,7 @@ public class MediaServerDownloadTest extends ServerDownloads {
         AppPages.open(activity, "Trips", "clip1");
         Metadata clip = AppPages.item(activity, "clip1");
         byte[] bytes = Files.readAllBytes(new File(folder, "Videos/Trips/clip1.mp4").toPath());
-        File target = publicFolder(Environment.DIRECTORY_MOVIES, "PowerPlayerVideo/Trips/clip1.mp4");
+        File target = AppPages.publicFolder(Environment.DIRECTORY_MOVIES, "PowerPlayerVideo/Trips/clip1.mp4");
         File partial = new File(target.getPath() + ".tmp");
         partial.getParentFile().mkdirs();
         int half = bytes.length / 2;
@@ -124,7 +118,7 @@ public class MediaServerDownloadTest extends ServerDownloads {
         Host.waitFor(() -> AppPages.titles(activity).contains("Heroes"));
         AppPages.open(activity, "Heroes", "Hero One");
         Metadata hero = AppPages.item(activity, "Hero One");
-        File heroTarget = publicFolder(Environment.DIRECTORY_MOVIES, "PowerPlayerVideo/Heroes/Hero One.mp4");
+        File heroTarget = AppPages.publicFolder(Environment.DIRECTORY_MOVIES, "PowerPlayerVideo/Heroes/Hero One.mp4");
         manager.pauseDownload();
         AppPages.download(activity, "Hero One");
         Host.waitFor(() -> recorder.last(hero.getUniquePath()) == Constants.DOWNLOAD_STATUS_QUEUED);

@@ -52,8 +52,7 @@ public class TranscodedDownloadTest extends ServerDownloads {
         assertTrue(served.length > original.length);
         assertFalse(Arrays.equals(Arrays.copyOf(served, 32), Arrays.copyOf(original, 32)));
 
-        File target = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES),
-                "PowerPlayerVideo/Trips/clip2.mp4");
+        File target = AppPages.publicFolder(Environment.DIRECTORY_MOVIES, "PowerPlayerVideo/Trips/clip2.mp4");
         assertArrayEquals(original, Files.readAllBytes(target.toPath()));
         assertFalse(new File(target.getPath() + ".log").exists());
     }

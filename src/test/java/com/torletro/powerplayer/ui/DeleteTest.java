@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.providers.media.MediaProvider;
+import com.torletro.powerplayer.AppPages;
 import com.torletro.powerplayer.Host;
 import com.torletro.powerplayer.R;
 
@@ -37,17 +38,17 @@ public class DeleteTest {
     public void deletedVideosLeaveTheListAndTheDevice() throws Exception {
         File media = Pages.mediaFolder(tmp.newFolder(), "a.mp4", "b.mp4", "c.mp4", "d.mp4");
         MainActivity activity = Pages.open(media, 4);
-        RecyclerView list = Pages.list(activity);
+        RecyclerView list = AppPages.list(activity);
         Pages.longPress(list, 0);
         list.getChildAt(2).performClick();
-        Pages.toolbar(activity).getMenu().performIdentifierAction(R.id.app_bar_delete, 0);
+        AppPages.action(activity, R.id.app_bar_delete);
 
         Host.waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertFalse(new File(media, "a.mp4").exists());
         assertTrue(new File(media, "b.mp4").exists());
         assertFalse(new File(media, "c.mp4").exists());
         assertTrue(new File(media, "d.mp4").exists());
-        assertEquals(View.GONE, Pages.toolbar(activity).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.toolbar).getVisibility());
     }
 
     @Test
@@ -55,10 +56,10 @@ public class DeleteTest {
         File media = Pages.mediaFolder(tmp.newFolder(), "a.mp4", "b.mp4", "c.mp4", "d.mp4");
         MainActivity activity = Pages.open(media, 4);
         Robolectric.setupContentProvider(SlowProvider.class, "media");
-        RecyclerView list = Pages.list(activity);
+        RecyclerView list = AppPages.list(activity);
         list.getChildAt(0).performLongClick();
         Pages.drag(list, 0, 2);
-        Pages.toolbar(activity).getMenu().performIdentifierAction(R.id.app_bar_delete, 0);
+        AppPages.action(activity, R.id.app_bar_delete);
 
         // While the first file is being deleted, the user cancels.
         Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
+import com.torletro.powerplayer.AppPages;
 import com.torletro.powerplayer.R;
 
 import org.junit.Rule;
@@ -51,7 +52,7 @@ public class DurationTest {
             out.writeInt(2); // next track id
         }
         MainActivity activity = Pages.open(folder.getRoot(), 1);
-        TextView time = Pages.list(activity).getChildAt(0).findViewById(R.id.browse_item_time);
+        TextView time = AppPages.list(activity).getChildAt(0).findViewById(R.id.browse_item_time);
         assertEquals("1:23", time.getText().toString());
     }
 }

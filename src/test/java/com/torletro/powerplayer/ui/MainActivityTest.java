@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.view.Menu;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.torletro.powerplayer.Host;
 import com.torletro.powerplayer.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Files;
@@ -21,9 +19,7 @@ import java.nio.file.Files;
 public class MainActivityTest {
     @Test
     public void showsTheBottomNavigationWithThePagesOfTheLocalSource() throws Exception {
-        Host.start(Files.createTempDirectory("media").toFile());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.idle(100);
+        MainActivity activity = Pages.open(Pages.mediaFolder(Files.createTempDirectory("media").toFile(), "a.mp4"), 1);
         BottomNavigationView nav = activity.findViewById(R.id.nav_view);
         Menu menu = nav.getMenu();
         assertEquals(5, menu.size());

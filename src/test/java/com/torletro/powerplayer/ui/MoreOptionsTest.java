@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.Menu;
 import android.widget.PopupMenu;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.torletro.powerplayer.AppPages;
 import com.torletro.powerplayer.Host;
 import com.torletro.powerplayer.R;
 
@@ -31,13 +31,11 @@ public class MoreOptionsTest {
     public void deletingTheOnlySongFromItsPopupGoesBackToTheMusicPage() throws Exception {
         File media = Pages.mediaFolder(tmp.newFolder(), "Album/song.mp3");
         MainActivity activity = Pages.open(media, 0);
-        BottomNavigationView nav = activity.findViewById(R.id.nav_view);
-        nav.setSelectedItemId(R.id.navigation_music);
-        Host.waitFor(() -> Pages.list(activity).getChildCount() == 4);
-        Pages.list(activity).getChildAt(0).performClick();
-        Host.waitFor(() -> Pages.list(activity).getChildCount() == 1);
+        AppPages.page(activity, R.id.navigation_music);
+        Host.waitFor(() -> AppPages.list(activity).getChildCount() == 4);
+        AppPages.open(activity, "Songs", "song");
 
-        Pages.list(activity).getChildAt(0).findViewById(R.id.browse_item_more).performClick();
+        AppPages.row(activity, "song").findViewById(R.id.browse_item_more).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         Menu menu = popup.getMenu();
         assertTrue(menu.findItem(R.id.app_bar_delete).isVisible());
@@ -48,6 +46,6 @@ public class MoreOptionsTest {
 
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(menu.findItem(R.id.app_bar_delete));
         Host.waitFor(() -> !new File(media, "Album/song.mp3").exists());
-        Host.waitFor(() -> Pages.list(activity).getChildCount() == 4);
+        Host.waitFor(() -> AppPages.list(activity).getChildCount() == 4);
     }
 }

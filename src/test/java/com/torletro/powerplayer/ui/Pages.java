@@ -4,12 +4,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torletro.powerplayer.AppPages;
 import com.torletro.powerplayer.Host;
-import com.torletro.powerplayer.R;
 
 import org.robolectric.Robolectric;
 
@@ -32,17 +30,8 @@ final class Pages {
     static MainActivity open(File media, int count) throws Exception {
         Host.start(media);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = list(activity);
-        Host.waitFor(() -> list(activity).getChildCount() == count);
+        Host.waitFor(() -> AppPages.list(activity).getChildCount() == count);
         return activity;
-    }
-
-    static RecyclerView list(MainActivity activity) {
-        return activity.findViewById(R.id.recyclerViewBrowse);
-    }
-
-    static Toolbar toolbar(MainActivity activity) {
-        return activity.findViewById(R.id.toolbar);
     }
 
     /** A long press on a row, then the finger lifts. */

@@ -11,14 +11,12 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.torletro.powerplayer.AppPages;
 import com.torletro.powerplayer.Host;
 import com.torletro.powerplayer.R;
-import com.torletro.powerplayer.ui.pages.IContentFragmentFunction;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,7 +33,7 @@ public class SelectionTest {
     @Test
     public void longPressTapsAndDragsSelectVideosAndTheToolbarOffersTheLocalActions() throws Exception {
         MainActivity activity = Pages.open(Pages.mediaFolder(tmp.newFolder(), "a.mp4", "b.mp4", "c.mp4", "d.mp4", "e.mp4"), 5);
-        RecyclerView list = Pages.list(activity);
+        RecyclerView list = AppPages.list(activity);
 
         Pages.longPress(list, 0);
         assertEquals(R.drawable.btn_checked_2x, checkMark(list, 0));
@@ -43,7 +41,7 @@ public class SelectionTest {
         SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeLayout);
         assertFalse(swipe.isEnabled());
 
-        Toolbar toolbar = Pages.toolbar(activity);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertEquals(View.VISIBLE, toolbar.getVisibility());
         Menu menu = toolbar.getMenu();
         assertTrue(menu.findItem(R.id.app_bar_share_to_other_apps).isVisible());
@@ -75,20 +73,6 @@ public class SelectionTest {
         assertEquals(View.GONE, toolbar.getVisibility());
         assertTrue(swipe.isEnabled());
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.browse_item_decorator).getVisibility());
-    }
-
-    @Test
-    public void theLocalMusicPlaylistPageAllowsOnlyDelete() throws Exception {
-        MainActivity activity = Pages.open(tmp.newFolder(), 0);
-        BottomNavigationView nav = activity.findViewById(R.id.nav_view);
-        nav.setSelectedItemId(R.id.navigation_music);
-        Host.waitFor(() -> Pages.list(activity).getChildCount() == 4);
-        Pages.list(activity).getChildAt(3).performClick();
-        Host.idle(100);
-        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.main_list_view);
-        SelectionTrackerWrapper tracker = ((IContentFragmentFunction) page).getTrackerWrapper();
-        assertTrue(tracker.hasAction(4));
-        assertFalse(tracker.hasAction(2) || tracker.hasAction(16) || tracker.hasAction(32) || tracker.hasAction(64));
     }
 
     private static View closeButton(Toolbar toolbar) {

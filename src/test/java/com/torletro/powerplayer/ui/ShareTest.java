@@ -9,6 +9,7 @@ import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.torletro.powerplayer.AppPages;
 import com.torletro.powerplayer.Host;
 import com.torletro.powerplayer.R;
 
@@ -32,12 +33,12 @@ public class ShareTest {
     public void selectedVideosGoToTheShareSheetAsCopies() throws Exception {
         File media = Pages.mediaFolder(tmp.newFolder(), "a.mp4", "b.mp4", "c.mp4");
         MainActivity activity = Pages.open(media, 3);
-        RecyclerView list = Pages.list(activity);
+        RecyclerView list = AppPages.list(activity);
 
         // Two videos go as a list.
         Pages.longPress(list, 0);
         list.getChildAt(2).performClick();
-        Pages.toolbar(activity).getMenu().performIdentifierAction(R.id.app_bar_share_to_other_apps, 0);
+        AppPages.action(activity, R.id.app_bar_share_to_other_apps);
         Intent chooser = waitForShareSheet(activity);
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
@@ -48,7 +49,7 @@ public class ShareTest {
 
         // One video goes alone.
         Pages.longPress(list, 1);
-        Pages.toolbar(activity).getMenu().performIdentifierAction(R.id.app_bar_share_to_other_apps, 0);
+        AppPages.action(activity, R.id.app_bar_share_to_other_apps);
         send = waitForShareSheet(activity).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertCopyOf(activity, new File(media, "b.mp4"), send.getParcelableExtra(Intent.EXTRA_STREAM));

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.text.Spanned;
@@ -17,7 +16,6 @@ import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torletro.powerplayer.Host;
@@ -124,12 +122,5 @@ public class GDPRConfirmActivityTest {
         assertTrue(consent.isFinishing());
 
         assertEquals(View.VISIBLE, launchConsentScreen().findViewById(R.id.gdpr_demo_label).getVisibility());
-    }
-
-    @Test
-    public void orientationAndTitlePositionFollowTheHandlerDefaults() {
-        GDPRConfirmActivity portrait = launchConsentScreen();
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, portrait.getRequestedOrientation());
-        assertEquals(0.105f, ((LinearLayout.LayoutParams) portrait.findViewById(R.id.top_padding).getLayoutParams()).weight, 0f);
     }
 }

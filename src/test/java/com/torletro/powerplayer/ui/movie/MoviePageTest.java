@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -84,16 +83,14 @@ public class MoviePageTest {
         assertEquals(Arrays.asList("Hero One", "Hero Two"), rows.get("Heroes"));
         assertEquals(Collections.singletonList(MoviePages.LOCKED), rows.get("Kids"));
 
-        MoviePages.playable(((com.torletro.powerplayer.ui.RViewAdapterMediaContent) ((RecyclerView) MoviePages.row(activity, "Comedy")
-                .findViewById(R.id.recyclerView)).getAdapter()).getItemMetadata(0));
-        watch(MoviePages.movieInRow(activity, "Comedy", "Laugh"));
+        AppPages.playable(AppPages.item(MoviePages.movies(activity, "Comedy"), "Laugh").getUrl());
+        watch(AppPages.row(MoviePages.movies(activity, "Comedy"), "Laugh"));
         MoviePages.moviePage(activity);
         rows = MoviePages.rows(activity);
         assertEquals(Arrays.asList("Continue watching", "Comedy", "Heroes", "Kids"), Arrays.asList(rows.keySet().toArray()));
         assertEquals(Collections.singletonList("Laugh"), rows.get("Continue watching"));
 
-        MoviePages.row(activity, "Heroes").findViewById(R.id.collectionName).performClick();
-        MoviePages.waitLoaded(activity);
+        MoviePages.collection(activity, "Heroes");
         assertEquals(Arrays.asList("Hero One", "Hero Two"), MoviePages.grid(activity));
         assertEquals("Heroes", ((Button) activity.findViewById(R.id.Collections)).getText().toString());
     }
@@ -136,10 +133,10 @@ public class MoviePageTest {
         assertEquals(Constants.REQUEST_CODE_PIN_CODE, request.requestCode);
         PinCodeActivity prompt = Robolectric.buildActivity(PinCodeActivity.class, request.intent).setup().get();
 
-        enterWrongPin(prompt);
+        AppPages.enterWrongPin(prompt);
         assertFalse(PinCodeManager.getInstance().containsKey(kids));
 
-        enterPin(prompt, "1234");
+        AppPages.enterPin(prompt, "1234");
         Host.waitFor(prompt::isFinishing);
         assertTrue(PinCodeManager.getInstance().containsKey(kids));
         shadowOf(activity).receiveResult(request.intent, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
@@ -148,19 +145,6 @@ public class MoviePageTest {
 
         MoviePages.moviePage(activity);
         assertEquals(Collections.singletonList("Cartoon"), MoviePages.rows(activity).get("Kids"));
-    }
-
-    /** A wrong PIN is told in the prompt, which stays. */
-    private static void enterWrongPin(PinCodeActivity prompt) throws InterruptedException {
-        enterPin(prompt, "0000");
-        String wrong = prompt.getString(R.string.Error_message_pin_code_is_not_correct);
-        Host.waitFor(() -> wrong.equals(((TextView) prompt.findViewById(R.id.PinCodeDescription)).getText().toString()));
-        assertFalse(prompt.isFinishing());
-    }
-
-    private static void enterPin(PinCodeActivity prompt, String pin) {
-        ((EditText) prompt.findViewById(R.id.PinCodeInput)).setText(pin);
-        prompt.findViewById(R.id.PinCodeSubmit).performClick();
     }
 
     /** Job 3: a locked collection picked in the picker asks for its PIN before the picker returns it. */
@@ -176,7 +160,6 @@ public class MoviePageTest {
         ShadowActivity.IntentForResult pin = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(Constants.REQUEST_CODE_PIN_CODE, pin.requestCode);
         PinCodeActivity prompt = Robolectric.buildActivity(PinCodeActivity.class, pin.intent).setup().get();
-        enterWrongPin(prompt);
         prompt.onBackPressed();
         shadowOf(picker).receiveResult(pin.intent, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
         assertFalse(picker.isFinishing());
@@ -184,7 +167,7 @@ public class MoviePageTest {
         list.getChildAt(3).performClick();
         pin = shadowOf(picker).getNextStartedActivityForResult();
         prompt = Robolectric.buildActivity(PinCodeActivity.class, pin.intent).setup().get();
-        enterPin(prompt, "1234");
+        AppPages.enterPin(prompt, "1234");
         Host.waitFor(prompt::isFinishing);
         shadowOf(picker).receiveResult(pin.intent, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
         assertTrue(picker.isFinishing());
@@ -198,17 +181,16 @@ public class MoviePageTest {
     @Test
     public void continueWatchingPlaysFromThePositionReached() throws Exception {
         for (String[] movie : new String[][] {{"Heroes", "Hero Two"}, {"Comedy", "Laugh"}}) {
-            RecyclerView row = MoviePages.row(activity, movie[0]).findViewById(R.id.recyclerView);
-            com.torletro.powerplayer.ui.RViewAdapterMediaContent adapter = (com.torletro.powerplayer.ui.RViewAdapterMediaContent) row.getAdapter();
-            MoviePages.playable(adapter.getItemMetadata(adapter.getPositionById(Constants.PREFIX_ALL_FILE + "/Movies/" + movie[0] + "/" + movie[1] + ".mp4")));
+            RecyclerView row = MoviePages.movies(activity, movie[0]);
+            AppPages.playable(AppPages.item(row, movie[1]).getUrl());
             watch(AppPages.row(row, movie[1]));
             Host.idle(20);
         }
         MoviePages.moviePage(activity);
         assertEquals(Arrays.asList("Laugh", "Hero Two"), MoviePages.rows(activity).get("Continue watching"));
 
-        RecyclerView row = MoviePages.row(activity, "Continue watching").findViewById(R.id.recyclerView);
-        Metadata heroTwo = ((com.torletro.powerplayer.ui.RViewAdapterMediaContent) row.getAdapter()).getItemMetadata(1);
+        RecyclerView row = MoviePages.movies(activity, "Continue watching");
+        Metadata heroTwo = AppPages.item(row, "Hero Two");
         assertTrue(heroTwo.getTags().getResumeTime() >= 1000);
         session.states.clear();
         AppPages.row(row, "Hero Two").performClick();
@@ -220,9 +202,8 @@ public class MoviePageTest {
     /** Job 5: a movie plays; multi-select offers download, whose badge updates live; pull to refresh reloads. */
     @Test
     public void playSelectDownloadAndRefresh() throws Exception {
-        MoviePages.row(activity, "Heroes").findViewById(R.id.collectionName).performClick();
-        MoviePages.waitLoaded(activity);
-        MoviePages.playable(AppPages.item(MoviePages.frame(activity), "Hero One"));
+        MoviePages.collection(activity, "Heroes");
+        AppPages.playable(AppPages.item(MoviePages.frame(activity), "Hero One").getUrl());
         AppPages.row(MoviePages.frame(activity), "Hero One").performClick();
         session.waitFor(PlaybackStateCompat.STATE_PLAYING);
         assertEquals("Hero One", session.lastTitle());

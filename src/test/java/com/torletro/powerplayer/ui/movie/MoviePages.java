@@ -1,6 +1,5 @@
 package com.torletro.powerplayer.ui.movie;
 
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,14 +10,9 @@ import com.torletro.mediaserver.MediaServer;
 import com.torletro.powerplayer.AppPages;
 import com.torletro.powerplayer.Host;
 import com.torletro.powerplayer.R;
-import com.torletro.powerplayer.mediacloud.data.Metadata;
 import com.torletro.powerplayer.mediaserver.ServerPages;
 import com.torletro.powerplayer.ui.MainActivity;
 import com.torletro.powerplayer.ui.RViewAdapterMediaContent;
-
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 /** The media server stand-in over a movie library of collection folders, and the app's movie page. */
-final class MoviePages {
+public final class MoviePages {
     static final String LOCKED = "(locked)";
 
     private MoviePages() {
@@ -54,7 +48,7 @@ final class MoviePages {
     }
 
     /** Opens the movie page from the bottom navigation (again) and waits for it. */
-    static void moviePage(MainActivity activity) throws InterruptedException {
+    public static void moviePage(MainActivity activity) throws InterruptedException {
         BottomNavigationView nav = activity.findViewById(R.id.nav_view);
         nav.setSelectedItemId(R.id.navigation_video);
         nav.setSelectedItemId(R.id.navigation_movie);
@@ -97,18 +91,19 @@ final class MoviePages {
         throw new AssertionError("No row " + name);
     }
 
-    static View movieInRow(MainActivity activity, String row, String title) {
-        return AppPages.row((RecyclerView) row(activity, row).findViewById(R.id.recyclerView), title);
+    /** The movies of a row of the all-collection page. */
+    static RecyclerView movies(MainActivity activity, String row) {
+        return row(activity, row).findViewById(R.id.recyclerView);
+    }
+
+    /** Opens a collection from its title on the all-collection page and waits for its grid. */
+    public static void collection(MainActivity activity, String name) throws InterruptedException {
+        row(activity, name).findViewById(R.id.collectionName).performClick();
+        waitLoaded(activity);
     }
 
     /** The movies of the single-collection grid, or null when the page is not a grid. */
     static List<String> grid(MainActivity activity) {
         return frame(activity).getAdapter() instanceof RViewAdapterMediaContent ? AppPages.names(frame(activity)) : null;
-    }
-
-    /** Tells the simulated platform player about the movie's stream, so it can be played. */
-    static void playable(Metadata movie) {
-        DataSource source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(movie.getUrl()));
-        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(600000, 0));
     }
 }

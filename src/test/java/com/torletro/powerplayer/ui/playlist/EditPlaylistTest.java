@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.SystemClock;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.torletro.powerplayer.AppPages;
 import com.torletro.powerplayer.Host;
 import com.torletro.powerplayer.R;
 import com.torletro.powerplayer.mediacloud.Constants;
@@ -30,7 +31,6 @@ import com.torletro.powerplayer.mediasession.client.browse.IBrowseClientListener
 import com.torletro.powerplayer.mediasession.server.MediaServiceProxy;
 import com.torletro.powerplayer.mediasession.server.playlist.PlaylistTaskCallback;
 import com.torletro.powerplayer.ui.MainActivity;
-import com.torletro.powerplayer.ui.RViewAdapterMediaContent;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -60,13 +59,11 @@ public class EditPlaylistTest {
     public void setUp() throws Exception {
         File media = tmp.newFolder();
         for (String song : new String[] {"a", "b", "c", "d"}) {
-            File file = new File(media, "Music/Band/Album/" + song + ".mp3");
-            file.getParentFile().mkdirs();
-            Files.write(file.toPath(), ("song " + song).getBytes());
+            AppPages.write(media, "Music/Band/Album/" + song + ".mp3", "song " + song);
         }
         Host.start(media);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.waitFor(() -> list() != null);
+        Host.waitFor(() -> AppPages.list(activity) != null);
     }
 
     @Test
@@ -184,32 +181,16 @@ public class EditPlaylistTest {
 
     // --- The main screen
 
-    private RecyclerView list() {
-        return activity.findViewById(R.id.recyclerViewBrowse);
-    }
-
-    private List<String> titles() {
-        List<String> titles = new ArrayList<>();
-        RecyclerView list = list();
-        if (list != null && list.getAdapter() instanceof RViewAdapterMediaContent) {
-            RViewAdapterMediaContent adapter = (RViewAdapterMediaContent) list.getAdapter();
-            for (int i = 0; i < adapter.getItemCount(); i++) {
-                titles.add(adapter.getItemMetadata(i).getDisplayName());
-            }
-        }
-        return titles;
-    }
-
     private void waitForTitles(String... expected) throws Exception {
-        Host.waitFor(() -> editor() == null && titles().equals(Arrays.asList(expected))
-                && list().getChildCount() == expected.length);
+        Host.waitFor(() -> editor() == null && AppPages.names(activity).equals(Arrays.asList(expected))
+                && AppPages.list(activity).getChildCount() == expected.length);
     }
 
     /** Music, then its Playlist category. */
     private void openPlaylistPage(String... playlists) throws Exception {
-        ((BottomNavigationView) activity.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_music);
+        AppPages.page(activity, R.id.navigation_music);
         waitForTitles("Songs", "Albums", "Artist", "Playlist");
-        list().findViewHolderForAdapterPosition(3).itemView.performClick();
+        AppPages.row(activity, "Playlist").performClick();
         Host.waitFor(() -> playlistAction(R.id.app_bar_add_playlist) != null
                 && playlistAction(R.id.app_bar_add_playlist).isVisible());
         waitForTitles(playlists);
@@ -217,13 +198,13 @@ public class EditPlaylistTest {
 
     /** Opens a playlist's page, where its songs are listed. */
     private void assertPlaylistSongs(int row, String... songs) throws Exception {
-        list().findViewHolderForAdapterPosition(row).itemView.performClick();
+        AppPages.list(activity).findViewHolderForAdapterPosition(row).itemView.performClick();
         waitForTitles(songs);
     }
 
     /** The playlist's page, then its edit action. */
     private void openEditor(String playlist, String... songs) throws Exception {
-        if (!titles().equals(Arrays.asList(playlist))) {
+        if (!AppPages.names(activity).equals(Arrays.asList(playlist))) {
             openPlaylistPage(playlist);
         }
         assertPlaylistSongs(0, songs);
@@ -244,7 +225,7 @@ public class EditPlaylistTest {
         return null;
     }
 
-    private android.view.MenuItem playlistAction(int id) {
+    private MenuItem playlistAction(int id) {
         Toolbar toolbar = toolbar();
         return toolbar == null || toolbar.getVisibility() != View.VISIBLE ? null : toolbar.getMenu().findItem(id);
     }
