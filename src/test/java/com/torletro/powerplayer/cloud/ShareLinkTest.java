@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -281,7 +282,11 @@ public class ShareLinkTest {
 
     private static MainActivity openLink(String sharedId) {
         Uri url = Uri.parse(ShareLinkManager.getShareLinkUrl(RuntimeEnvironment.getApplication(), sharedId));
-        return Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, url)).setup().get();
+        Intent view = new Intent(Intent.ACTION_VIEW, url).addCategory(Intent.CATEGORY_BROWSABLE);
+        // The address is routed to the app's main screen, as the manifest says.
+        assertEquals(MainActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+        return Robolectric.buildActivity(MainActivity.class, view).setup().get();
     }
 
     /** Job 5: a link with a PIN opens without an account after its prompt, which refuses a wrong PIN. */
