@@ -16,8 +16,8 @@
  *    first, {result, revisionId, hasMore, changes:[{path, action (add, modify, delete), revisionId}]};
  *    without a revisionId only the current revision. A change is what differs between two looks at
  *    the folder, whoever made it.
- *  - GET files/content/<relative path>: the file's bytes, with Range (206 with Content-Range, 416 past
- *    the end, Content-Length on full replies).
+ *  - GET files/content/<relative path>: the file's bytes, of its MIME type by extension, with Range
+ *    (206 with Content-Range, 416 past the end, Content-Length on full replies).
  *  - POST files/upload?path=: stores the request body as a new file of the drive, {result, metadata}.
  *    The path is "/PDVD/AllFile/<relative path>", or "/PDVD/Photo|Music|Video/<relative path>", kept
  *    as "Photo|Music|Video/<relative path>" of the drive. It refuses with result 1 (ERROR_CODE_FAIL) a
@@ -28,12 +28,13 @@
  * an unknown call 501 (ERROR_CODE_INVALID_API_URL).
  * Cloud paths: a file or folder of the drive is "/PDVD/AllFile/<relative path>" (the drive's root is
  * "/PDVD/AllFile", named ""). The media views are computed from the files, found by extension
- * (folders and files starting with "." are not listed): /PDVD/Video/All, /PDVD/Video/Folder (the
- * folders that hold videos directly, each with its videos), the same for /PDVD/Photo, /PDVD/Music
- * (All, Album, Artist: album = the file's folder, artist = the folder above it), /PDVD/Movie (All,
- * Collection: the folders of "Movies") and /PDVD/TV (All, Collection: the shows, the folders of "TV").
- * An entry X of a folder has the picture ".thumb/X.jpg" (or .png) of that folder when it exists; a
- * music file without one has its folder's picture, a photo is its own picture.
+ * (folders and files starting with "." are not listed): /PDVD/Video/Folder (the folders that hold
+ * videos directly, each with its videos), the same for /PDVD/Photo/Folder, /PDVD/Music (All, Album,
+ * Artist: album = the file's folder, artist = the folder above it), /PDVD/Movie/Collection (the
+ * folders of "Movies") and /PDVD/TV/Collection (the shows, the folders of "TV"). An entry X of a folder
+ * has the picture ".thumb/X.jpg" (or .png) of that folder when it exists (the drive's root has none); a
+ * music file without one has its folder's picture, a photo is its own picture. A file's item has its
+ * duration when it can be read.
  * What it computes from the folder as the media server stand-in does is in standin/MediaFolder.
  */
 package com.torletro.cloud;
@@ -50,9 +51,9 @@ import static com.torletro.standin.MediaFolder.TV_FOLDER;
 import static com.torletro.standin.MediaFolder.TV_VIEW;
 import static com.torletro.standin.MediaFolder.VIDEO;
 import static com.torletro.standin.MediaFolder.VIDEO_VIEW;
-import static com.torletro.standin.MediaFolder.extension;
 import static com.torletro.standin.MediaFolder.hidden;
-import static com.torletro.standin.MediaFolder.readAll;
+import static com.torletro.standin.MediaFolder.kind;
+import static com.torletro.standin.MediaFolder.mime;
 import static com.torletro.standin.MediaFolder.reply;
 import static com.torletro.standin.MediaFolder.sendFile;
 
@@ -65,6 +66,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -110,7 +112,7 @@ public class CloudServer {
 
     public CloudServer(File root) throws IOException {
         mRoot = root.getCanonicalFile();
-        mFolder = new MediaFolder(mRoot, "files/content/", FOLDERS_FIRST, false);
+        mFolder = new MediaFolder(mRoot, "files/content/", FOLDERS_FIRST);
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         mServer.setExecutor(Executors.newCachedThreadPool());
         mServer.createContext("/", this::handle);
@@ -178,7 +180,7 @@ public class CloudServer {
             } else if (call.equals("files/list")) {
                 listFiles(exchange, parameters, token);
             } else if (call.equals("files/delete") && exchange.getRequestMethod().equals("POST")) {
-                JSONObject request = new JSONObject(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+                JSONObject request = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 File file = driveFile(request.optString("path"));
                 if (file == null || file.equals(mRoot)) {
                     error(exchange, 200, RESULT_PATH_NOT_EXIST, "path is not exist");
@@ -193,11 +195,11 @@ public class CloudServer {
             } else if (call.equals("files/upload") && exchange.getRequestMethod().equals("POST")) {
                 upload(exchange, parameters.getOrDefault("path", ""), token);
             } else if (call.startsWith("files/content/")) {
-                File file = driveFile(ALL_FILE + "/" + URLDecoder.decode(call.substring("files/content/".length()), "UTF-8"), true);
+                File file = driveFile(ALL_FILE + "/" + URLDecoder.decode(call.substring("files/content/".length()), StandardCharsets.UTF_8), true);
                 if (file == null || !file.isFile()) {
                     error(exchange, 404, RESULT_PATH_NOT_EXIST, "path is not exist");
                 } else {
-                    sendFile(exchange, new MediaFolder.FileBody(file), "application/octet-stream");
+                    sendFile(exchange, new MediaFolder.FileBody(file), mime(file.getName()));
                 }
             } else {
                 error(exchange, 404, RESULT_INVALID_API_URL, "invalid api url");
@@ -216,7 +218,7 @@ public class CloudServer {
     // ---- Accounts ----
 
     private void signIn(HttpExchange exchange) throws IOException, JSONException {
-        JSONObject request = new JSONObject(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+        JSONObject request = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         String account = request.optString("account", "").trim();
         if (account.isEmpty()) {
             error(exchange, 200, RESULT_FAIL, "no account");
@@ -330,10 +332,11 @@ public class CloudServer {
     /** The metadata of a path: a file or folder of the drive, or an entry of a view. */
     private JSONObject metadata(String path) throws JSONException {
         File file = driveFile(path);
-        if (file != null) {
-            return file.equals(mRoot) ? folderItem(mRoot, "") : file.isDirectory()
-                    ? folderItem(file, ALL_FILE + (file.getParentFile().equals(mRoot) ? "" : "/" + mFolder.relative(file.getParentFile())))
-                    : fileItem(file, ALL_FILE + (file.getParentFile().equals(mRoot) ? "" : "/" + mFolder.relative(file.getParentFile())));
+        if (file != null && file.equals(mRoot)) {
+            return folderItem(mRoot, "");
+        } else if (file != null) {
+            String parentPath = ALL_FILE + (file.getParentFile().equals(mRoot) ? "" : "/" + mFolder.relative(file.getParentFile()));
+            return file.isDirectory() ? folderItem(file, parentPath) : fileItem(file, parentPath);
         }
         int slash = path.lastIndexOf('/');
         List<JSONObject> siblings = slash <= 0 || path.startsWith(ALL_FILE) ? null : list(path.substring(0, slash));
@@ -362,9 +365,8 @@ public class CloudServer {
                     items.add(fileItem(child, path));
                 }
             }
-        } else if (path.equals(VIDEO_VIEW + "/All") || path.equals(PHOTO_VIEW + "/All") || path.equals(MUSIC_VIEW + "/All")) {
-            List<String> kind = path.startsWith(VIDEO_VIEW) ? VIDEO : path.startsWith(PHOTO_VIEW) ? PHOTO : MUSIC;
-            for (File file : mFolder.files(mRoot, kind)) {
+        } else if (path.equals(MUSIC_VIEW + "/All")) {
+            for (File file : mFolder.files(mRoot, MUSIC)) {
                 items.add(fileItem(file, path));
             }
         } else if (path.equals(VIDEO_VIEW + "/Folder") || path.startsWith(VIDEO_VIEW + "/Folder/")) {
@@ -391,10 +393,6 @@ public class CloudServer {
             }
             if (items.isEmpty()) {
                 return null;
-            }
-        } else if (path.equals(MOVIE_VIEW + "/All") || path.equals(TV_VIEW + "/All")) {
-            for (File file : mFolder.files(new File(mRoot, path.startsWith(TV_VIEW) ? TV_FOLDER : MOVIES_FOLDER), VIDEO)) {
-                items.add(fileItem(file, path));
             }
         } else if (path.equals(MOVIE_VIEW + "/Collection") || path.equals(TV_VIEW + "/Collection")) {
             boolean isTv = path.startsWith(TV_VIEW);
@@ -480,7 +478,7 @@ public class CloudServer {
         }
         try {
             File file = path.equals(ALL_FILE) ? mRoot : new File(mRoot, path.substring(ALL_FILE.length() + 1)).getCanonicalFile();
-            if (!file.exists() || !file.getPath().startsWith(mRoot.getPath())) {
+            if (!file.exists() || !file.toPath().startsWith(mRoot.toPath())) {
                 return null;
             }
             for (File f = file; !hiddenToo && !f.equals(mRoot); f = f.getParentFile()) {
@@ -504,18 +502,13 @@ public class CloudServer {
         file.delete();
     }
 
-    private static String kind(String name) {
-        String extension = extension(name);
-        return VIDEO.contains(extension) ? "Video" : MUSIC.contains(extension) ? "Music" : PHOTO.contains(extension) ? "Photo" : null;
-    }
-
     private static Map<String, String> parameters(String rawQuery) throws IOException {
         Map<String, String> parameters = new LinkedHashMap<>();
         if (rawQuery != null) {
             for (String pair : rawQuery.split("&")) {
                 int equals = pair.indexOf('=');
-                String name = URLDecoder.decode(equals < 0 ? pair : pair.substring(0, equals), "UTF-8");
-                parameters.put(name, equals < 0 ? "" : URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
+                String name = URLDecoder.decode(equals < 0 ? pair : pair.substring(0, equals), StandardCharsets.UTF_8);
+                parameters.put(name, equals < 0 ? "" : URLDecoder.decode(pair.substring(equals + 1), StandardCharsets.UTF_8));
             }
         }
         return parameters;
@@ -576,7 +569,7 @@ public class CloudServer {
     private void sharedLink(HttpExchange exchange, String call, Map<String, String> parameters, String token, String account)
             throws IOException, JSONException {
         boolean post = exchange.getRequestMethod().equals("POST");
-        JSONObject request = post ? new JSONObject(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)) : null;
+        JSONObject request = post ? new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)) : null;
         if (call.equals("create") && post) {
             String path = request.optString("path");
             JSONObject item = metadata(path);
@@ -641,11 +634,8 @@ public class CloudServer {
                 error(exchange, 200, refusal != 0 ? refusal : 605, "share link refused");
             } else {
                 String access = account != null ? "access_token=" + token
-                        : "sharedId=" + URLEncoder.encode(id, "UTF-8") + "&pinCode=" + URLEncoder.encode(pin, "UTF-8");
-                JSONObject reply = result(RESULT_SUCCESS);
-                reply.put("sharedType", link.type);
-                reply.put("sharer", link.owner);
-                sendPage(exchange, reply, items, parameters, access, link.type);
+                        : "sharedId=" + URLEncoder.encode(id, StandardCharsets.UTF_8) + "&pinCode=" + URLEncoder.encode(pin, StandardCharsets.UTF_8);
+                sendPage(exchange, result(RESULT_SUCCESS), items, parameters, access, link.type);
             }
         } else {
             error(exchange, 404, RESULT_INVALID_API_URL, "invalid api url");
@@ -736,16 +726,12 @@ public class CloudServer {
             }
         }
         if (refusal != null) {
-            readAll(exchange.getRequestBody());
+            exchange.getRequestBody().readAllBytes();
             error(exchange, 200, RESULT_FAIL, refusal + ": " + path);
             return;
         }
-        try (InputStream in = exchange.getRequestBody(); OutputStream out = new java.io.FileOutputStream(file)) {
-            byte[] buffer = new byte[64 * 1024];
-            int read;
-            while ((read = in.read(buffer)) > 0) {
-                out.write(buffer, 0, read);
-            }
+        try (InputStream in = exchange.getRequestBody(); OutputStream out = new FileOutputStream(file)) {
+            in.transferTo(out);
         } catch (IOException e) {
             file.delete();
             throw e;

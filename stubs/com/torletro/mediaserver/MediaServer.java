@@ -3,12 +3,13 @@
  * commands) that the app browses as media source 1 and downloads from. The start command and the
  * tests run it on 127.0.0.1 over one real folder; the app reaches it only through the selected
  * MediaServerDevice (its USN and address). Everything it answers is computed from the folder:
- *  - POST /BrowseMedia with JSON {path, pageIndex, pageSize, sortFilter, sortFilter_order, ...}
- *    answers {result, totalSize, contents:[items]} for the /PDVD/... paths: Video, Photo (All, and
- *    Folder: the folders that hold some, each with its files), Music (Songs, Albums, Artist: album = the file's folder, artist = the folder
- *    above it below the root), Movie (All, Collection: the folders of "Movies") and TV (All,
- *    Collection: the shows, the folders of "TV", with episode numbers from the file names).
- *    Files are found by extension; folders and files starting with "." are not listed.
+ *  - POST /BrowseMedia with JSON {path, pageIndex, pageSize, sortFilter, ...} answers {result,
+ *    totalSize, contents:[items]} for the /PDVD/... paths: Video and Photo (Folder: the folders that
+ *    hold some, each with its files), Music (Songs, Albums, Artist: album = the file's folder, artist =
+ *    the folder above it below the root), Movie (Collection: the folders of "Movies") and TV
+ *    (Collection: the shows, the folders of "TV", with episode numbers from the file names); sorted by
+ *    name, or by track number (sortFilter 4), containers first. Files are found by extension; folders
+ *    and files starting with "." are not listed; a file's item has its duration when it can be read.
  *  - GET /<original url id>/<relative path>: the file's bytes, with Range (206 with Content-Range,
  *    416 past the end, Content-Length on full replies).
  *  - GET /<mp4 transcode url id>/<relative path>: a transcoded MP4 in the two-pass form a
@@ -16,7 +17,7 @@
  *    then the log's length. Here the "transcode" keeps the file's bytes: the header bytes are
  *    written in the first pass as zeros and fixed by the log, and the tail is appended by the log.
  *  - Thumbnails: an entry X of a folder has the picture ".thumb/X.jpg" (or .png) of that folder
- *    when it exists; a photo without one is its own picture.
+ *    when it exists (the served folder itself has none); a photo without one is its own picture.
  *  - PIN-locked movie collections: a collection folder holding a file ".pincode" (its PIN) is
  *    listed with a masked "pinCode"; browsing it needs that PIN as "pincode" in the request (else
  *    result 402), and POST /VerifyPincode with JSON {path, pincode} answers {result} 0 (right),
@@ -32,13 +33,12 @@ import static com.torletro.standin.MediaFolder.MUSIC;
 import static com.torletro.standin.MediaFolder.MUSIC_VIEW;
 import static com.torletro.standin.MediaFolder.PHOTO;
 import static com.torletro.standin.MediaFolder.PHOTO_VIEW;
-import static com.torletro.standin.MediaFolder.TV_FOLDER;
 import static com.torletro.standin.MediaFolder.TV_VIEW;
 import static com.torletro.standin.MediaFolder.VIDEO;
 import static com.torletro.standin.MediaFolder.VIDEO_VIEW;
 import static com.torletro.standin.MediaFolder.extension;
 import static com.torletro.standin.MediaFolder.hidden;
-import static com.torletro.standin.MediaFolder.readAll;
+import static com.torletro.standin.MediaFolder.mime;
 import static com.torletro.standin.MediaFolder.reply;
 import static com.torletro.standin.MediaFolder.sendFile;
 
@@ -88,7 +88,7 @@ public class MediaServer {
 
     public MediaServer(File root) throws IOException {
         mRoot = root.getCanonicalFile();
-        mFolder = new MediaFolder(mRoot, "/" + URL_ID_ORIGINAL + "/", Comparator.naturalOrder(), true);
+        mFolder = new MediaFolder(mRoot, "/" + URL_ID_ORIGINAL + "/", Comparator.naturalOrder());
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         mServer.setExecutor(Executors.newCachedThreadPool());
         mServer.createContext("/", this::handle);
@@ -162,7 +162,7 @@ public class MediaServer {
     // ---- Browsing ----
 
     private void browseMedia(HttpExchange exchange) throws IOException, JSONException {
-        JSONObject request = new JSONObject(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+        JSONObject request = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         String path = request.getString("path");
         JSONObject result = new JSONObject();
         String pincode = pincode(path);
@@ -177,7 +177,7 @@ public class MediaServer {
             reply(exchange, 404, "application/json", result.toString().getBytes(StandardCharsets.UTF_8));
             return;
         }
-        sort(items, request.optInt("sortFilter", 0), request.optInt("sortFilter_order", 0) == 1);
+        sort(items, request.optInt("sortFilter", 0));
         int pageSize = request.optInt("pageSize", items.size());
         JSONArray contents = new JSONArray();
         for (JSONObject item : MediaFolder.page(items, request.optInt("pageIndex", 0), pageSize)) {
@@ -190,7 +190,7 @@ public class MediaServer {
     }
 
     private void verifyPincode(HttpExchange exchange) throws IOException, JSONException {
-        JSONObject request = new JSONObject(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+        JSONObject request = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         String pincode = pincode(request.getString("path"));
         JSONObject result = new JSONObject();
         result.put("result", pincode == null ? RESULT_PINCODE_IS_NOT_EXIST
@@ -211,16 +211,8 @@ public class MediaServer {
     /** The items of a browse path, or null for a path the server does not have. */
     private List<JSONObject> list(String path) throws JSONException {
         List<JSONObject> items = new ArrayList<>();
-        if (path.equals(VIDEO_VIEW + "/All")) {
-            for (File file : mFolder.files(mRoot, VIDEO)) {
-                items.add(mFolder.fileItem(file, path, "Video"));
-            }
-        } else if (path.equals(VIDEO_VIEW + "/Folder") || path.startsWith(VIDEO_VIEW + "/Folder/")) {
+        if (path.equals(VIDEO_VIEW + "/Folder") || path.startsWith(VIDEO_VIEW + "/Folder/")) {
             return folder(path, VIDEO_VIEW + "/Folder", VIDEO, "Video");
-        } else if (path.equals(PHOTO_VIEW + "/All")) {
-            for (File file : mFolder.files(mRoot, PHOTO)) {
-                items.add(mFolder.fileItem(file, path, "Photo"));
-            }
         } else if (path.equals(PHOTO_VIEW + "/Folder") || path.startsWith(PHOTO_VIEW + "/Folder/")) {
             return folder(path, PHOTO_VIEW + "/Folder", PHOTO, "Photo");
         } else if (path.equals(MUSIC_VIEW)) {
@@ -241,7 +233,9 @@ public class MediaServer {
                 JSONObject tags = item.getJSONObject("tags");
                 tags.put("name", group.getKey());
                 tags.put("queryType", byAlbum ? "Album" : "Artist");
-                tags.remove("trackNumber");
+                for (String key : new String[] {"trackNumber", "year", "duration"}) {
+                    tags.remove(key);
+                }
                 File folder = group.getValue().getParentFile();
                 mFolder.putThumb(tags, byAlbum ? folder : null);
                 items.add(item);
@@ -251,10 +245,6 @@ public class MediaServer {
             String name = path.substring(path.lastIndexOf('/') + 1);
             for (File file : mFolder.songs(byAlbum, name)) {
                 items.add(mFolder.fileItem(file, path, "Music"));
-            }
-        } else if (path.equals(MOVIE_VIEW + "/All")) {
-            for (File file : mFolder.files(new File(mRoot, MOVIES_FOLDER), VIDEO)) {
-                items.add(mFolder.fileItem(file, path, "Movie"));
             }
         } else if (path.equals(MOVIE_VIEW + "/Collection") || path.equals(TV_VIEW + "/Collection")) {
             boolean isTv = path.startsWith(TV_VIEW);
@@ -270,10 +260,6 @@ public class MediaServer {
             boolean isTv = path.startsWith(TV_VIEW);
             return MediaFolder.items(mFolder.collection(isTv, path.substring(path.lastIndexOf('/') + 1)),
                     file -> isTv ? episode(file, path) : mFolder.fileItem(file, path, "Movie"));
-        } else if (path.equals(TV_VIEW + "/All")) {
-            for (File file : mFolder.files(new File(mRoot, TV_FOLDER), VIDEO)) {
-                items.add(episode(file, path));
-            }
         } else {
             return null;
         }
@@ -312,57 +298,30 @@ public class MediaServer {
         return item;
     }
 
-    private static void sort(List<JSONObject> items, int sortFilter, boolean descending) {
-        Comparator<JSONObject> byName = Comparator.comparing(item -> item.optJSONObject("tags").optString("name").toLowerCase(Locale.ROOT));
-        Comparator<JSONObject> order;
-        switch (sortFilter) {
-            case 1: // created time
-            case 2: // last modified
-            case 3: // release date
-                order = Comparator.comparingLong(item -> item.optLong("modified"));
-                break;
-            case 4: // track number
-                order = Comparator.comparingInt(item -> item.optJSONObject("tags").optInt("trackNumber"));
-                break;
-            default:
-                order = Comparator.comparingInt(item -> 0);
-                break;
+    /** Containers before files, then by track number for sortFilter 4 (MediaServerSource's for songs), then by name. */
+    private static void sort(List<JSONObject> items, int sortFilter) {
+        Comparator<JSONObject> order = Comparator.comparingInt(item -> item.has("url") ? 1 : 0);
+        if (sortFilter == 4) {
+            order = order.thenComparingInt(item -> item.optJSONObject("tags").optInt("trackNumber"));
         }
-        order = order.thenComparing(byName);
-        if (descending) {
-            order = order.reversed();
-        }
-        // Containers stay before files.
-        Comparator<JSONObject> containersFirst = Comparator.comparingInt(item -> item.has("url") ? 1 : 0);
-        Collections.sort(items, containersFirst.thenComparing(order));
+        Collections.sort(items, order.thenComparing(item -> item.optJSONObject("tags").optString("name").toLowerCase(Locale.ROOT)));
     }
 
     // ---- Files ----
 
     /** The served file at a relative path (URL-encoded), or null when there is none. */
     private File file(String encodedRelative) throws IOException {
-        File file = new File(mRoot, URLDecoder.decode(encodedRelative, "UTF-8")).getCanonicalFile();
+        File file = new File(mRoot, URLDecoder.decode(encodedRelative, StandardCharsets.UTF_8)).getCanonicalFile();
         return file.isFile() && inside(file) ? file : null;
     }
 
+    /** Whether the file is the served folder or in it (by canonical paths). */
     private boolean inside(File file) {
         try {
-            return file.getCanonicalPath().startsWith(mRoot.getPath());
+            return file.getCanonicalFile().toPath().startsWith(mRoot.toPath());
         } catch (IOException e) {
             return false;
         }
-    }
-
-    private static String mime(String name) {
-        String extension = extension(name);
-        if (VIDEO.contains(extension)) {
-            return "video/" + (extension.equals("mkv") ? "x-matroska" : extension);
-        } else if (MUSIC.contains(extension)) {
-            return "audio/" + (extension.equals("mp3") ? "mpeg" : extension);
-        } else if (PHOTO.contains(extension)) {
-            return "image/" + (extension.equals("jpg") ? "jpeg" : extension);
-        }
-        return "application/octet-stream";
     }
 
     /**

@@ -1,13 +1,14 @@
 /*
  * A helper shared by the two server stand-ins, mediaserver/MediaServer and cloud/CloudServer; not part
  * of the app. Both serve one real folder, each with its own protocol; this is what they compute from the
- * folder alike, and the replies they send alike. Files are of a kind by their extension (VIDEO, MUSIC,
- * PHOTO); names starting with "." are hidden. A song's album is its folder and its artist the folder
- * above it, below the root ("Unknown" without one); movie collections are the folders of "Movies", TV
- * shows those of "TV". An entry X of a folder has the picture ".thumb/X.jpg" (or .png) of that folder
- * when it exists. The items are the JSON both servers answer for the /PDVD paths: a file's path is
- * "/PDVD/AllFile/<relative path>", its address the server's prefix and the encoded relative path.
- * sendFile serves a file (or bytes) with Range.
+ * folder alike, and the replies they send alike. Files are of a kind (and MIME type) by their extension
+ * (VIDEO, MUSIC, PHOTO); names starting with "." are hidden. A song's album is its folder and its artist
+ * the folder above it, below the root ("Unknown" without one); movie collections are the folders of
+ * "Movies", TV shows those of "TV". An entry X of a folder has the picture ".thumb/X.jpg" (or .png) of
+ * that folder when it exists (the root, whose folder is not served, has none). The items are the JSON
+ * both servers answer for the /PDVD paths: a file's path is "/PDVD/AllFile/<relative path>", its address
+ * the server's prefix and the encoded relative path; the duration of audio and video and a song's track
+ * number and year are read from the file (MediaFile). sendFile serves a file (or bytes) with Range.
  */
 package com.torletro.standin;
 
@@ -16,13 +17,12 @@ import com.sun.net.httpserver.HttpExchange;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -52,18 +52,15 @@ public final class MediaFolder {
     private final File mRoot;
     private final String mUrl;
     private final Comparator<File> mOrder;
-    private final boolean mRootPicture;
 
     /**
      * root: the served folder (canonical); url: what a file's address has before its encoded relative
-     * path; order: the order of a folder's entries; rootPicture: whether the root too has a picture (a
-     * ".thumb" beside it).
+     * path; order: the order of a folder's entries.
      */
-    public MediaFolder(File root, String url, Comparator<File> order, boolean rootPicture) {
+    public MediaFolder(File root, String url, Comparator<File> order) {
         mRoot = root;
         mUrl = url;
         mOrder = order;
-        mRootPicture = rootPicture;
     }
 
     // ---- Items ----
@@ -108,7 +105,7 @@ public final class MediaFolder {
         JSONObject of(File file) throws JSONException;
     }
 
-    /** The items of the files, or null when there are none (null). */
+    /** The items of the files, or null when the files are null. */
     public static List<JSONObject> items(List<File> files, Item item) throws JSONException {
         if (files == null) {
             return null;
@@ -128,8 +125,9 @@ public final class MediaFolder {
     }
 
     /**
-     * A file: its path, address, size, time, name and picture. A photo is its own picture; a song has
-     * its album, artist and track number (the name's leading digits), and its folder's picture.
+     * A file: its path, address, size, time, name and picture, and the duration of audio and video. A
+     * photo is its own picture; a song has its album, artist, track number (its tag's, else the name's
+     * leading digits) and year, and its folder's picture.
      */
     public JSONObject fileItem(File file, String parentPath, String mediaType) throws JSONException {
         JSONObject item = new JSONObject();
@@ -143,16 +141,21 @@ public final class MediaFolder {
         JSONObject tags = new JSONObject();
         tags.put("name", baseName(file.getName()));
         putThumb(tags, file);
-        if (PHOTO.contains(extension(file.getName())) && !tags.has("thumbPath")) {
+        String kind = kind(file.getName());
+        MediaFile media = "Video".equals(kind) || "Music".equals(kind) ? new MediaFile(file) : null;
+        if (media != null) {
+            tags.putOpt("duration", media.duration);
+        }
+        if ("Photo".equals(kind) && !tags.has("thumbPath")) {
             tags.put("thumbPath", item.getString("url"));
-        } else if (MUSIC.contains(extension(file.getName()))) {
+        } else if ("Music".equals(kind)) {
             tags.put("album", album(file));
             tags.put("albumTitle", album(file));
             tags.put("artist", artist(file));
-            Matcher track = Pattern.compile("^(\\d+)").matcher(file.getName());
-            if (track.find()) {
-                tags.put("trackNumber", Integer.parseInt(track.group(1)));
-            }
+            Matcher digits = Pattern.compile("^(\\d+)").matcher(file.getName());
+            Integer track = media.track != null ? media.track : digits.find() ? Integer.valueOf(digits.group(1)) : null;
+            tags.putOpt("trackNumber", track);
+            tags.putOpt("year", media.year);
             if (!tags.has("thumbPath")) {
                 putThumb(tags, file.getParentFile());
             }
@@ -161,9 +164,9 @@ public final class MediaFolder {
         return item;
     }
 
-    /** Puts the address of the entry's picture as "thumbPath" when it has one. */
+    /** Puts the address of the entry's picture as "thumbPath" when it has one (the root has none). */
     public void putThumb(JSONObject tags, File entry) throws JSONException {
-        if (entry == null || (!mRootPicture && entry.equals(mRoot))) {
+        if (entry == null || entry.equals(mRoot)) {
             return;
         }
         File thumbs = new File(entry.getParentFile(), ".thumb");
@@ -284,13 +287,28 @@ public final class MediaFolder {
             if (out.length() > 0) {
                 out.append('/');
             }
-            try {
-                out.append(URLEncoder.encode(part, "UTF-8").replace("+", "%20"));
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
+            out.append(URLEncoder.encode(part, StandardCharsets.UTF_8).replace("+", "%20"));
         }
         return out.toString();
+    }
+
+    /** "Video", "Music" or "Photo" by the name's extension, or null for other files. */
+    public static String kind(String name) {
+        String extension = extension(name);
+        return VIDEO.contains(extension) ? "Video" : MUSIC.contains(extension) ? "Music" : PHOTO.contains(extension) ? "Photo" : null;
+    }
+
+    /** The MIME type by the name's extension. */
+    public static String mime(String name) {
+        String extension = extension(name);
+        if (VIDEO.contains(extension)) {
+            return "video/" + (extension.equals("mkv") ? "x-matroska" : extension);
+        } else if (MUSIC.contains(extension)) {
+            return "audio/" + (extension.equals("mp3") ? "mpeg" : extension);
+        } else if (PHOTO.contains(extension)) {
+            return "image/" + (extension.equals("jpg") ? "jpeg" : extension);
+        }
+        return "application/octet-stream";
     }
 
     public static String extension(String name) {
@@ -387,15 +405,5 @@ public final class MediaFolder {
                 out.write(body);
             }
         }
-    }
-
-    public static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int read;
-        while ((read = in.read(buffer)) > 0) {
-            out.write(buffer, 0, read);
-        }
-        return out.toByteArray();
     }
 }

@@ -3,8 +3,9 @@
  * and the tests register it. It lists the real files of one folder as MediaStore rows computed from
  * those files: id (from the relative path), name, title, size, type, dates, folder (bucket), and for
  * audio the album (the file's folder) and artist (the folder above it, below the root); the duration of
- * audio and video, and a song's track number and year, are read from the file (with jaudiotagger, or
- * from an MP4's mvhd box), empty where it can't be read. It opens and deletes the files.
+ * audio and video, and a song's track number and year, are read from the file (standin/MediaFile), empty
+ * where they can't be read. It opens and deletes the files, and gives the thumbnail of a photo (the photo)
+ * and of a song (the picture embedded in it).
  */
 package com.android.providers.media;
 
@@ -21,25 +22,17 @@ import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
-import org.jaudiotagger.audio.AudioFile;
-import org.jaudiotagger.audio.AudioFileIO;
-import org.jaudiotagger.tag.FieldKey;
-import org.jaudiotagger.tag.Tag;
+import com.torletro.standin.MediaFile;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.RandomAccessFile;
-import java.nio.charset.StandardCharsets;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
-import java.util.logging.Level;
-import java.util.logging.Logger;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class MediaProvider extends ContentProvider {
     private static final String[] COLUMNS = {
@@ -52,12 +45,6 @@ public class MediaProvider extends ContentProvider {
     };
 
     private static File sRoot;
-    /** jaudiotagger's log, kept to its warnings: it tells each file's reading at INFO. */
-    private static final Logger TAG_LOG = Logger.getLogger("org.jaudiotagger");
-
-    static {
-        TAG_LOG.setLevel(Level.WARNING);
-    }
 
     /** The folder whose files the provider lists. */
     public static void setRoot(File root) {
@@ -129,83 +116,14 @@ public class MediaProvider extends ContentProvider {
         File above = folder.equals(sRoot) || folder.getParentFile().equals(sRoot) ? null : folder.getParentFile();
         String kind = kindOf(file);
         boolean audio = "audio".equals(kind);
-        Object[] read = read(file, kind);
+        // the duration of audio and video; a song's track number and year
+        MediaFile media = audio || "video".equals(kind) ? new MediaFile(file) : null;
         return new Object[] {
             id(file), file.getAbsolutePath(), name, dot > 0 ? name.substring(0, dot) : name, file.length(), mime(file),
-            file.lastModified() / 1000, file.lastModified() / 1000, folder.getName(), read[0],
+            file.lastModified() / 1000, file.lastModified() / 1000, folder.getName(), media == null ? null : media.duration,
             audio ? folder.getName() : null, audio && above != null ? above.getName() : null,
-            read[1], read[2],
+            audio ? media.track : null, audio ? media.year : null,
         };
-    }
-
-    /**
-     * The duration (ms) of an audio or video file, and a song's track number (the track itself, as
-     * LocalMediaSource shows it, without Android's disc * 1000) and year, read from the file; null where
-     * it can't be read.
-     */
-    private static Object[] read(File file, String kind) {
-        Object[] values = new Object[3];
-        if (!"audio".equals(kind) && !"video".equals(kind)) {
-            return values;
-        }
-        try {
-            AudioFile media = AudioFileIO.read(file);
-            values[0] = Math.round(media.getAudioHeader().getPreciseTrackLength() * 1000);
-            Tag tag = media.getTag();
-            if ("audio".equals(kind) && tag != null) {
-                values[1] = leadingNumber(tag.getFirst(FieldKey.TRACK));
-                values[2] = leadingNumber(tag.getFirst(FieldKey.YEAR));
-            }
-        } catch (Exception e) {
-            // not a file the library reads (it refuses MP4 videos): an MP4's own header may still give its length
-            values[0] = mvhdDuration(file);
-        }
-        return values;
-    }
-
-    /** The number a tag value starts with ("3/12", "2001-05-03"), or null. */
-    private static Integer leadingNumber(String text) {
-        Matcher number = Pattern.compile("^\\s*(\\d{1,9})").matcher(text == null ? "" : text);
-        return number.find() ? Integer.valueOf(number.group(1)) : null;
-    }
-
-    /** An MP4's length in ms from the timescale and duration of its moov/mvhd box, or null. */
-    private static Long mvhdDuration(File file) {
-        try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
-            long end = in.length();
-            long at = 0;
-            byte[] type = new byte[4];
-            while (at + 8 <= end) {
-                in.seek(at);
-                long size = in.readInt() & 0xffffffffL;
-                in.readFully(type);
-                int header = 8;
-                if (size == 1) {
-                    size = in.readLong();
-                    header = 16;
-                } else if (size == 0) {
-                    size = end - at;
-                }
-                String name = new String(type, StandardCharsets.US_ASCII);
-                if (name.equals("moov")) {
-                    end = Math.min(end, at + size);
-                    at += header;
-                } else if (name.equals("mvhd")) {
-                    int version = in.readUnsignedByte();
-                    in.skipBytes(version == 1 ? 3 + 16 : 3 + 8);
-                    long timescale = in.readInt() & 0xffffffffL;
-                    long duration = version == 1 ? in.readLong() : in.readInt() & 0xffffffffL;
-                    return timescale > 0 ? Long.valueOf(duration * 1000 / timescale) : null;
-                } else if (size < header) {
-                    return null;
-                } else {
-                    at += size;
-                }
-            }
-        } catch (IOException e) {
-            // not readable as an MP4
-        }
-        return null;
     }
 
     private static int column(String name) {
@@ -282,16 +200,33 @@ public class MediaProvider extends ContentProvider {
         return ParcelFileDescriptor.open(files.get(0), ParcelFileDescriptor.parseMode(mode));
     }
 
-    /** Thumbnails (asked for with a size): a photo is its own; other media have none here. */
+    /**
+     * Thumbnails (asked for with a size): a photo is its own, a song's is the picture embedded in it (as
+     * a pipe of its bytes); other media have none here.
+     */
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
         if (opts == null || !opts.containsKey(ContentResolver.EXTRA_SIZE)) {
             return super.openTypedAssetFile(uri, mimeTypeFilter, opts);
         }
-        if (!"images".equals(kind(uri))) {
+        if ("images".equals(kind(uri))) {
+            return new AssetFileDescriptor(openFile(uri, "r"), 0, AssetFileDescriptor.UNKNOWN_LENGTH);
+        }
+        List<File> files = files(uri);
+        byte[] artwork = "audio".equals(kind(uri)) && files.size() == 1 ? MediaFile.artwork(files.get(0)) : null;
+        if (artwork == null) {
             throw new FileNotFoundException("No thumbnail for " + uri);
         }
-        return new AssetFileDescriptor(openFile(uri, "r"), 0, AssetFileDescriptor.UNKNOWN_LENGTH);
+        try {
+            // written whole before it is read: Robolectric's pipe is a file
+            ParcelFileDescriptor[] pipe = ParcelFileDescriptor.createPipe();
+            try (OutputStream out = new ParcelFileDescriptor.AutoCloseOutputStream(pipe[1])) {
+                out.write(artwork);
+            }
+            return new AssetFileDescriptor(pipe[0], 0, artwork.length);
+        } catch (IOException e) {
+            throw new FileNotFoundException("No thumbnail for " + uri + ": " + e);
+        }
     }
 
     @Override

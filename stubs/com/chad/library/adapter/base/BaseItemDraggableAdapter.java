@@ -29,7 +29,6 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
     private List<T> mData;
     private ItemTouchHelper mItemTouchHelper;
     private int mToggleViewId;
-    private boolean mDragOnLongPress = true;
     private boolean mItemDragEnabled;
     private OnItemDragListener mOnItemDragListener;
 
@@ -57,20 +56,13 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
         if (mItemTouchHelper != null && mItemDragEnabled) {
             View toggleView = holder.getView(mToggleViewId);
             if (toggleView != null) {
-                if (mDragOnLongPress) {
-                    toggleView.setOnLongClickListener(v -> {
+                toggleView.setOnTouchListener((v, event) -> {
+                    if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                         mItemTouchHelper.startDrag(holder);
                         return true;
-                    });
-                } else {
-                    toggleView.setOnTouchListener((v, event) -> {
-                        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-                            mItemTouchHelper.startDrag(holder);
-                            return true;
-                        }
-                        return false;
-                    });
-                }
+                    }
+                    return false;
+                });
             }
         }
     }
@@ -101,12 +93,14 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
         notifyItemRangeChanged(position, mData.size() - position);
     }
 
-    /** Rows are dragged by their view toggleViewId: on touch, or on a long press with dragOnLongPress. */
+    /**
+     * Rows are dragged by their view toggleViewId, on touch; the library's drag on a long press
+     * (dragOnLongPress true) is not offered here: the playlist editor passes false.
+     */
     public void enableDragItem(@NonNull ItemTouchHelper itemTouchHelper, int toggleViewId, boolean dragOnLongPress) {
         mItemDragEnabled = true;
         mItemTouchHelper = itemTouchHelper;
         mToggleViewId = toggleViewId;
-        mDragOnLongPress = dragOnLongPress;
     }
 
     public void setOnItemDragListener(OnItemDragListener onItemDragListener) {
