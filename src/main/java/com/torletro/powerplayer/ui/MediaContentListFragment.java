@@ -51,6 +51,7 @@ import com.torletro.powerplayer.util.LogUtility;
 import com.torletro.powerplayer.widget.FastScroller;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.ListIterator;
@@ -1072,6 +1073,7 @@ public class MediaContentListFragment extends Fragment implements
             RecyclerViewMediaContent = new RViewAdapterMediaContent(activity, mViewModel.getPageStatus().getLayoutId(), this);
         }
 
+        RecyclerViewMediaContent.setOnClickDownloadListener((view, item) -> handleClickAction(2, Collections.singletonList(item)));
         RecyclerViewMediaContent.setThumbnailType(mThumbnailType);
         mRecyclerView.setAdapter(RecyclerViewMediaContent);
     }

@@ -88,6 +88,23 @@ public class MediaServerDownloadTest extends ServerDownloads {
     }
 
     @Test
+    public void aTapOnAnEpisodesDownloadIconDownloadsIt() throws Exception {
+        File folder = ServerPages.mediaFolder();
+        MainActivity activity = open(folder, true);
+
+        AppPages.page(activity, R.id.navigation_tv);
+        AppPages.open(activity, "Show A", "Show A S01E02");
+        Metadata episode = AppPages.item(activity, "Show A S01E02");
+        AppPages.row(activity, "Show A S01E02").findViewById(R.id.downloadProgressView).performClick();
+        Host.idle(50);
+        AppPages.confirmDownload(activity);
+        Host.waitFor(() -> recorder.last(episode.getUniquePath()) == Constants.DOWNLOAD_STATUS_COMPLETED);
+        assertArrayEquals(Files.readAllBytes(new File(folder, "TV/Show A/Show A S01E02.mp4").toPath()),
+                Files.readAllBytes(AppPages.publicFolder(Environment.DIRECTORY_MOVIES, "PowerPlayerTV/Show A/Show A S01E02.mp4").toPath()));
+        assertFalse(recorder.statuses.containsKey(AppPages.item(activity, "Show A S01E01").getUniquePath()));
+    }
+
+    @Test
     public void resumesWithARangeWhilePausedNothingRunsAndCancels() throws Exception {
         File folder = ServerPages.mediaFolder();
         MainActivity activity = open(folder, true);
