@@ -95,7 +95,9 @@ public class MediaServerDownloadTest extends ServerDownloads {
         AppPages.page(activity, R.id.navigation_tv);
         AppPages.open(activity, "Show A", "Show A S01E02");
         Metadata episode = AppPages.item(activity, "Show A S01E02");
-        AppPages.row(activity, "Show A S01E02").findViewById(R.id.downloadProgressView).performClick();
+        View icon = AppPages.row(activity, "Show A S01E02").findViewById(R.id.downloadProgressView);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        icon.performClick();
         Host.idle(50);
         AppPages.confirmDownload(activity);
         Host.waitFor(() -> recorder.last(episode.getUniquePath()) == Constants.DOWNLOAD_STATUS_COMPLETED);
