@@ -338,6 +338,7 @@ public class MainActivity extends BaseActivity implements ConfirmDialogFragment.
         for (int[] action : SELECTION_ACTIONS) {
             menu.findItem(action[1]).setVisible(selecting && mTrackerWrapper.hasAction(action[0]));
         }
+        updatePlaylistToolbar();
     }
 
     private boolean onSelectionActionClicked(MenuItem item) {
@@ -460,7 +461,7 @@ public class MainActivity extends BaseActivity implements ConfirmDialogFragment.
         }, false);
     }
 
-    /** Shows the playlist toolbar with the action of the shown page, when it has one. */
+    /** Shows the playlist toolbar with the action of the shown page, when it has one and no selection runs. */
     private void updatePlaylistToolbar() {
         Fragment page = getSupportFragmentManager().findFragmentById(R.id.main_list_view);
         MediaService service = MediaServiceProxy.getInstance().getMediaService();
@@ -471,24 +472,38 @@ public class MainActivity extends BaseActivity implements ConfirmDialogFragment.
         boolean add = local && state instanceof MusicPlayListPageState;
         boolean edit = local && state instanceof MusicsPageState
                 && state.getPath().startsWith(Constants.PREFIX_MUSIC_PLAYLIST + "/");
+        boolean shown = (editing || add || edit) && (mTrackerWrapper == null || !mTrackerWrapper.isSelecting());
         if (mPlaylistToolbar == null) {
-            if (!editing && !add && !edit) {
+            if (!shown) {
+                placePageBelowToolbar();
                 return;
             }
             mPlaylistToolbar = new Toolbar(this);
+            mPlaylistToolbar.setId(View.generateViewId());
             mPlaylistToolbar.setBackgroundColor(getResources().getColor(R.color.main_black));
             mPlaylistToolbar.inflateMenu(R.menu.menu_music_playlist);
             mPlaylistToolbar.setOnMenuItemClickListener(this::onPlaylistActionClicked);
-            // Below the selection toolbar, which shows over it while a selection runs.
+            // Below the selection toolbar, which takes its place while a selection runs.
             int index = mSelectionToolbar == null ? -1 : mBinding.container.indexOfChild(mSelectionToolbar);
             mBinding.container.addView(mPlaylistToolbar, index, new ConstraintLayout.LayoutParams(
                     ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT));
         }
-        mPlaylistToolbar.setVisibility(editing || add || edit ? View.VISIBLE : View.GONE);
+        mPlaylistToolbar.setVisibility(shown ? View.VISIBLE : View.GONE);
+        placePageBelowToolbar();
         Menu menu = mPlaylistToolbar.getMenu();
         menu.findItem(R.id.app_bar_add_playlist).setVisible(add);
         menu.findItem(R.id.app_bar_edit_playlist).setVisible(edit);
         menu.findItem(R.id.app_bar_ok).setVisible(editing);
+    }
+
+    /** The toolbars lie at the top: the page starts below the one shown, or at the top without one. */
+    private void placePageBelowToolbar() {
+        Toolbar shown = mSelectionToolbar != null && mSelectionToolbar.getVisibility() == View.VISIBLE ? mSelectionToolbar
+                : mPlaylistToolbar != null && mPlaylistToolbar.getVisibility() == View.VISIBLE ? mPlaylistToolbar : null;
+        ConstraintLayout.LayoutParams page = (ConstraintLayout.LayoutParams) mBinding.mainListView.getLayoutParams();
+        page.topToTop = shown == null ? ConstraintLayout.LayoutParams.PARENT_ID : ConstraintLayout.LayoutParams.UNSET;
+        page.topToBottom = shown == null ? ConstraintLayout.LayoutParams.UNSET : shown.getId();
+        mBinding.mainListView.setLayoutParams(page);
     }
 
     private boolean onPlaylistActionClicked(MenuItem item) {

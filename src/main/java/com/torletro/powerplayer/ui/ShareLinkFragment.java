@@ -62,6 +62,13 @@ public class ShareLinkFragment extends DialogFragment {
         return fragment;
     }
 
+    /** The dialog is as wide as the screen, so that its titles and switches get room. */
+    @Override
+    public void onStart() {
+        super.onStart();
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,

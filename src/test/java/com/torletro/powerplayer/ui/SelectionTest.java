@@ -32,7 +32,7 @@ public class SelectionTest {
 
     @Test
     public void longPressTapsAndDragsSelectVideosAndTheToolbarOffersTheLocalActions() throws Exception {
-        MainActivity activity = Pages.open(Pages.mediaFolder(tmp.newFolder(), "a.mp4", "b.mp4", "c.mp4", "d.mp4", "e.mp4"), 5);
+        MainActivity activity = Pages.open(Pages.mediaFolder(tmp.newFolder(), "a.mp4", "b.mp4", "c.mp4", "d.mp4"), 4);
         RecyclerView list = AppPages.list(activity);
 
         Pages.longPress(list, 0);
@@ -51,18 +51,18 @@ public class SelectionTest {
         assertFalse(menu.findItem(R.id.app_bar_share).isVisible());
 
         // While selecting, a tap selects and a second tap unselects; nothing opens.
-        list.getChildAt(4).performClick();
+        list.getChildAt(3).performClick();
         Host.idle(50);
-        assertEquals(R.drawable.btn_checked_2x, checkMark(list, 4));
-        list.getChildAt(4).performClick();
+        assertEquals(R.drawable.btn_checked_2x, checkMark(list, 3));
+        list.getChildAt(3).performClick();
         Host.idle(50);
-        assertEquals(R.drawable.btn_uncheck_n_2x, checkMark(list, 4));
+        assertEquals(R.drawable.btn_uncheck_n_2x, checkMark(list, 3));
 
         // A long press on c and a drag down to d select both.
         list.getChildAt(2).performLongClick();
         Pages.drag(list, 2, 3);
         int[] expected = {R.drawable.btn_checked_2x, R.drawable.btn_uncheck_n_2x, R.drawable.btn_checked_2x,
-            R.drawable.btn_checked_2x, R.drawable.btn_uncheck_n_2x};
+            R.drawable.btn_checked_2x};
         for (int i = 0; i < expected.length; i++) {
             assertEquals(expected[i], checkMark(list, i));
         }
