@@ -191,17 +191,22 @@ public final class AppPages {
         RViewAdapterMediaContent adapter = (RViewAdapterMediaContent) list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             if (name.equals(adapter.getItemMetadata(i).getDisplayName())) {
-                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-                if (holder == null) {
-                    list.scrollToPosition(i);
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                    holder = list.findViewHolderForAdapterPosition(i);
-                }
-                assertNotNull(name + " is not shown", holder);
-                return holder.itemView;
+                return rowAt(list, i);
             }
         }
         throw new AssertionError("No row " + name);
+    }
+
+    /** The view of a list's row at position, scrolled to when it is not shown. */
+    public static View rowAt(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
+        assertNotNull("row " + position + " is not shown", holder);
+        return holder.itemView;
     }
 
     /** Opens a container by tapping its row and waits for its content. */

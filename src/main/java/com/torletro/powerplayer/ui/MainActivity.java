@@ -483,9 +483,8 @@ public class MainActivity extends BaseActivity implements ConfirmDialogFragment.
             mPlaylistToolbar.setBackgroundColor(getResources().getColor(R.color.main_black));
             mPlaylistToolbar.inflateMenu(R.menu.menu_music_playlist);
             mPlaylistToolbar.setOnMenuItemClickListener(this::onPlaylistActionClicked);
-            // Below the selection toolbar, which takes its place while a selection runs.
-            int index = mSelectionToolbar == null ? -1 : mBinding.container.indexOfChild(mSelectionToolbar);
-            mBinding.container.addView(mPlaylistToolbar, index, new ConstraintLayout.LayoutParams(
+            // The selection toolbar takes its place while a selection runs.
+            mBinding.container.addView(mPlaylistToolbar, new ConstraintLayout.LayoutParams(
                     ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT));
         }
         mPlaylistToolbar.setVisibility(shown ? View.VISIBLE : View.GONE);

@@ -67,11 +67,11 @@ public final class MoviePages {
     }
 
     /** The rows of the all-collection page, in order: title and its movies, or LOCKED. */
-    static Map<String, List<String>> rows(MainActivity activity) throws InterruptedException {
+    static Map<String, List<String>> rows(MainActivity activity) {
         Map<String, List<String>> rows = new LinkedHashMap<>();
         RecyclerView frame = frame(activity);
         for (int i = 0; i < frame.getAdapter().getItemCount(); i++) {
-            View row = rowAt(frame, i);
+            View row = AppPages.rowAt(frame, i);
             String name = ((TextView) row.findViewById(R.id.collectionName)).getText().toString();
             rows.put(name, row.findViewById(R.id.lockedCollection).getVisibility() == View.VISIBLE
                     ? Collections.singletonList(LOCKED) : AppPages.names((RecyclerView) row.findViewById(R.id.recyclerView)));
@@ -80,10 +80,10 @@ public final class MoviePages {
     }
 
     /** The row of a collection (or of continue watching) on the all-collection page. */
-    static View row(MainActivity activity, String name) throws InterruptedException {
+    static View row(MainActivity activity, String name) {
         RecyclerView frame = frame(activity);
         for (int i = 0; i < frame.getAdapter().getItemCount(); i++) {
-            View row = rowAt(frame, i);
+            View row = AppPages.rowAt(frame, i);
             if (name.equals(((TextView) row.findViewById(R.id.collectionName)).getText().toString())) {
                 return row;
             }
@@ -91,17 +91,8 @@ public final class MoviePages {
         throw new AssertionError("No row " + name);
     }
 
-    /** The view of the page's row at position, scrolled to when it is not shown. */
-    private static View rowAt(RecyclerView frame, int position) throws InterruptedException {
-        if (frame.findViewHolderForAdapterPosition(position) == null) {
-            frame.scrollToPosition(position);
-            Host.idle(50);
-        }
-        return frame.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** The movies of a row of the all-collection page. */
-    static RecyclerView movies(MainActivity activity, String row) throws InterruptedException {
+    static RecyclerView movies(MainActivity activity, String row) {
         return row(activity, row).findViewById(R.id.recyclerView);
     }
 
