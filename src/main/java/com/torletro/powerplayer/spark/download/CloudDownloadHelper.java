@@ -42,23 +42,17 @@ class CloudDownloadHelper implements Observer {
     private final List<Batch> mBatches = new ArrayList<>();
     private DownloadManager mManager;
 
-    /** The items of one batch; it is submitted when both of its tasks (files, cover) have completed. */
+    /** The items of one batch; it is submitted when the manager has queued its files. */
     private class Batch implements ResultCallback<Void, Void> {
         final List<Metadata> items = new ArrayList<>();
         final List<Metadata> started = new ArrayList<>();
         /** Where the files go, once known. */
         final Map<Metadata, File> targets = new ConcurrentHashMap<>();
-        int completed;
         /** Queued, and the targets known. */
         boolean submitted;
 
         @Override
         public void complete(Void result) {
-            synchronized (CloudDownloadHelper.this) {
-                if (++completed < 2) {
-                    return;
-                }
-            }
             mExecutor.execute(() -> submitted(this));
         }
 

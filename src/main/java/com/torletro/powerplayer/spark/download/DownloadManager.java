@@ -243,13 +243,8 @@ public class DownloadManager extends Observable {
         Future<Void> future3 = mExecutor.submit(new Callable<Void>() {
             @Override
             public Void call() {
-                // The callback receives complete() from this task as well as from the file task,
-                // so it fires twice per call.
+                // The callback is the file task's: it completes once per call.
                 downloadMediaCloudCoverFiles(files, category3, ticketCover);
-
-                if (callback != null) {
-                    callback.complete(null);
-                }
                 return null;
             }
         });
@@ -303,13 +298,15 @@ public class DownloadManager extends Observable {
 
                 File localFile = null;
                 // The key is the album title directly followed by the artist, so tracks sharing
-                // both resolve to one local folder. Lookup order is the persisted map, then this
-                // batch's map, then a path derived from the item and its parent.
-                String musicAlbumKey =  metadata.getTags().getAlbumTitle() +  metadata.getTags().getArtist();
-                if(cloudMusicFolderPathMap.containsKey(musicAlbumKey)){    //exist in the preference
+                // both resolve to one local folder; an item with neither has no key. Lookup order
+                // is the persisted map, then this batch's map, then a path derived from the item
+                // and its parent.
+                String musicAlbumKey = metadata.getTags().getAlbumTitle() == null && metadata.getTags().getArtist() == null
+                        ? null : metadata.getTags().getAlbumTitle() +  metadata.getTags().getArtist();
+                if(musicAlbumKey != null && cloudMusicFolderPathMap.containsKey(musicAlbumKey)){    //exist in the preference
                     localFile = PathUtil.getLocalFileWithPath(metadata, cloudMusicFolderPathMap.get(musicAlbumKey));
                     LogUtility.getLogger().debug("downloadMediaCloudFiles music, get path mapping from preference "+ musicAlbumKey);
-                }else if(musicAlbumMap.containsKey(musicAlbumKey)){ //exist in the same batch download
+                }else if(musicAlbumKey != null && musicAlbumMap.containsKey(musicAlbumKey)){ //exist in the same batch download
                     localFile = PathUtil.getLocalFileWithPath(metadata, musicAlbumMap.get(musicAlbumKey));
                     LogUtility.getLogger().debug("downloadMediaCloudFiles music, get path mapping from the same batch downloading"+ musicAlbumKey);
                 }else {   //photo and video item, and no path mapping
@@ -320,14 +317,14 @@ public class DownloadManager extends Observable {
                 String folderPath = PathUtil.getLocalFolderPath(metadata, parentMetadata);
 
                 //store the mapping path in the same batch download
-                if (!musicAlbumMap.containsKey(musicAlbumKey) &&  musicAlbumKey != null && folderPath!=null){
+                if (musicAlbumKey != null && !musicAlbumMap.containsKey(musicAlbumKey) && folderPath!=null){
                     LogUtility.getLogger().debug("downloadMediaCloudFiles music, put mapping"+ musicAlbumKey);
                     musicAlbumMap.put(musicAlbumKey, folderPath);
                 }
 
-                // Files are always submitted as MANUAL, whatever category the batch was queued
-                // under.
-                downloadMediaCloud(metadata, localFile, DownloadCategory.MANUAL, ticket, null);
+                // Files are submitted under the category the batch was queued under, whose task
+                // map holds the ticket.
+                downloadMediaCloud(metadata, localFile, category, ticket, null);
             } catch (Exception e) {
                 LogUtility.getLogger().error("downloadMediaCloudFiles failed: " + e.getMessage());
             }
@@ -438,6 +435,10 @@ public class DownloadManager extends Observable {
         instance = null;
 
         LogUtility.getLogger().trace("Destroy instance");
+        if (mDownloadService != null) {
+            App.getContext().unbindService(mServiceConnection);
+            mDownloadService = null;
+        }
         if (mExecutor != null) {
             // shutdownNow interrupts running batch tasks. After this, the methods that check
             // mExecutor return without doing anything.

@@ -108,16 +108,18 @@ public class Downloader extends CLRunnable implements IDownloader {
         }
 
         // sLockFileSet is static and shared by every downloader, so only one of them works on a
-        // given target path at a time.
-        if (isLockedFile(mTargetFilePath)) {
-            mErrorCode = 100;
-            onForceThreadTerminated("The file is being downloaded by another downloader!");
-            return;
-        } else {
-            lockFile(mTargetFilePath);
+        // given target path at a time; the check and the lock are one step under its monitor.
+        synchronized (sLockFileSet) {
+            if (isLockedFile(mTargetFilePath)) {
+                mErrorCode = 100;
+                onForceThreadTerminated("The file is being downloaded by another downloader!");
+                return;
+            } else {
+                lockFile(mTargetFilePath);
+            }
         }
 
-        Response response;
+        Response response = null;
         Request request = createRequest(mSrcUrl);
 
         mTmpDownloadFile = mTargetFilePath + ".tmp";
@@ -164,7 +166,9 @@ try {
                 // the full file size, not the size of this part.
                 mTargetSize = Long.parseLong(range.substring(range.indexOf('/')+1));
             } else {
+                // The whole file (a server that ignores the Range): it replaces the partial data.
                 mTargetSize = response.body().contentLength();
+                mDownloadedSize = 0;
             }
             fos = null;
             // Creating the folder holds the same lock as the path set, so concurrent downloaders
@@ -175,9 +179,9 @@ try {
                     tmpDownloadFileFolder.mkdirs();
                 }
             }
-            // Append only while the temp file is shorter than the full size. Otherwise the temp
-            // file is overwritten from the start.
-            if (tmpFile.exists() && tmpFile.length()<mTargetSize)
+            // Append the rest (206) only while the temp file is shorter than the full size.
+            // Otherwise the temp file is overwritten from the start.
+            if (response.code()==206 && tmpFile.exists() && tmpFile.length()<mTargetSize)
                 fos = new FileOutputStream(tmpFile, true);
             else
                 fos = new FileOutputStream(tmpFile);
@@ -323,6 +327,8 @@ LogUtility.getLogger().debug("Release "+ getTicket());
         MiscUtils.closeIOStream(bos);
         MiscUtils.closeIOStream(fos);
 
+        if (response != null)
+            response.close();
         mClient.connectionPool().evictAll();
 
         if (isFinished) {
@@ -342,31 +348,26 @@ LogUtility.getLogger().debug("Release "+ getTicket());
 }	}
 
     /**
-     * Issues a full GET of the source and reads the entire body into memory. It matches only if
-     * the reported content length equals the bytes already held locally. An unknown length (-1)
-     * never matches.
+     * Issues a full GET of the source and closes it unread: it matches only if the reported
+     * content length equals the bytes already held locally. An unknown length (-1) never matches.
+     * A failed request throws, so its error is reported and not taken for a mismatch.
      */
-    private boolean checkIsFileSizeMatched()  {
+    private boolean checkIsFileSizeMatched() throws IOException {
         Response response = null;
         boolean isMatched = false;
         Request request  = createRequest(mSrcUrl);
 
-        try {
-            response = mClient.newCall(request).execute();
+        response = mClient.newCall(request).execute();
 
-            final String responseBody = response.body().string();
+        final long remoteSize = response.body().contentLength();
+        response.close();
 
-            if (responseBody != null){
-                if(response.body().contentLength() == mDownloadedSize){
-                    isMatched = true;
-                }else{
-                    LogUtility.getLogger().error("Remote file size = "
-                            + response.body().contentLength() + ", but local file size = "
-                            + mDownloadedSize);
-                }
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
+        if(remoteSize == mDownloadedSize){
+            isMatched = true;
+        }else{
+            LogUtility.getLogger().error("Remote file size = "
+                    + remoteSize + ", but local file size = "
+                    + mDownloadedSize);
         }
         return isMatched;
     }
@@ -819,7 +820,8 @@ LogUtility.getLogger().debug("Release "+ getTicket());
         String extension = MiscUtils.getExtension(filename);
 
         if (extension != null) {
-            filename = filename.replace("."+ extension, "");
+            filename = filename.substring(0, filename.length() - extension.length() - 1);
+            extension = "." + extension;
         } else {
             extension = "";
         }
@@ -831,7 +833,7 @@ LogUtility.getLogger().debug("Release "+ getTicket());
             sb.delete(0, sb.length());
             sb.append(filename)
                     .append("[").append(String.valueOf(fileNum)).append("]")
-                    .append(".").append(extension);
+                    .append(extension);
 
             String filepath = sb.toString();
 
