@@ -148,6 +148,11 @@ public class MediaContentListFragment extends Fragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_recycle_view, container, false);
+        // activity and mViewModel must be set before initRecyclerViewAdapter, which reads both,
+        // and before any return, for onStart and onDestroyView read the view model.
+        // The view model is scoped to the activity, so the page state is shared with it.
+        activity = ((MainActivity) requireActivity());
+        mViewModel = ViewModelProviders.of(activity).get(MainViewModel.class);
         MediaService mediaService = MediaServiceProxy.getInstance().getMediaService();
         // Without the media service the inflated layout is returned bare, with no adapter, layout
         // manager, browse or listeners.
@@ -205,11 +210,6 @@ public class MediaContentListFragment extends Fragment implements
                 resources.getDimensionPixelSize(R.dimen.fastscroll_default_thickness),
                 resources.getDimensionPixelSize(R.dimen.fastscroll_minimum_range),
                 resources.getDimensionPixelOffset(R.dimen.fastscroll_margin));
-
-        // activity and mViewModel must be set before initRecyclerViewAdapter, which reads both.
-        // The view model is scoped to the activity, so the page state is shared with it.
-        activity = ((MainActivity) requireActivity());
-        mViewModel = ViewModelProviders.of(activity).get(MainViewModel.class);
 
         PageState pageStatus = mViewModel.getPageStatus();
         LogUtility.getLogger().debug("[onCreateView] MainViewModel state: " + pageStatus.toString());

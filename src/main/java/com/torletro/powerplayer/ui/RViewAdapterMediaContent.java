@@ -130,6 +130,8 @@ public class RViewAdapterMediaContent extends RecyclerView.Adapter<RViewAdapterM
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
+        if (dragSelectTouchListener != null)
+            recyclerView.removeOnItemTouchListener(dragSelectTouchListener);
         mRecyclerView = null;
     }
 
@@ -527,11 +529,12 @@ public class RViewAdapterMediaContent extends RecyclerView.Adapter<RViewAdapterM
             return -1;
         }
         final int finalSize = listMetadata.size();
-        // The start index is captured at call time. The append and its notification run together
-        // on the UI thread, and the captured index is returned.
+        // The size at call time is returned. The append and its notification run together on the
+        // UI thread, which takes the start index when it appends.
         mActivity.runOnUiThread(() -> {
+            int start = listMetadata.size();
             listMetadata.addAll(items);
-            notifyItemRangeInserted(finalSize, items.size());
+            notifyItemRangeInserted(start, items.size());
         });
         return finalSize;
     }

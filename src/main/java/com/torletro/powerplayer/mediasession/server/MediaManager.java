@@ -662,7 +662,8 @@ public class MediaManager {
     }
 
     /**
-     * Public and not locked; it only forwards the signal to listeners and changes nothing here.
+     * Public; it only forwards the signal to listeners and changes nothing here. Like the other
+     * notifications it runs with objLock held, so the listener list does not change meanwhile.
      */
     public void notifyMediaRefreshOrder() {
         if (mMediaChangeListener == null) {
@@ -670,11 +671,13 @@ public class MediaManager {
             return;
         }
 
-        for (IMediaChangeListener listener : mMediaChangeListener) {
-            if (listener == null) {
-                continue;
+        synchronized (objLock) {
+            for (IMediaChangeListener listener : mMediaChangeListener) {
+                if (listener == null) {
+                    continue;
+                }
+                listener.onMediaRefreshOrder();
             }
-            listener.onMediaRefreshOrder();
         }
     }
 };

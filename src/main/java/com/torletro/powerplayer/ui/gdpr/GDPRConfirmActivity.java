@@ -185,15 +185,17 @@ public class GDPRConfirmActivity extends AppCompatActivity {
                         clickedTimes++;
                         Log.d("[GDPRConfirmActivity]", "touch up: " + clickedTimes);
                         // The reset timer starts only on the first release, so ten releases must
-                        // fall within 2000 ms of that first one. The timer is a daemon and runs
-                        // the reset on its own thread.
+                        // fall within 2000 ms of that first one. The timer is a daemon; its reset
+                        // runs on the UI thread, where the taps are counted.
                         if (clickedTimes == 1) {
                             clickedTimer = new Timer(true);
                             clickedTimer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
-                                    Log.d("[GDPRConfirmActivity]", "reset at times: " + clickedTimes);
-                                    clickedTimes = 0;
+                                    runOnUiThread(() -> {
+                                        Log.d("[GDPRConfirmActivity]", "reset at times: " + clickedTimes);
+                                        clickedTimes = 0;
+                                    });
                                 }
                             }, 2000);
                         } else if (clickedTimes >= 10) {

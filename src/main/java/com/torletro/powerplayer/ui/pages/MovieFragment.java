@@ -127,8 +127,13 @@ public class MovieFragment extends Fragment implements
 
         binding.Collections.setOnClickListener(this);
 
+        // A view made again (the fragment kept) lists its collections afresh.
+        collectionList.clear();
         collectionList.add(mViewModel.getPageStatus().getAllCollection());
 
+        // The control client of an earlier view of this fragment is stopped before a new one starts.
+        if (mMediaControlClient != null)
+            mMediaControlClient.stopMediaControl();
         mMediaControlClient = new MediaControlClient(getContext(), this);
         mMediaControlClient.startMediaControl(
             MediaServiceProxy.getInstance().getMediaService().getSessionToken());
@@ -423,8 +428,10 @@ public class MovieFragment extends Fragment implements
                 mViewModel.getPageStatus().browseContinueWatching(MediaServiceProxy.getInstance().getBrowseAdapter(), 10, new IBrowseClientListener() {
                     @Override
                     public void onBrowseResult(List<Metadata> listMetadata, Bundle result) {
-                        continueWatchingList.addAll(listMetadata);
-                        if (result.containsKey("powerplayer.media.browse.bundle.END_OF_BROWSE")) {
+                        // An error result may come without a list or a bundle.
+                        if (listMetadata != null)
+                            continueWatchingList.addAll(listMetadata);
+                        if (result != null && result.containsKey("powerplayer.media.browse.bundle.END_OF_BROWSE")) {
                             int key = result.getInt("powerplayer.media.browse.bundle.END_OF_BROWSE");
                             if (key == 1) {
                                 // End of browsing items
@@ -519,9 +526,11 @@ public class MovieFragment extends Fragment implements
     public void onDestroyView() {
         // The selection is stopped and all observers are dropped, so the tracker no longer calls
         // into this view or the activity through this fragment. The download listener registered
-        // in onCreateView is removed with them.
-        trackerWrapper.onStopSelection();
-        trackerWrapper.clearObserver();
+        // in onCreateView is removed with them. Without a media service no tracker was made.
+        if (trackerWrapper != null) {
+            trackerWrapper.onStopSelection();
+            trackerWrapper.clearObserver();
+        }
         MediaServiceProxy.getInstance().getBrowseAdapter().unregisterDownloadClientListener(this);
         super.onDestroyView();
     }

@@ -115,6 +115,10 @@ public class EditPlaylistFragment extends Fragment implements IContentFragmentFu
          * @return The View for the fragment's UI.
          */
         View result = inflater.inflate(R.layout.fragment_edit_playlist, container, false);
+        // The activity, view model and name field are set first: save and back use them.
+        mActivity = (MainActivity)getActivity();
+        mViewModel = ViewModelProviders.of(mActivity).get(MainViewModel.class);
+        editPlaylistName = result.findViewById(R.id.editPlaylistName);
         // Without the media service, only the bare layout is returned. No adapter, listeners or
         // name callback are set up.
         if (MediaServiceProxy.getInstance().getMediaService() == null) {
@@ -124,8 +128,6 @@ public class EditPlaylistFragment extends Fragment implements IContentFragmentFu
 
         // Initialization
         mMediaService = MediaServiceProxy.getInstance().getMediaService();
-        mActivity = (MainActivity)getActivity();
-        mViewModel = ViewModelProviders.of(mActivity).get(MainViewModel.class);
         mThumbnailLoader = new ThumbnailLoaderUtil();
         mThumbnailLoader.setThumbnailType(UrlManager.ThumbnailType.Normal);
 
@@ -134,9 +136,6 @@ public class EditPlaylistFragment extends Fragment implements IContentFragmentFu
         if (!isNewList) {
             refreshPlaylistThumbnail();
         }
-
-        // Init playlist name
-        editPlaylistName = result.findViewById(R.id.editPlaylistName);
 
         // Init recycle view
         initRecyclerView(result);
@@ -450,6 +449,10 @@ public class EditPlaylistFragment extends Fragment implements IContentFragmentFu
     // private: Save playlist
     //----------------------
     private void saveCurrentPlaylist(String playlistName) {
+        if (mMediaService == null) {
+            LogUtility.getLogger().error("mMediaService == null");
+            return;
+        }
         // A rename is sent on every save, even when the name is unchanged.
         mMediaService.renamePlaylist(playlistMetadata.getPath(), playlistName, new PlaylistTaskCallback());
 
