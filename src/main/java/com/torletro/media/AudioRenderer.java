@@ -107,9 +107,10 @@ final class AudioRenderer implements
             mLock.lock();
             try {
                 // Returns at once if the queue is empty, so the render task never blocks waiting
-                // for data.
+                // for data. A queued frame may hold no bytes (end of stream), so the wait is on
+                // the queue, not on the byte total.
                 if (mAudioFrameQueue.size() <= 0) return null;
-                while (mDataLength == 0) {
+                while (mAudioFrameQueue.size() == 0) {
                     mNotEmptyCond.await();
                 }
 
@@ -260,16 +261,24 @@ final class AudioRenderer implements
     // flush AudioTrack and pin the current real time
     public synchronized void pause() {
         Log.d(TAG, "stop in");
+        // flush clears the timing state, so the position at the pause is kept and set again.
+        final long pausedPositionUs = getCurrentPosition();
         flush();
         // Set after flush, because flush clears the pin; while pinned, elapsed real time stops
         // growing.
         mPinnedTimeUs = CLUtility.monotonicTimeUS();
+        mLastBufferedTimeUs = mPinnedTimeUs;
+        mPositionTimeMediaUs = pausedPositionUs;
+        mPositionTimeRealUs = 0;
         Log.d(TAG, "stop out");
     }
 
     public synchronized void release() {
         Log.d(TAG, "release in");
         reset();
+        // A released renderer is not used again: its render and position threads end.
+        mExService.shutdownNow();
+        mUpdatePosHandler.getLooper().quitSafely();
         Log.d(TAG, "release out");
     }
 
@@ -416,13 +425,15 @@ final class AudioRenderer implements
         byte[] chunk = mAudioFrameHolder.poll(mBufferInfo);
         if(chunk == null || mBufferInfo.size <= 0) return;
 
-        // A frame polled while the track is not playing is dropped.
-        if(mAudioTrack.getPlayState() != AudioTrack.PLAYSTATE_PLAYING ) {
-            Log.d(TAG, "[render] AudioTrack not in PLAYSTATE_PLAYING");
-            return;
-        }
-
+        // The track is read and written under the lock, so release or InitAudioOutput on another
+        // thread can neither null nor release it meanwhile.
         synchronized (this) {
+            // A frame polled while the track is not playing (or is gone) is dropped.
+            if(mAudioTrack == null || mAudioTrack.getPlayState() != AudioTrack.PLAYSTATE_PLAYING ) {
+                Log.d(TAG, "[render] AudioTrack not in PLAYSTATE_PLAYING");
+                return;
+            }
+
             if (mPostProcessor != null) {
                 CLMediaTransformer.Status status = mPostProcessor.process(
                         mBufferInfo, ByteBuffer.wrap(chunk), null, null);
@@ -431,17 +442,16 @@ final class AudioRenderer implements
                     Log.w(TAG, "[render] post processor not return 0 but return " + status);
                 }
             }
-        }
 
-        AudioTrack at = mAudioTrack;
-        int write = at.write(chunk, 0, chunk.length);
-        // On a write error the track is flushed, but the counters below still advance.
-        if(write < 0){
-            at.flush();
-            Log.d(TAG, "[render] write error: "+ write);
-        }
+            AudioTrack at = mAudioTrack;
+            int write = at.write(chunk, 0, chunk.length);
+            // On a write error the track is flushed, and nothing was written to count.
+            if(write < 0){
+                at.flush();
+                Log.d(TAG, "[render] write error: "+ write);
+                return;
+            }
 
-        synchronized (this) {
             // While seeking, the timing state is left alone so the position stays at the seek
             // target.
             if (mSeeking) return;

@@ -48,8 +48,14 @@ public final class CLMediaExtractor {
             impl = CLMediaExtractorNative.wrap(new MediaExtractor());
         }
 
-        // The data source is set before wrapping, so a returned extractor always has its source.
-        CLMediaExtractor.setDataSource(impl, dataSource);
+        // The data source is set before wrapping, so a returned extractor always has its source;
+        // an extractor whose source cannot be set is released.
+        try {
+            CLMediaExtractor.setDataSource(impl, dataSource);
+        } catch (RuntimeException e) {
+            impl.release();
+            throw e;
+        }
         return new CLMediaExtractor(impl);
     }
 

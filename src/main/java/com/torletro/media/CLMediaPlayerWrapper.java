@@ -761,7 +761,7 @@ public final class CLMediaPlayerWrapper {
 
     public MediaPlayer.TrackInfo[] getTrackInfo() throws IllegalStateException {
         if(!mIsEngineReady) {
-            new IllegalStateException("The engine has not been initialized yet!");
+            throw new IllegalStateException("The engine has not been initialized yet!");
         }
 
         // Returns null below API 16 and an empty array when the engine call fails.
@@ -782,7 +782,7 @@ public final class CLMediaPlayerWrapper {
 
     public void addTimedTextSource(String path, Charset charset) throws IOException, IllegalArgumentException, IllegalStateException {
         if(!mIsEngineReady) {
-            new IllegalStateException("The engine has not been initialized yet!");
+            throw new IllegalStateException("The engine has not been initialized yet!");
         }
 
         initTimedTextDriver();
@@ -810,7 +810,7 @@ public final class CLMediaPlayerWrapper {
 
     public void addTimedTextSource(Context context, Uri uri, String mimeType) throws IOException, IllegalArgumentException, IllegalStateException {
         if(!mIsEngineReady) {
-            new IllegalStateException("The engine has not been initialized yet!");
+            throw new IllegalStateException("The engine has not been initialized yet!");
         }
 
         throw new UnsupportedOperationException("addTimedTextSource(Context context, Uri uri, String mimeType) is not implemented yet.");
@@ -818,7 +818,7 @@ public final class CLMediaPlayerWrapper {
 
     public void addTimedTextSource(FileDescriptor fd, String mimeType) throws IllegalArgumentException, IllegalStateException {
         if(!mIsEngineReady) {
-            new IllegalStateException("The engine has not been initialized yet!");
+            throw new IllegalStateException("The engine has not been initialized yet!");
         }
 
         throw new UnsupportedOperationException("addTimedTextSource(FileDescriptor fd, String mimeType) is not implemented yet.");
@@ -826,7 +826,7 @@ public final class CLMediaPlayerWrapper {
 
     public void addTimedTextSource(FileDescriptor fd, long offset, long length, String mimeType) throws IllegalArgumentException, IllegalStateException {
         if(!mIsEngineReady) {
-            new IllegalStateException("The engine has not been initialized yet!");
+            throw new IllegalStateException("The engine has not been initialized yet!");
         }
 
         throw new UnsupportedOperationException("addTimedTextSource(FileDescriptor fd, long offset, long length, String mimeType) is not implemented yet.");

@@ -109,7 +109,7 @@ public abstract class CLTimedTextSource {
 
     private static boolean isSupportedExternalFile(String fileName) {
         final String ext = CLUtility.getFileExtension(fileName).toLowerCase(Locale.US);
-        return "srt".equals(ext) || "smi".contains(ext);
+        return "srt".equals(ext) || "smi".equals(ext);
     }
 
     private static boolean isSupportedEmbeddedFile(String fileName) {

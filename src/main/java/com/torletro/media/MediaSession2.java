@@ -110,6 +110,7 @@ class MediaSession2 extends MediaSessionAdaptor
     private Handler mMasterHandler;
     private Handler mVideoHandler;
     private Handler mAudioHandler;
+    private boolean mHandlersQuit;
     private CLVideoView mVideoView;
     private SurfaceHolder mSurfaceHolder;
     private boolean mScreenOnWhilePlaying;
@@ -237,6 +238,11 @@ class MediaSession2 extends MediaSessionAdaptor
     }
 
     private void initHandlers() {
+        // Loopers quit by stop() take no more messages: new worker threads replace them.
+        if (mHandlersQuit) {
+            mMasterHandler = mVideoHandler = mAudioHandler = null;
+            mHandlersQuit = false;
+        }
         if (mMasterHandler == null)
             mMasterHandler = newHandlerThread("MediaSession.Master", new MasterHandler(),
                     Thread.MAX_PRIORITY);
@@ -391,8 +397,10 @@ class MediaSession2 extends MediaSessionAdaptor
 
         // Preparation fails only when neither stream can be decoded. The conditions reported below
         // are sent as errors while preparation still succeeds.
-        if (mAudioTrackIndex < 0 && mVideoTrackIndex < 0)
+        if (mAudioTrackIndex < 0 && mVideoTrackIndex < 0) {
+            extractor.release();
             throw new IllegalStateException("No vaild audio and video stream.");
+        }
         mExtractor = extractor;
         mTrackInfo = createTrackInfo();
         /* Is there unsupported track can be fixed by InAppPurchase?
@@ -431,11 +439,11 @@ class MediaSession2 extends MediaSessionAdaptor
     }
 
     @Override
-    public synchronized void prepare() {
+    public void prepare() {
         prepareAsync();
 
         // Blocks up to 15 s until the master thread clears PREPARING, whether preparation
-        // succeeded or failed.
+        // succeeded or failed. It waits without the session's monitor, which init takes.
         final boolean success = mState.waitNoneOf(15000L, StateSet.State.PREPARING);
         if (!success)
             throw new IllegalStateException("prepare() timeout!");
@@ -443,7 +451,7 @@ class MediaSession2 extends MediaSessionAdaptor
 
     @Override
     public synchronized void prepareAsync() {
-        // The worker threads are created on the first prepare and reused afterwards.
+        // The worker threads are created on the first prepare and reused afterwards, until stop.
         initHandlers();
         mState.add(StateSet.State.PREPARING);
         mState.remove(StateSet.State.PREPARED);
@@ -1423,6 +1431,7 @@ class MediaSession2 extends MediaSessionAdaptor
         releaseTimer(mMainLock, mMasterHandler);
         releaseTimer(mVideoLock, mVideoHandler);
         releaseTimer(mAudioLock, mAudioHandler);
+        mHandlersQuit = true;
     }
 
     private void releaseTimer(final Object lock, final Handler handler) {

@@ -50,7 +50,10 @@ public final class VideoPresenter implements OnFormatChangedListener {
     }
 
     public void setVideoView(CLVideoView videoView) {
-        // A view and a directly assigned surface are mutually exclusive.
+        // A view and a directly assigned surface are mutually exclusive. The view replaced no
+        // longer draws this presenter's overlay.
+        if (mVideoView != null && mVideoView != videoView)
+            mVideoView.getOverlayView().setRenderer(null);
         mVideoView = videoView;
 
         // Drop any surface or surface holder assigned directly.
