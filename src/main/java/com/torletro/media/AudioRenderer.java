@@ -63,7 +63,7 @@ final class AudioRenderer implements
         /**
          * Drops every queued frame along with the old capacity.
          */
-        void changeCapapcity(int capacity) {
+        void changeCapacity(int capacity) {
             mLock.lock();
             try {
                 mCapacity = capacity;
@@ -386,7 +386,7 @@ final class AudioRenderer implements
         mAudioTrack.setPositionNotificationPeriod(mSampleRate / mPositionUpdateDuration);
         // The queue holds up to twice the track's minimum buffer; this also discards anything
         // queued before.
-        mAudioFrameHolder.changeCapapcity(bufSize * 2);
+        mAudioFrameHolder.changeCapacity(bufSize * 2);
         if(autoStart) {
             mAudioTrack.play();
         }
