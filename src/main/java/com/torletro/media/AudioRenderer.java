@@ -156,7 +156,7 @@ final class AudioRenderer implements
      * Notification divisor: the period is mSampleRate / 50 frames, about 20 ms, e.g. 44100 / 50 =
      * 882 frames.
      */
-    private final int mPositionUpdateDuration = 50;
+    private final int mPositionUpdatesPerSecond = 50;
     private long mLatencyUs = 0;
     private long mPinnedTimeUs = -1;
     private long mPositionTimeMediaUs = -1;
@@ -245,7 +245,7 @@ final class AudioRenderer implements
         // Applies the same listener and period as InitAudioOutput, so played frames are counted
         // again after a flush.
         mAudioTrack.setPlaybackPositionUpdateListener(this, mUpdatePosHandler);
-        mAudioTrack.setPositionNotificationPeriod(mSampleRate / mPositionUpdateDuration);
+        mAudioTrack.setPositionNotificationPeriod(mSampleRate / mPositionUpdatesPerSecond);
     }
 
     // called when playback began (executing state)
@@ -367,10 +367,10 @@ final class AudioRenderer implements
         Log.d(TAG, String.format("Format change! AudioTrack min bufSize: %d, outputConfig: 0x%x, sampleRarte: %d channelCount: %d",
                 bufSize, outputConfig, mSampleRate, outputFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT)));
 
-        float temp = mVideoStreamReady ? BUFFER_DURATION_SMALL_IN_SEC : BUFFER_DURATION_LARGE_IN_SEC;
+        float bufferDurationSec = mVideoStreamReady ? BUFFER_DURATION_SMALL_IN_SEC : BUFFER_DURATION_LARGE_IN_SEC;
         // The 2 is bytes per 16-bit sample. E.g. 48000 Hz stereo with video: 48000 * 2 * 2 * 0.1 =
         // 19200 bytes, and never less than the minimum buffer.
-        int renderBufferSize = (int)(mSampleRate * outputFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT) * 2 * temp);
+        int renderBufferSize = (int)(mSampleRate * outputFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT) * 2 * bufferDurationSec);
         renderBufferSize = Math.max(renderBufferSize, bufSize);
         Log.d(TAG, "renderBufferSize:" + renderBufferSize);
         mAudioTrack = new AudioTrack(mStreamType, mSampleRate, outputConfig, mEncodeFormat , renderBufferSize, AudioTrack.MODE_STREAM);
@@ -383,7 +383,7 @@ final class AudioRenderer implements
 
         initPostProcessor(outputFormat);
         mAudioTrack.setPlaybackPositionUpdateListener(this, mUpdatePosHandler);
-        mAudioTrack.setPositionNotificationPeriod(mSampleRate / mPositionUpdateDuration);
+        mAudioTrack.setPositionNotificationPeriod(mSampleRate / mPositionUpdatesPerSecond);
         // The queue holds up to twice the track's minimum buffer; this also discards anything
         // queued before.
         mAudioFrameHolder.changeCapacity(bufSize * 2);
@@ -401,7 +401,7 @@ final class AudioRenderer implements
     public void onPeriodicNotification(AudioTrack track) {
         synchronized (this) {
             // Each notification adds the same number of frames as the notification period.
-            mNumPlayedFramesSinceLastFlush += mSampleRate / mPositionUpdateDuration;
+            mNumPlayedFramesSinceLastFlush += mSampleRate / mPositionUpdatesPerSecond;
         }
     }
 

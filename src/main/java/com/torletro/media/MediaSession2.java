@@ -1056,9 +1056,9 @@ class MediaSession2 extends MediaSessionAdaptor
         }
     }
 
-    private void onStatusChanged(final int stuff) { // WORKER_THREAD
+    private void onStatusChanged(final int status) { // WORKER_THREAD
         synchronized (mMainLock) {
-            mExtractor.onStatusChanged(stuff);
+            mExtractor.onStatusChanged(status);
         }
     }
 
