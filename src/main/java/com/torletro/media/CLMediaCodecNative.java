@@ -35,11 +35,11 @@ abstract class CLMediaCodecNative implements CLMediaCodec.MediaCodecAPI {
 
         // Newest level is checked first. Each wrapper extends the previous one, so API 19 also
         // gets all API 18 and 16 methods. tryToMimicExtraBehavior only matters below API 18.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return new CodecAPI_19(codec, isEncoder);
         }
 
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return new CodecAPI_18(codec, isEncoder);
         }
 

@@ -200,7 +200,7 @@ public final class CLMediaExtractor {
 
     private static void ensureAPILevel() {
         // Every factory path checks this first, so nothing is built below API 16.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             throw new UnsupportedOperationException(
                     "MediaExtractor requires " +
                             "API level 16, Android 4.1 'Jelly Bean'.");

@@ -266,7 +266,7 @@ public final class CLMediaPlayerWrapper {
     private static Engine selectPlaybackEngine(String sourcePath)
     {
         Engine engine = Engine.ANDROID_PLAYER;
-        if (sourcePath == null || sourcePath.isEmpty() || Build.VERSION.SDK_INT < 16)
+        if (sourcePath == null || sourcePath.isEmpty() || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
             return engine;
 
         // Locale.US keeps the lowercase conversion independent of the device locale, so "AVI"

@@ -1591,7 +1591,7 @@ class MediaSession2 extends MediaSessionAdaptor
             // on.
             p.writeInt(trackMediaFormats.size());
             for (MediaFormat trackMediaFormat : trackMediaFormats) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= ANDROID_6_VERSION) {
                     p.writeInt(3);
                 } else {
                     p.writeInt(2);
@@ -1603,7 +1603,7 @@ class MediaSession2 extends MediaSessionAdaptor
                 else
                     p.writeInt(MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_UNKNOWN);
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= ANDROID_6_VERSION) {
                     if (trackMediaFormat.containsKey(MediaFormat.KEY_MIME)) {
                         p.writeString(trackMediaFormat.getString(MediaFormat.KEY_MIME));
                     } else {
@@ -1613,9 +1613,9 @@ class MediaSession2 extends MediaSessionAdaptor
 
                 // Missing languages are written as "und". On levels 17 and 18 "und" is always
                 // written.
-                if (Build.VERSION.SDK_INT <= 16 && trackMediaFormat.containsKey(MediaFormat.KEY_LANGUAGE)) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN && trackMediaFormat.containsKey(MediaFormat.KEY_LANGUAGE)) {
                     p.writeString(trackMediaFormat.getString(MediaFormat.KEY_LANGUAGE));
-                } else if (Build.VERSION.SDK_INT >= 19 && trackMediaFormat.containsKey(MediaFormat.KEY_LANGUAGE)) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && trackMediaFormat.containsKey(MediaFormat.KEY_LANGUAGE)) {
                     p.writeString(trackMediaFormat.getString(MediaFormat.KEY_LANGUAGE));
                 } else {
                     p.writeString("und");
