@@ -1,5 +1,6 @@
 package com.torletro.media;
 
+import android.media.MediaExtractor;
 import android.util.Log;
 
 import com.torletro.media.utility.CLUtility;
@@ -89,7 +90,7 @@ public abstract class CLTimedTextSource {
                     // track still selected.
                     extractor.selectTrack(i);
                     try {
-                        extractor.seekTo(0L, 2);
+                        extractor.seekTo(0L, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
                         sources.add(new TTXTExtractorSource(extractor, enc));
                     } finally {
                         extractor.unselectTrack(i);

@@ -273,12 +273,12 @@ class MediaSession2 extends MediaSessionAdaptor
         if (mAudioTrackIndex < 0)
             return;
         mHandler.sendMessage(mHandler.obtainMessage(200,
-                5203, mAudioTrackIndex));
+                CLMediaPlayerWrapper.CL_MEDIA_INFO_ACTIVE_AUDIO_TRACK_CHANGED, mAudioTrackIndex));
     }
 
     private void notifyCodecInfo(int type, String codecName) {
         mHandler.sendMessage(mHandler.obtainMessage(200,
-                5207, type, codecName));
+                CLMediaPlayerWrapper.CL_MEDIA_INFO_CODEC, type, codecName));
     }
 
     private boolean isValidSurface() {
@@ -417,17 +417,17 @@ class MediaSession2 extends MediaSessionAdaptor
             }
         }
         if (!hasVideo) {
-            notifyError(5206, 0);
+            notifyError(CLMediaPlayerWrapper.CL_MEDIA_ERROR_NO_VIDEO, 0);
             return;
         }
         if (mVideoTrackIndex < 0) {
-            notifyError(5205, 0);
+            notifyError(CLMediaPlayerWrapper.CL_MEDIA_ERROR_UNSUPPORT_VIDEO, 0);
             return;
         }
     }
 
     private void notifyError() {
-        notifyError(1);
+        notifyError(MediaPlayer.MEDIA_ERROR_UNKNOWN);
     }
 
     private void notifyError(int errorCode) {
@@ -482,7 +482,7 @@ class MediaSession2 extends MediaSessionAdaptor
             return false;
         }
         if (mAudioDecoder != null)
-            notifyCodecInfo(2, mAudioDecoder.getName());
+            notifyCodecInfo(CLMediaPlayerWrapper.MEDIA_TRACK_TYPE_AUDIO, mAudioDecoder.getName());
         return true;
     }
 
@@ -591,7 +591,7 @@ class MediaSession2 extends MediaSessionAdaptor
             Log.d(TAG, "Cannot decode " + mime);
             return false;
         }
-        notifyCodecInfo(1, codec.getName());
+        notifyCodecInfo(CLMediaPlayerWrapper.MEDIA_TRACK_TYPE_VIDEO, codec.getName());
         mVideoDecoder.configure(mVideoInputFormat, surface, null, 0);
 
         // A scaling mode is applied only when rendering straight to a surface and a non-zero mode
@@ -1098,7 +1098,7 @@ class MediaSession2 extends MediaSessionAdaptor
                     else
                         notifyError(5203);
                 } catch (Throwable t) {
-                    notifyError(5203);
+                    notifyError(CLMediaPlayerWrapper.CL_MEDIA_ERROR_UNSUPPORT_AUDIO);
                 }
                 // Fall back to original
                 if (lastFormat != null) {
@@ -1115,7 +1115,7 @@ class MediaSession2 extends MediaSessionAdaptor
                     } catch (Throwable t) {
                         // If restoring also fails, no audio track stays selected.
                         mAudioTrackIndex = INVALID_TRACK_INDEX;
-                        notifyError(5203);
+                        notifyError(CLMediaPlayerWrapper.CL_MEDIA_ERROR_UNSUPPORT_AUDIO);
                     }
                 }
             }
@@ -1378,7 +1378,7 @@ class MediaSession2 extends MediaSessionAdaptor
         updateSurfaceScreenOn();
         // Sent after the queues were cleared, so it is the only master message left. arg1 is
         // handed unchanged to the extractor.
-        mMasterHandler.sendMessage(mMasterHandler.obtainMessage(MasterHandler.CHANGE_STATUS, 1, 0));
+        mMasterHandler.sendMessage(mMasterHandler.obtainMessage(MasterHandler.CHANGE_STATUS, CLMediaExtractor.UI_STATUS_PAUSED, 0));
 
         Log.d(TAG, "pause out");
     }
