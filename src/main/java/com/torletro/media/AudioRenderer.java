@@ -86,8 +86,7 @@ final class AudioRenderer implements
                     mNotFullCond.await();
                 }
 
-                AudioFrame frame = new AudioFrame(bufferInfo, chunk);
-                mAudioFrameQueue.add(frame);
+                mAudioFrameQueue.add(new AudioFrame(bufferInfo, chunk));
                 mDataLength += bufferInfo.size;
                 mNotEmptyCond.signal();
                 ret = true;

@@ -21,8 +21,7 @@ import java.util.UUID;
 
 public final class CLMediaExtractor {
     public static CLMediaExtractor create(DataSource dataSource) {
-        final boolean useExtras = isSupportedByExtras(dataSource);
-        return create(dataSource, useExtras);
+        return create(dataSource, isSupportedByExtras(dataSource));
     }
 
     public static CLMediaExtractor createExtras(DataSource dataSource) {

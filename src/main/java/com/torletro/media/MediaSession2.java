@@ -475,8 +475,7 @@ class MediaSession2 extends MediaSessionAdaptor
             useExtra = format.getLong("ffmpeg-codec-id") != -1L;
         try {
             Log.w(TAG, "audio decoder useExtra:" + useExtra);
-            CLMediaCodec codec = CLMediaCodec.createDecoderByType(mime, useExtra);
-            setupAudioDecoder(codec, format);
+            setupAudioDecoder(CLMediaCodec.createDecoderByType(mime, useExtra), format);
         } catch (Throwable e) {
             Log.d(TAG, "Cannot decode " + mime);
             return false;
