@@ -51,7 +51,7 @@ class MediaServerSource {
         do {
             JSONObject request = new JSONObject();
             request.put(Constants.MS_KEY_PATH, path);
-            request.put(Constants.MS_KEY_UUID, MediaSourceManager.getUniquePsuedoID());
+            request.put(Constants.MS_KEY_UUID, MediaSourceManager.getUniquePseudoID());
             request.put(Constants.MS_KEY_PAGE_INDEX, pageIndex);
             request.put(Constants.MS_KEY_PAGE_SIZE, MediaService.BROWSE_BATCH_SIZE);
             request.put(Constants.MS_KEY_SORT_FILTER, sortFilter(path).getValue());
@@ -86,7 +86,7 @@ class MediaServerSource {
         }
         JSONObject request = new JSONObject();
         request.put(Constants.MS_KEY_PATH, path);
-        request.put(Constants.MS_KEY_UUID, MediaSourceManager.getUniquePsuedoID());
+        request.put(Constants.MS_KEY_UUID, MediaSourceManager.getUniquePseudoID());
         request.put(Constants.MS_KEY_PINCODE, pincode);
         return command(device, Constants.PMS_API_VERIFY_PIN_CODE, request)
                 .optInt(Constants.JSON_KEY_RESULT, Constants.ErrorCode.FAIL.getValue());

@@ -51,7 +51,7 @@ public class MediaSourceManager {
         String ret = "";
         switch (mediaSource) {
             case MEDIA_SOURCE_LOCAL:
-                ret = getUniquePsuedoID();
+                ret = getUniquePseudoID();
                 break;
             case MEDIA_SOURCE_MEDIA_SERVER:
                 if (mediaServerSelected != null && mediaServerSelected.getUSN() != null) {
@@ -85,7 +85,7 @@ public class MediaSourceManager {
      * its high 64 bits and the serial's hash as its low 64, so it stays the same while those
      * values do.
      */
-    public static String getUniquePsuedoID() {
+    public static String getUniquePseudoID() {
         // Device fingerprint built from the lengths of the Build fields
         String m_szDevIDShort = "35" + (Build.BOARD.length() % 10) +
                 (Build.BRAND.length() % 10) +
