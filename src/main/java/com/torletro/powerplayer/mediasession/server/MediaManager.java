@@ -506,7 +506,7 @@ public class MediaManager {
                 // Album uses the album title, then the album, then the Unknown_Album string.
                 // Artist uses the artist, then Unknown_Artist. A null query type is treated as
                 // empty, and it and any other type keep the name already in the tags.
-                if (queryType.compareTo("Album") == 0) {
+                if (queryType.compareTo(Constants.STRING_ALBUM) == 0) {
                     String name = metadata.getTags().getAlbumTitle();
                     if (name == null || name.compareTo("") == 0) {
                         name = metadata.getTags().getAlbum();
@@ -515,7 +515,7 @@ public class MediaManager {
                         }
                     }
                     metadata.getTags().setName(name);
-                } else if (queryType.compareTo("Artist") == 0) {
+                } else if (queryType.compareTo(Constants.STRING_ARTIST) == 0) {
                     String name = metadata.getTags().getArtist();
                     if (name == null || name.compareTo("") == 0) {
                         name = mContext.getResources().getString(R.string.Unknown_Artist);
@@ -590,7 +590,7 @@ public class MediaManager {
 				.putLong(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_DURATION, tags.getDuration())
 				.putString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_GENRE, tags.getGenre())
 				.putString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_TITLE, metadata.getDisplayName())
-                .putLong("powerplayer.media.session.cmd.param.MEDIA_SOURCE", metadata.getMediaSource());
+                .putLong(Constants.MEDIA_SESSION_CMD_PARAM_MEDIA_SOURCE, metadata.getMediaSource());
 		return mmdc.build();
 	}
 

@@ -2,6 +2,7 @@ package com.torletro.powerplayer.mediasession.client.browse;
 
 import android.os.Bundle;
 
+import com.torletro.powerplayer.mediacloud.Constants;
 import com.torletro.powerplayer.mediacloud.data.Metadata;
 import com.torletro.powerplayer.mediasession.server.MediaService;
 import com.torletro.powerplayer.mediasession.server.MediaServiceProxy;
@@ -49,7 +50,7 @@ public class MediaBrowseClientAdapter {
         MediaService service = mProxy.getMediaService();
         if (service == null) {
             Bundle error = new Bundle();
-            error.putInt(IBrowseClientListener.BUNDLE_KEY_ERROR_CODE, 1);
+            error.putInt(IBrowseClientListener.BUNDLE_KEY_ERROR_CODE, Constants.ErrorCode.FAIL.getValue());
             listener.onBrowseResult(new ArrayList<Metadata>(), error);
         }
         return service;
