@@ -382,7 +382,7 @@ public class MediaManager {
             }
             MediaBrowserCompat.MediaItem mediaItem = new MediaBrowserCompat.MediaItem(
                     mediaMetadata.getDescription(), MediaBrowserCompat.MediaItem.FLAG_PLAYABLE);
-            addMedia(mediaMetadata.getString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_MEDIA_ID), mediaMetadata, mediaItem, metadata);
+            addMedia(mediaMetadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID), mediaMetadata, mediaItem, metadata);
 
             addMediaEnd();
         }
@@ -424,7 +424,7 @@ public class MediaManager {
                 metadata.setMediaGetMethod(mediaGetMethod);
                 MediaBrowserCompat.MediaItem mediaItem = new MediaBrowserCompat.MediaItem(
                         mediaMetadata.getDescription(), MediaBrowserCompat.MediaItem.FLAG_PLAYABLE);
-                addMedia(mediaMetadata.getString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_MEDIA_ID),
+                addMedia(mediaMetadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID),
                         mediaMetadata, mediaItem, metadata);
             }
 
@@ -451,7 +451,7 @@ public class MediaManager {
                 }
                 MediaBrowserCompat.MediaItem mediaItem = new MediaBrowserCompat.MediaItem(
                         mediaMetadata.getDescription(), MediaBrowserCompat.MediaItem.FLAG_PLAYABLE);
-                addMedia(mediaMetadata.getString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_MEDIA_ID),
+                addMedia(mediaMetadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID),
                         mediaMetadata, mediaItem, metadata);
             }
 
@@ -524,7 +524,7 @@ public class MediaManager {
                 }
 
                 listMetadata.add(metadata);
-                String mediaIdStr = mediaMetadata.getString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_MEDIA_ID);
+                String mediaIdStr = mediaMetadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID);
 
                 if (isAddToMediaList) {
                     addMedia(mediaIdStr, mediaMetadata, mediaItem, metadata);
@@ -585,11 +585,11 @@ public class MediaManager {
 		Tags tags = metadata.getTags();
 		MediaMetadataCompat.Builder mmdc = new MediaMetadataCompat.Builder()
                 .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, metadata.getPath())
-				.putString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_ALBUM, tags.getAlbumTitle())
-				.putString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_ARTIST, tags.getArtist())
-				.putLong(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_DURATION, tags.getDuration())
-				.putString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_GENRE, tags.getGenre())
-				.putString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_TITLE, metadata.getDisplayName())
+				.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, tags.getAlbumTitle())
+				.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, tags.getArtist())
+				.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, tags.getDuration())
+				.putString(MediaMetadataCompat.METADATA_KEY_GENRE, tags.getGenre())
+				.putString(MediaMetadataCompat.METADATA_KEY_TITLE, metadata.getDisplayName())
                 .putLong(Constants.MEDIA_SESSION_CMD_PARAM_MEDIA_SOURCE, metadata.getMediaSource());
 		return mmdc.build();
 	}
@@ -602,8 +602,8 @@ public class MediaManager {
             return null;
         }
         MediaMetadataCompat.Builder mmdc = new MediaMetadataCompat.Builder()
-                .putString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_MEDIA_ID, mediaId)
-                .putString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_TITLE, mediaId);
+                .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, mediaId)
+                .putString(MediaMetadataCompat.METADATA_KEY_TITLE, mediaId);
         return mmdc.build();
     }
 

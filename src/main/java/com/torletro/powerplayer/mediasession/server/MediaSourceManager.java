@@ -100,7 +100,7 @@ public class MediaSourceManager {
         try {
             // Any failure here, including a missing field or a null value, falls through to the
             // fixed fallback, and the ID then depends on the fingerprint alone.
-            serial = android.os.Build.class.getField("SERIAL").get(null).toString();
+            serial = Build.class.getField("SERIAL").get(null).toString();
 
             return new UUID(m_szDevIDShort.hashCode(), serial.hashCode()).toString();
         } catch (Exception e) {
