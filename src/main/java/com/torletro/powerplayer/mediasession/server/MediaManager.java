@@ -680,4 +680,4 @@ public class MediaManager {
             }
         }
     }
-};
+}
