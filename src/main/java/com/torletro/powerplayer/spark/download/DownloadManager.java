@@ -234,23 +234,23 @@ public class DownloadManager extends Observable {
         }
 
         //cover part
-        final DownloadCategory category3 = DownloadCategory.THUMBNAIL;
-        final ConcurrentHashMap<String, Future<Void>> taskMap3 = getTaskMap(category3);
+        final DownloadCategory coverCategory = DownloadCategory.THUMBNAIL;
+        final ConcurrentHashMap<String, Future<Void>> coverTaskMap = getTaskMap(coverCategory);
         // The cover job gets its own ticket in the THUMBNAIL map. Cancelling thumbnails therefore
         // leaves the file downloads running, and the reverse also holds.
         final String ticketCover = new StringBuilder().append(TransferingFileType.CL_ClOUD).append(String.valueOf(mRandom.nextInt())).toString();
 
-        Future<Void> future3 = mExecutor.submit(new Callable<Void>() {
+        Future<Void> coverFuture = mExecutor.submit(new Callable<Void>() {
             @Override
             public Void call() {
                 // The callback is the file task's: it completes once per call.
-                downloadMediaCloudCoverFiles(files, category3, ticketCover);
+                downloadMediaCloudCoverFiles(files, coverCategory, ticketCover);
                 return null;
             }
         });
 
-        if (taskMap3 != null && future3 != null) {
-            taskMap3.put(ticketCover, future3);
+        if (coverTaskMap != null && coverFuture != null) {
+            coverTaskMap.put(ticketCover, coverFuture);
         }
     }
 
