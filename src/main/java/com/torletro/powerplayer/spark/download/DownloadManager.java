@@ -13,6 +13,7 @@ import com.torletro.powerplayer.huf.ResultCallback;
 import com.torletro.powerplayer.huf4android.App;
 import com.torletro.powerplayer.mediacloud.CloudException;
 import com.torletro.powerplayer.mediacloud.CloudHelper;
+import com.torletro.powerplayer.mediacloud.Constants;
 import com.torletro.powerplayer.mediacloud.ErrorType;
 import com.torletro.powerplayer.mediacloud.data.Metadata;
 import com.torletro.powerplayer.mediacloud.util.PathUtil;
@@ -268,10 +269,10 @@ public class DownloadManager extends Observable {
             String displayPath = file.filePath;
             // Only cloud display paths are handled. Empty or other-scheme entries are skipped
             // silently.
-            if (TextUtils.isEmpty(displayPath) || !displayPath.startsWith("http-cld://"))
+            if (TextUtils.isEmpty(displayPath) || !displayPath.startsWith(Constants.TORLETRO_DRIVE_PROTOCOL))
                 continue;
 
-            String path = displayPath.substring("http-cld://".length());
+            String path = displayPath.substring(Constants.TORLETRO_DRIVE_PROTOCOL.length());
 
             try {
                 Metadata metadata = null;
@@ -342,14 +343,14 @@ public class DownloadManager extends Observable {
         // empty list just balances the counter.
         if (files.size() > 0) {
             String displayPath = files.get(0).filePath;
-            if (TextUtils.isEmpty(displayPath) || !displayPath.startsWith("http-cld://")) {
+            if (TextUtils.isEmpty(displayPath) || !displayPath.startsWith(Constants.TORLETRO_DRIVE_PROTOCOL)) {
                 // The early return must undo the increment above, or observers would never be
                 // notified again.
                 eventCount.decrementAndGet();
                 return;
             }
 
-            String path = displayPath.substring("http-cld://".length());
+            String path = displayPath.substring(Constants.TORLETRO_DRIVE_PROTOCOL.length());
             try {
                 Metadata metadata = null;
                 metadata = CloudHelper.getMetadata(App.getContext(), path);
