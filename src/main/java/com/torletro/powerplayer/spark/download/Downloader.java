@@ -223,7 +223,7 @@ try {
 		    		// 25% to 27% stores 0.02, not 0.27.
 		    		this.setProgressPercent ((float)
 							(mCurrentPercentage-oldProgress)/100);
-		    		oldProgress = (int) mCurrentPercentage;
+		    		oldProgress = mCurrentPercentage;
                     updateStatus(103, "Update Progress");
 					LogUtility.getLogger().trace("onProgress: " + mCurrentPercentage + "% " + mDownloadedSize + "/" + mTargetSize);
 			    }
@@ -526,7 +526,7 @@ LogUtility.getLogger().debug("Release "+ getTicket());
 
         try {
             mediaFile = new RandomAccessFile(file, "rw");
-            long mediaSize = (long) file.length();
+            long mediaSize = file.length();
             long offset;
             int searchLogSizeFromEnd = sizeOfSearchLogSizeBuffer;
             long readIndex = mediaSize - searchLogSizeFromEnd;
