@@ -355,9 +355,7 @@ LogUtility.getLogger().debug("Release "+ getTicket());
     private boolean checkIsFileSizeMatched() throws IOException {
         Response response = null;
         boolean isMatched = false;
-        Request request  = createRequest(mSrcUrl);
-
-        response = mClient.newCall(request).execute();
+        response = mClient.newCall(createRequest(mSrcUrl)).execute();
 
         final long remoteSize = response.body().contentLength();
         response.close();
@@ -556,10 +554,7 @@ LogUtility.getLogger().debug("Release "+ getTicket());
                 LogUtility.getLogger().error("handleTwoPassTranscode: error, cannot find the newline character");
             }
 
-            byte[] sizeBytes;
-            sizeBytes = MiscUtils.getBytesOfRange(buf, index + 1, size);
-            String logSizeStr = new String(sizeBytes);
-            int logSize = Integer.parseInt(logSizeStr);
+            int logSize = Integer.parseInt(new String(MiscUtils.getBytesOfRange(buf, index + 1, size)));
 
             LogUtility.getLogger().debug("handleTwoPassTranscode: log size = " + logSize);
 
@@ -723,8 +718,7 @@ LogUtility.getLogger().debug("Release "+ getTicket());
             return null;
         }
 
-        byte[] result = MiscUtils.getBytesOfRange(buf, 0, i);
-        String line = new String(result);
+        String line = new String(MiscUtils.getBytesOfRange(buf, 0, i));
         LogUtility.getLogger().debug("tag = " + line);
         return line;
     }
@@ -835,9 +829,7 @@ LogUtility.getLogger().debug("Release "+ getTicket());
                     .append("[").append(String.valueOf(fileNum)).append("]")
                     .append(extension);
 
-            String filepath = sb.toString();
-
-            file = new File(parentDir, filepath);
+            file = new File(parentDir, sb.toString());
 
             fileNum++;
         }
