@@ -35,7 +35,7 @@ public class Downloader extends CLRunnable implements IDownloader {
 
     private static final int BUFFER_SIZE = 0x40000;  // 256 KB
     protected static final int SOCKET_TIMEOUT = 90 * 1000;
-    protected static final int CONNECTON_TIMEOUT = 90 * 1000;
+    protected static final int CONNECTION_TIMEOUT = 90 * 1000;
 
     protected static Set<String> sLockFileSet = new HashSet<String>();
 
@@ -132,7 +132,7 @@ public class Downloader extends CLRunnable implements IDownloader {
 
         File tmpFile = new File(mTmpDownloadFile);
 
-        final long time_begining = System.currentTimeMillis();
+        final long time_beginning = System.currentTimeMillis();
         LogUtility.getLogger().debug("Download begining "+ mTicket);
         LogUtility.getLogger().debug("Download url:"+ mSrcUrl);
         LogUtility.getLogger().debug("Downloaded file name:"+ mTargetFilePath);
@@ -336,7 +336,7 @@ LogUtility.getLogger().debug("Release "+ getTicket());
             // Rename only on success. On failure or interruption the .tmp file stays for a later
             // ranged resume.
             tmpFile.renameTo(new File(mTargetFilePath));
-            onComplete("Download is completed in "+ (System.currentTimeMillis()-time_begining) +" ms");
+            onComplete("Download is completed in "+ (System.currentTimeMillis()-time_beginning) +" ms");
         } else if (!isInterrupted()) {
             if (errorMessage==null) {
                 errorMessage = "Unknown";
@@ -383,7 +383,7 @@ LogUtility.getLogger().debug("Release "+ getTicket());
         // A client set before run() is kept. Otherwise one is built with 90 s socket and connect
         // timeouts.
         if(mClient == null) {
-            mClient = HttpUtil.getHttpClient(SOCKET_TIMEOUT, CONNECTON_TIMEOUT, true);
+            mClient = HttpUtil.getHttpClient(SOCKET_TIMEOUT, CONNECTION_TIMEOUT, true);
         }
 
         download();
@@ -520,7 +520,7 @@ LogUtility.getLogger().debug("Release "+ getTicket());
         RandomAccessFile mediaFile = null;
         RandomAccessFile logFile = null;
         File tmpLogFile = null;
-        FileOutputStream tmLogFileOutputStream = null;
+        FileOutputStream tmpLogFileOutputStream = null;
 
         try {
             mediaFile = new RandomAccessFile(file, "rw");
@@ -569,7 +569,7 @@ LogUtility.getLogger().debug("Release "+ getTicket());
             tmpLogFile = new File(logName);
 
             offset = originMediaSize;
-            tmLogFileOutputStream = new FileOutputStream(tmpLogFile);
+            tmpLogFileOutputStream = new FileOutputStream(tmpLogFile);
             mediaFile.seek(offset);
             buf = new byte[logBufferSize];
             boolean endOfFile = false;
@@ -577,7 +577,7 @@ LogUtility.getLogger().debug("Release "+ getTicket());
             while (true) {
                 int readSize = mediaFile.read(buf);
                 if (readSize > 0)
-                    tmLogFileOutputStream.write(buf, 0, readSize);
+                    tmpLogFileOutputStream.write(buf, 0, readSize);
 
                 // The final buffer read can run past logSize and copy the newline and count digits
                 // too. Replay stops at logSize, so those extra bytes are never used.
@@ -590,7 +590,7 @@ LogUtility.getLogger().debug("Release "+ getTicket());
                 
                 break;
             }
-            tmLogFileOutputStream.close();
+            tmpLogFileOutputStream.close();
             // Truncate only after the log is fully copied out, because the copy reads from the
             // region being removed.
             mediaFile.setLength(originMediaSize);   // remove logs
@@ -688,7 +688,7 @@ LogUtility.getLogger().debug("Release "+ getTicket());
                     e.printStackTrace();
                 }
 
-            MiscUtils.closeIOStream(tmLogFileOutputStream);
+            MiscUtils.closeIOStream(tmpLogFileOutputStream);
 
             if (tmpLogFile != null) {
                 tmpLogFile.delete();
