@@ -22,7 +22,7 @@ public class ActivityParameters {
     }
 
     /** Replaces the list handed over. */
-    public synchronized void addSelectedMetadata(List<Metadata> metadata) {
+    public synchronized void setSelectedMetadata(List<Metadata> metadata) {
         mSelectedMetadata = metadata;
     }
 }

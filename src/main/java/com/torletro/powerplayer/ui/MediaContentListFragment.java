@@ -483,7 +483,7 @@ public class MediaContentListFragment extends Fragment implements
             if (metadata != null && metadata.size() != 0) {
                 // The pending selection is consumed by replacing it with an empty list, so later
                 // starts do not browse again for the same selection.
-                ActivityParameters.getInstance().addSelectedMetadata(new ArrayList<Metadata>());
+                ActivityParameters.getInstance().setSelectedMetadata(new ArrayList<Metadata>());
                 pageStatus.browse(MediaServiceProxy.getInstance().getBrowseAdapter(), new BrowseClientCallback(RecyclerViewMediaContent));
             }
 
