@@ -889,7 +889,7 @@ public class MediaContentListFragment extends Fragment implements
         PopupMenu popup = new PopupMenu(view.getContext(), view);
         popup.inflate(R.menu.menu_more_options);
 
-        boolean isPlaylist = itemThis.isPlaylistMediaPlaying();
+        boolean isPlaylist = itemThis.isPlaylistMedia();
         // Media source 2 is the cloud, 1 online shared, 0 the local device
         boolean isCloud = itemThis.getMediaSource() == 2 ||
             itemThis.getMediaSource() == 1;

@@ -118,7 +118,7 @@ public class Metadata implements Cloneable {
     }
 
     /** A playlist, or an item listed as part of a playlist. */
-    public boolean isPlaylistMediaPlaying() {
+    public boolean isPlaylistMedia() {
         return mediaType == MediaType.Playlist || parentPath.startsWith(Constants.PREFIX_MUSIC_PLAYLIST)
                 || parentPath.startsWith(Constants.PREFIX_VIDEO_PLAYLIST)
                 || parentPath.startsWith(Constants.PREFIX_PHOTO_PLAYLIST)
