@@ -511,14 +511,13 @@ public final class Constants {
      * Alias for SUBTITLE_FRACTION_ID_NORMAL (both 2), not a fourth size. 0 is reserved for
      * unknown; 1 to 3 run small to large.
      */
-    public static final int DEFAULT_SUBTITLE_FRACTION_ID = 2;
+    public static final int DEFAULT_SUBTITLE_FRACTION_ID = SUBTITLE_FRACTION_ID_NORMAL;
     public static final int SUBTITLE_FRACTION_ID_LARGE = 3;
 
     /**
      * Same number as ENCODING_PROFILE_ID_UNICODE_UTF8, so the default profile is the UTF-8 one.
-     * Change both together.
      */
-    public static final int DEFAULT_ENCODING_PROFILE = 65001;
+    public static final int DEFAULT_ENCODING_PROFILE = ENCODING_PROFILE_ID_UNICODE_UTF8;
 
     //////////////////////////////////////////////////////
     // Stream bitrate
