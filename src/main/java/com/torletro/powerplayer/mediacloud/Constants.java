@@ -592,9 +592,9 @@ public final class Constants {
     public static final String PMS_API_GET_STREAM_PROFILES =  "GetStreamProfiles";
     public static final String PMS_API_UPLOAD_CONNECT_PLATFORM =  "UploadConnectPlatform";
     public static final String PMS_API_VERIFY_PIN_CODE =  "VerifyPincode";
-    public static final String PMS_API_GET_STRANSCODE_MUXER_INFO = "GetTranscodeMuxerInfo";
+    public static final String PMS_API_GET_TRANSCODE_MUXER_INFO = "GetTranscodeMuxerInfo";
     public static final String PMS_API_CLOSE_TRANSCODE = "CloseTranscode";
-    public static final String PMS_API_GET_STRANSCODE_MP4_PROGRESS = "GetTranscodeMp4Percentage";
+    public static final String PMS_API_GET_TRANSCODE_MP4_PROGRESS = "GetTranscodeMp4Percentage";
     //////////////////////////////////////////////////////
     // Media Cloud REST API
     //////////////////////////////////////////////////////
