@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 1: signed in and on the cloud, each page lists the cloud's content, folders open, the source id is the user. */
+/** Signed in and on the cloud, each page lists the cloud's content, folders open, the source id is the user. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudBrowseTest {
     private CloudServer server;

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.Arrays;
 
-/** Job 3: photos deleted from the cloud leave the cloud's folder and the page, also when listed again. */
+/** Photos deleted from the cloud leave the cloud's folder and the page, also when listed again. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudDeleteTest {
     private CloudServer server;

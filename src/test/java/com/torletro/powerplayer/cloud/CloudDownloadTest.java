@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 2: a song from its popup and a selection of photos download from the cloud where PathUtil puts them. */
+/** A song from its popup and a selection of photos download from the cloud where PathUtil puts them. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudDownloadTest {
     private CloudServer server;

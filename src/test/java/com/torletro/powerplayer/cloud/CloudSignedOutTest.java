@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 /**
- * Job 5: signed out, the cloud's pages have no content and the source has no user; a path gone from
+ * Signed out, the cloud's pages have no content and the source has no user; a path gone from
  * the cloud ends in PATH_NOT_EXISTED, and its download in an error.
  */
 @RunWith(RobolectricTestRunner.class)

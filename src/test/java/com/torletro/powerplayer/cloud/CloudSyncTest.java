@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.Arrays;
 
-/** Job 4: a file added to the cloud appears after pull to refresh, which syncs the cloud's changes. */
+/** A file added to the cloud appears after pull to refresh, which syncs the cloud's changes. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudSyncTest {
     private CloudServer server;

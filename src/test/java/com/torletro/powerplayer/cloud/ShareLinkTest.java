@@ -137,7 +137,7 @@ public class ShareLinkTest {
         return Uri.parse(url).getLastPathSegment();
     }
 
-    /** Job 1: a link for a video and one for a movie collection; the row shows the badge; turning a link off removes it. */
+    /** A link for a video and one for a movie collection; the row shows the badge; turning a link off removes it. */
     @Test
     public void createLinksForAnItemAndACollectionThenTurnOneOff() throws Exception {
         MainActivity activity = open();
@@ -171,7 +171,7 @@ public class ShareLinkTest {
         assertTrue(server.getRequests().contains("POST /api/sharedLink/delete"));
     }
 
-    /** Job 2: the PIN and the expiry are kept by the cloud; an expired link shows its badge. */
+    /** The PIN and the expiry are kept by the cloud; an expired link shows its badge. */
     @Test
     public void pinAndExpiryAreKeptByTheCloud() throws Exception {
         MainActivity activity = open();
@@ -207,7 +207,7 @@ public class ShareLinkTest {
         assertTrue(CloudHelper.listShareLinks(context).get(0).optLong("expiration") < System.currentTimeMillis());
     }
 
-    /** Job 3: Copy puts the link on the clipboard, Share hands it to the system's share sheet. */
+    /** Copy puts the link on the clipboard, Share hands it to the system's share sheet. */
     @Test
     public void copyAndShareTheLink() throws Exception {
         MainActivity activity = open();
@@ -228,7 +228,7 @@ public class ShareLinkTest {
         assertEquals(url, send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** Job 4: a link's address lists its content; the link of a single video plays it at once. */
+    /** A link's address lists its content; the link of a single video plays it at once. */
     @Test
     public void openingALinkListsItsContentAndPlaysASingleVideo() throws Exception {
         MainActivity activity = open();
@@ -289,7 +289,7 @@ public class ShareLinkTest {
         return Robolectric.buildActivity(MainActivity.class, view).setup().get();
     }
 
-    /** Job 5: a link with a PIN opens without an account after its prompt, which refuses a wrong PIN. */
+    /** A link with a PIN opens without an account after its prompt, which refuses a wrong PIN. */
     @Test
     public void aLinkWithAPinAsksForItAndNeedsNoAccount() throws Exception {
         server = new CloudServer(CloudPages.mediaFolder()).start();
@@ -318,7 +318,7 @@ public class ShareLinkTest {
     }
 
     /**
-     * Job 6: while a link is shown the navigation offers no page, and Back returns to the source and
+     * While a link is shown the navigation offers no page, and Back returns to the source and
      * page shown before; an expired or unknown link is told and changes nothing.
      */
     @Test

@@ -22,7 +22,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** Job 4: a server that is gone, or a 416, ends the download in the error state, and the app goes on. */
+/** A server that is gone, or a 416, ends the download in the error state, and the app goes on. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadErrorTest extends ServerDownloads {
     /** The app on the server's photos of Holiday. */

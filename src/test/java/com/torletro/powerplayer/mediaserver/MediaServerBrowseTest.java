@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 1: with the media server selected, each page lists its content, folders open, TV shows list. */
+/** With the media server selected, each page lists its content, folders open, TV shows list. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaServerBrowseTest {
     private MediaServer server;

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 2: downloads from the media server's pages land in the device folders, with the row states. */
+/** Downloads from the media server's pages land in the device folders, with the row states. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaServerDownloadTest extends ServerDownloads {
     @Test

@@ -24,7 +24,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 /**
- * Job 3: a video downloaded in the default quality is the server's MP4 transcode in the two-pass
+ * A video downloaded in the default quality is the server's MP4 transcode in the two-pass
  * form; the downloader replays its log of fix-ups and keeps the repaired file.
  */
 @RunWith(RobolectricTestRunner.class)

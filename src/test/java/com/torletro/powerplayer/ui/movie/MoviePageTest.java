@@ -42,7 +42,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** The movie page on the media server's movie library, one test per job of the page. */
+/** The movie page on the media server's movie library. */
 @RunWith(RobolectricTestRunner.class)
 public class MoviePageTest {
     private File library;
@@ -74,7 +74,7 @@ public class MoviePageTest {
         session.waitFor(PlaybackStateCompat.STATE_STOPPED);
     }
 
-    /** Job 1: all collections show the continue-watching row and each collection with its movies; one collection its grid. */
+    /** All collections show the continue-watching row and each collection with its movies; one collection its grid. */
     @Test
     public void allCollectionsThenASingleCollectionsGrid() throws Exception {
         Map<String, List<String>> rows = MoviePages.rows(activity);
@@ -95,7 +95,7 @@ public class MoviePageTest {
         assertEquals("Heroes", ((Button) activity.findViewById(R.id.Collections)).getText().toString());
     }
 
-    /** Job 2: the picker switches the page to the picked collection; backing out keeps the current one. */
+    /** The picker switches the page to the picked collection; backing out keeps the current one. */
     @Test
     public void thePickerSwitchesTheCollection() throws Exception {
         ShadowActivity shadow = shadowOf(activity);
@@ -124,7 +124,7 @@ public class MoviePageTest {
         assertEquals(Arrays.asList("Hero One", "Hero Two"), MoviePages.grid(activity));
     }
 
-    /** Job 3: a locked collection asks for its PIN; a wrong one is refused, the right one opens it and is remembered. */
+    /** A locked collection asks for its PIN; a wrong one is refused, the right one opens it and is remembered. */
     @Test
     public void aLockedCollectionOpensWithItsPin() throws Exception {
         String kids = Constants.PREFIX_MOVIE_COLLECTION + "/Kids";
@@ -147,7 +147,7 @@ public class MoviePageTest {
         assertEquals(Collections.singletonList("Cartoon"), MoviePages.rows(activity).get("Kids"));
     }
 
-    /** Job 3: a locked collection picked in the picker asks for its PIN before the picker returns it. */
+    /** A locked collection picked in the picker asks for its PIN before the picker returns it. */
     @Test
     public void aLockedCollectionPickedInThePickerAsksForItsPin() throws Exception {
         ShadowActivity shadow = shadowOf(activity);
@@ -177,7 +177,7 @@ public class MoviePageTest {
         assertTrue(PinCodeManager.getInstance().containsKey(Constants.PREFIX_MOVIE_COLLECTION + "/Kids"));
     }
 
-    /** Job 4: continue watching lists the movies watched, the latest first, and plays from the position reached. */
+    /** Continue watching lists the movies watched, the latest first, and plays from the position reached. */
     @Test
     public void continueWatchingPlaysFromThePositionReached() throws Exception {
         for (String[] movie : new String[][] {{"Heroes", "Hero Two"}, {"Comedy", "Laugh"}}) {
@@ -199,7 +199,7 @@ public class MoviePageTest {
         assertTrue(session.last().getPosition() >= heroTwo.getTags().getResumeTime());
     }
 
-    /** Job 5: a movie plays; multi-select offers download, whose badge updates live; pull to refresh reloads. */
+    /** A movie plays; multi-select offers download, whose badge updates live; pull to refresh reloads. */
     @Test
     public void playSelectDownloadAndRefresh() throws Exception {
         MoviePages.collection(activity, "Heroes");
