@@ -119,11 +119,10 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
      * Inflates layoutId through DataBindingUtil and returns its binding; the bindingComponent must
      * be a DataBindingComponent or null.
      */
-    @SuppressWarnings("unchecked")
     protected static <T extends ViewDataBinding> T inflateInternal(@NonNull LayoutInflater inflater,
             int layoutId, @Nullable ViewGroup parent, boolean attachToParent,
             @Nullable Object bindingComponent) {
-        return (T) DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent,
+        return DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent,
                 checkAndCastToBindingComponent(bindingComponent));
     }
 
