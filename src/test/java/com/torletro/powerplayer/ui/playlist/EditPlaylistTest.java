@@ -39,7 +39,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -311,9 +310,7 @@ public class EditPlaylistTest {
         editor().getView().findViewById(R.id.addMusic).performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(SelectAddSongsActivity.class.getName(), started.intent.getComponent().getClassName());
-        ActivityController<SelectAddSongsActivity> controller =
-                Robolectric.buildActivity(SelectAddSongsActivity.class, started.intent).setup();
-        SelectAddSongsActivity picker = controller.get();
+        SelectAddSongsActivity picker = Robolectric.buildActivity(SelectAddSongsActivity.class, started.intent).setup().get();
         RecyclerView pickerRows = picker.findViewById(R.id.recyclerView);
         Host.waitFor(() -> pickerRows.getChildCount() == 4);
         List<String> all = Arrays.asList("a", "b", "c", "d");
