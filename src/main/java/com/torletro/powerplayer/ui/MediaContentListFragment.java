@@ -35,6 +35,7 @@ import com.torletro.powerplayer.mediasession.client.browse.IBrowseClientListener
 import com.torletro.powerplayer.mediasession.client.browse.IDownloadClientListener;
 import com.torletro.powerplayer.mediasession.server.MediaService;
 import com.torletro.powerplayer.mediasession.server.MediaServiceProxy;
+import com.torletro.powerplayer.mediasession.server.MediaSourceManager;
 import com.torletro.powerplayer.mediasession.server.UrlManager.UrlManager;
 import com.torletro.powerplayer.mediasession.server.delete.IDeleteMetadataCallback;
 import com.torletro.powerplayer.mediasession.server.playlist.PlaylistTaskCallback;
@@ -242,8 +243,7 @@ public class MediaContentListFragment extends Fragment implements
         );
 
         if (mediaService != null && pageStatus.isSupportLongClick()) {
-            // Media source 0 is the local device
-            if (mediaService.getMediaSource() == 0 &&
+            if (mediaService.getMediaSource() == MediaSourceManager.MEDIA_SOURCE_LOCAL &&
                 pageStatus instanceof MusicPlayListPageState) {
                 // Playlists on the local device support only deletion (flag 4), and each deletion
                 // goes through a confirmation dialog first.
@@ -439,14 +439,13 @@ public class MediaContentListFragment extends Fragment implements
                     }
                 });
 
-                // Media source 0 is the local device, 2 the cloud
-                if (mediaService.getMediaSource() == 0 &&
+                if (mediaService.getMediaSource() == MediaSourceManager.MEDIA_SOURCE_LOCAL &&
                     activity.getMediaGetMethod() != Constants.MediaGetMethod.SHARE) {
                     // 100 is 64 + 32 + 4: share, upload and delete. Music items are kept out of
                     // the selection in this mode.
                     trackerWrapper.addSelectionAction(100);
                     trackerWrapper.setSkipMusicItem(true);
-                } else if (mediaService.getMediaSource() == 2) {
+                } else if (mediaService.getMediaSource() == MediaSourceManager.MEDIA_SOURCE_CLOUD) {
                     if (pageStatus instanceof MusicPlayListPageState ||
                         pageStatus instanceof VideoPlayListPageState ||
                         pageStatus instanceof PhotoPlayListPageState) {
@@ -476,7 +475,7 @@ public class MediaContentListFragment extends Fragment implements
 
         // Only the local music playlist page reacts to the selected metadata held in
         // ActivityParameters.
-        if (mediaService != null && mediaService.getMediaSource() == 0 &&
+        if (mediaService != null && mediaService.getMediaSource() == MediaSourceManager.MEDIA_SOURCE_LOCAL &&
             pageStatus instanceof MusicPlayListPageState) {
 
             List<Metadata> metadata = ActivityParameters.getInstance().getSelectedMetadata();
@@ -536,8 +535,7 @@ public class MediaContentListFragment extends Fragment implements
             // The status is changed in place, so the partial rebind with payload 1 reads the new
             // value.
             metadata.setDownloadStatus(status);
-            // Payload 1 refreshes the download state of the item
-            getActivity().runOnUiThread(() -> RecyclerViewMediaContent.notifyItemChanged(index, 1));
+            getActivity().runOnUiThread(() -> RecyclerViewMediaContent.notifyItemChanged(index, RViewAdapterMediaContent.PAYLOAD_DOWNLOAD_STATUS));
         }
     }
 
@@ -549,7 +547,7 @@ public class MediaContentListFragment extends Fragment implements
     @Override
     public void refresh() {
         // Only cloud content (source 2) syncs changes and the shared list before browsing again.
-        if (MediaServiceProxy.getInstance().getMediaService().getMediaSource() == 2) {
+        if (MediaServiceProxy.getInstance().getMediaService().getMediaSource() == MediaSourceManager.MEDIA_SOURCE_CLOUD) {
             MediaServiceProxy.getInstance().getMediaService().syncCloudChange();
             MediaServiceProxy.getInstance().getMediaService().syncSharedList();
         }
@@ -668,7 +666,7 @@ public class MediaContentListFragment extends Fragment implements
             // An empty local music playlist page shows the add-music button instead of the warning
             // message.
             if (MediaServiceProxy.getInstance().getMediaService() != null &&
-                MediaServiceProxy.getInstance().getMediaService().getMediaSource() == 0 &&
+                MediaServiceProxy.getInstance().getMediaService().getMediaSource() == MediaSourceManager.MEDIA_SOURCE_LOCAL &&
                 mViewModel.getPageStatus() instanceof MusicPlayListPageState) {
                 runOnUIThread(() -> {
                     View root = getView();
@@ -689,11 +687,11 @@ public class MediaContentListFragment extends Fragment implements
                     if (RecyclerViewMediaContent.getItemCount() == 0) {
                         warningMessageTextView.setVisibility(View.VISIBLE);
                     } else {
-                        // A single shared video (shared type 402) is opened right away
+                        // A single shared video is opened right away
                         if (mViewModel.getPageStatus() instanceof SharePageState && shouldPerformClickForSharingSingleVideo) {
                             if (RecyclerViewMediaContent != null &&
                                 RecyclerViewMediaContent.getItemCount() > 0 &&
-                                RecyclerViewMediaContent.getItemMetadata(0).getSharedType() == 402) {
+                                RecyclerViewMediaContent.getItemMetadata(0).getSharedType() == Constants.SHARE_TYPE_VIDEO_FILE) {
                                 OnClickItem(null, RecyclerViewMediaContent.getItemMetadata(0));
                                 // The flag limits the automatic open to the first end of browse.
                                 // Later browses of the page leave the list as it is.
@@ -754,9 +752,8 @@ public class MediaContentListFragment extends Fragment implements
             final int index = RecyclerViewMediaContent.getPositionById(mediaId);
 
             if (index != -1 && getActivity() != null) {
-                // Payload 5 refreshes the share link state of the item
                 Runnable runnable = () -> {
-                    RecyclerViewMediaContent.notifyItemChanged(index, 5);
+                    RecyclerViewMediaContent.notifyItemChanged(index, RViewAdapterMediaContent.PAYLOAD_SHARE_STATUS);
                 };
                 getActivity().runOnUiThread(runnable);
             }
@@ -768,7 +765,7 @@ public class MediaContentListFragment extends Fragment implements
         if (RecyclerViewMediaContent != null && getActivity() != null) {
             Runnable runnable = () -> {
                 // Every item is rebound with payload 5 after all share states are cleared.
-                RecyclerViewMediaContent.notifyItemRangeChanged(0, RecyclerViewMediaContent.getItemCount(), 5);
+                RecyclerViewMediaContent.notifyItemRangeChanged(0, RecyclerViewMediaContent.getItemCount(), RViewAdapterMediaContent.PAYLOAD_SHARE_STATUS);
             };
             getActivity().runOnUiThread(runnable);
         }
@@ -890,9 +887,8 @@ public class MediaContentListFragment extends Fragment implements
         popup.inflate(R.menu.menu_more_options);
 
         boolean isPlaylist = itemThis.isPlaylistMedia();
-        // Media source 2 is the cloud, 1 online shared, 0 the local device
-        boolean isCloud = itemThis.getMediaSource() == 2 ||
-            itemThis.getMediaSource() == 1;
+        boolean isCloud = itemThis.getMediaSource() == MediaSourceManager.MEDIA_SOURCE_CLOUD ||
+            itemThis.getMediaSource() == MediaSourceManager.MEDIA_SOURCE_MEDIA_SERVER;
 
         boolean isUploadVisible = false;
         // Download needs cloud or online shared content that is not a playlist and was not
@@ -905,7 +901,7 @@ public class MediaContentListFragment extends Fragment implements
 
         // Sharing a link is limited to cloud content under the same conditions.
         boolean isShareVisible = (
-            itemThis.getMediaSource() == 2 &&
+            itemThis.getMediaSource() == MediaSourceManager.MEDIA_SOURCE_CLOUD &&
                 itemThis.getMediaGetMethod() != Constants.MediaGetMethod.SHARE.getValue() &&
                 itemThis.getMediaGetMethod() != Constants.MediaGetMethod.DOWNLOAD.getValue() &&
                 !isPlaylist);
@@ -913,14 +909,14 @@ public class MediaContentListFragment extends Fragment implements
         String deleteTitle = "";
         // Delete is offered for cloud and local items not obtained by sharing or downloading. The
         // title names where the item is deleted from.
-        if ((itemThis.getMediaSource() == 2 ||
-            itemThis.getMediaSource() == 0) &&
+        if ((itemThis.getMediaSource() == MediaSourceManager.MEDIA_SOURCE_CLOUD ||
+            itemThis.getMediaSource() == MediaSourceManager.MEDIA_SOURCE_LOCAL) &&
             itemThis.getMediaGetMethod() != Constants.MediaGetMethod.SHARE.getValue() &&
             itemThis.getMediaGetMethod() != Constants.MediaGetMethod.DOWNLOAD.getValue()) {
             isDeleteVisible = true;
-            if (itemThis.getMediaSource() == 2) {
+            if (itemThis.getMediaSource() == MediaSourceManager.MEDIA_SOURCE_CLOUD) {
                 deleteTitle = App.getResString(R.string.Delete_from_TorleTro_Cloud);
-            } else if (itemThis.getMediaSource() == 0) {
+            } else if (itemThis.getMediaSource() == MediaSourceManager.MEDIA_SOURCE_LOCAL) {
                 deleteTitle = App.getResString(R.string.Delete_from_Local_Device);
             }
         }

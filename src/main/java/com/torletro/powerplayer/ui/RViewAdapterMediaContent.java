@@ -19,12 +19,14 @@ import com.afollestad.dragselectrecyclerview.DragSelectReceiver;
 import com.afollestad.dragselectrecyclerview.DragSelectTouchListener;
 import com.torletro.powerplayer.R;
 import com.torletro.powerplayer.huf4android.App;
+import com.torletro.powerplayer.mediacloud.Constants;
 import com.torletro.powerplayer.mediacloud.ShareLinkManager;
 import com.torletro.powerplayer.mediacloud.data.MediaType;
 import com.torletro.powerplayer.mediacloud.data.Metadata;
 import com.torletro.powerplayer.mediacloud.data.PlaylistType;
 import com.torletro.powerplayer.mediasession.server.MediaService;
 import com.torletro.powerplayer.mediasession.server.MediaServiceProxy;
+import com.torletro.powerplayer.mediasession.server.MediaSourceManager;
 import com.torletro.powerplayer.mediasession.server.UrlManager.UrlManager;
 import com.torletro.powerplayer.ui.base.BaseActivity;
 import com.torletro.powerplayer.ui.download.DownloadStatusUtil;
@@ -58,7 +60,7 @@ public class RViewAdapterMediaContent extends RecyclerView.Adapter<RViewAdapterM
     private RecyclerView mRecyclerView;
 
     protected List<Metadata> listMetadata = new ArrayList<>();
-    private int mediaSourceType = 0;
+    private int mediaSourceType = MediaSourceManager.MEDIA_SOURCE_LOCAL;
     private MediaService mediaService;
 
     protected boolean showMoreButton = true;
@@ -343,7 +345,7 @@ public class RViewAdapterMediaContent extends RecyclerView.Adapter<RViewAdapterM
                         downloadProgressView.setVisibility(View.VISIBLE);
                         // Only status 5 shows a determinate bar. Other downloading statuses show
                         // the pending icon, and INVISIBLE keeps their layout space.
-                        if (metadata.getDownloadStatus() == 5) {
+                        if (metadata.getDownloadStatus() == Constants.DOWNLOAD_STATUS_STARTED) {
                             downloadProgressBar.setVisibility(View.VISIBLE);
                             downloadProgressBar.setProgress(metadata.getProgress());
                             downloadProgressBar.setIndeterminate(false);
@@ -431,7 +433,7 @@ public class RViewAdapterMediaContent extends RecyclerView.Adapter<RViewAdapterM
 
                 @Override
                 protected void isDownloading(final Metadata metadata) {
-                    if (metadata.getDownloadStatus() == 5) {
+                    if (metadata.getDownloadStatus() == Constants.DOWNLOAD_STATUS_STARTED) {
                         downloadProgressBar.setVisibility(View.VISIBLE);
                         downloadProgressBar.setProgress(metadata.getProgress());
                         downloadProgressBar.setIndeterminate(false);
@@ -741,7 +743,7 @@ public class RViewAdapterMediaContent extends RecyclerView.Adapter<RViewAdapterM
         for (int i=0; i < listMetadata.size(); i++) {
             Metadata itemThis = listMetadata.get(i);
             // Any non-null item whose status is neither 9 nor 0 counts.
-            if (itemThis != null && itemThis.getDownloadStatus() != 9 && itemThis.getDownloadStatus() != 0) {
+            if (itemThis != null && itemThis.getDownloadStatus() != Constants.DOWNLOAD_STATUS_REMOVED && itemThis.getDownloadStatus() != Constants.DOWNLOAD_STATUS_UNKNOWN) {
                 return true;
             }
         }
@@ -821,7 +823,7 @@ public class RViewAdapterMediaContent extends RecyclerView.Adapter<RViewAdapterM
         super.onViewAttachedToWindow(holder);
         // A thumbnail that failed to bind is retried on attach, but only for media source 2. If no
         // MediaService existed at construction, the source stays 0 and this retry never runs.
-        if (mediaSourceType == 2 && !holder.isFindValidThumbnail && holder.getImageView() != null) {
+        if (mediaSourceType == MediaSourceManager.MEDIA_SOURCE_CLOUD && !holder.isFindValidThumbnail && holder.getImageView() != null) {
             if (layoutId == R.layout.item_browse_download) {
                 holder.isFindValidThumbnail = thumbnailLoader.bindThumbnail(holder.getImageView(), holder.data, true);
             }

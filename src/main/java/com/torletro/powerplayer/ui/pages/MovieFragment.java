@@ -31,6 +31,7 @@ import com.torletro.powerplayer.mediasession.client.browse.MediaBrowseClientAdap
 import com.torletro.powerplayer.mediasession.client.controller.IControlClientListener;
 import com.torletro.powerplayer.mediasession.client.controller.MediaControlClient;
 import com.torletro.powerplayer.mediasession.server.MediaServiceProxy;
+import com.torletro.powerplayer.mediasession.server.MediaSourceManager;
 import com.torletro.powerplayer.mediasession.server.PinCodeManager;
 import com.torletro.powerplayer.mediasession.server.UrlManager.UrlManager;
 import com.torletro.powerplayer.mediasession.server.delete.IDeleteMetadataCallback;
@@ -146,8 +147,7 @@ public class MovieFragment extends Fragment implements
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         MediaServiceProxy.getInstance().getBrowseAdapter().registerDownloadClientListener(this);
         boolean isCloudSource = false;
-        // media source 2 is the cloud
-        if(MediaServiceProxy.getInstance().getMediaService().getMediaSource() == 2)
+        if(MediaServiceProxy.getInstance().getMediaService().getMediaSource() == MediaSourceManager.MEDIA_SOURCE_CLOUD)
         {
             if(!mViewModel.getPageStatus().isAllCollection())
             {
@@ -162,7 +162,7 @@ public class MovieFragment extends Fragment implements
                         // The source is checked again when the menu opens, because it may have
                         // changed since the view was built. Download and upload are never offered
                         // here.
-                        if(MediaServiceProxy.getInstance().getMediaService().getMediaSource() == 2)
+                        if(MediaServiceProxy.getInstance().getMediaService().getMediaSource() == MediaSourceManager.MEDIA_SOURCE_CLOUD)
                             dropDownMenu.getMenu().findItem(R.id.app_bar_delete).setVisible(true).setTitle(R.string.Delete_from_TorleTro_Cloud);
                         else
                             dropDownMenu.getMenu().findItem(R.id.app_bar_delete).setVisible(false);
@@ -727,8 +727,7 @@ public class MovieFragment extends Fragment implements
                         // The metadata is updated on the calling thread. Only the redraw is posted
                         // to the UI thread.
                         collectionOnlyAdapter.getItemMetadata(i).setDownloadStatus(status);
-                        // payload 1: download status update
-                        getActivity().runOnUiThread(() -> collectionOnlyAdapter.notifyItemChanged(i, Integer.valueOf(1)));
+                        getActivity().runOnUiThread(() -> collectionOnlyAdapter.notifyItemChanged(i, RViewAdapterMediaContent.PAYLOAD_DOWNLOAD_STATUS));
                     }
                 }
             }
@@ -752,8 +751,7 @@ public class MovieFragment extends Fragment implements
                 if(i!=-1)
                 {
                     if(getActivity()!=null) {
-                        // payload 5: shared status update
-                        getActivity().runOnUiThread(() -> collectionOnlyAdapter.notifyItemChanged(i, Integer.valueOf(5)));
+                        getActivity().runOnUiThread(() -> collectionOnlyAdapter.notifyItemChanged(i, RViewAdapterMediaContent.PAYLOAD_SHARE_STATUS));
                     }
                 }
             }
@@ -774,7 +772,7 @@ public class MovieFragment extends Fragment implements
             if(collectionOnlyAdapter != null) {
                 if(getActivity()!=null) {
                     // Every grid row is redrawn with the shared-status payload.
-                    getActivity().runOnUiThread(() -> collectionOnlyAdapter.notifyItemRangeChanged(0, collectionOnlyAdapter.getItemCount(), Integer.valueOf(5)));
+                    getActivity().runOnUiThread(() -> collectionOnlyAdapter.notifyItemRangeChanged(0, collectionOnlyAdapter.getItemCount(), RViewAdapterMediaContent.PAYLOAD_SHARE_STATUS));
                 }
             }
         }
@@ -784,7 +782,7 @@ public class MovieFragment extends Fragment implements
     public void refresh() {
         // For the cloud source, cloud and shared-list changes are synced before the page is
         // rebuilt.
-        if(MediaServiceProxy.getInstance().getMediaService().getMediaSource() == 2) {
+        if(MediaServiceProxy.getInstance().getMediaService().getMediaSource() == MediaSourceManager.MEDIA_SOURCE_CLOUD) {
             MediaServiceProxy.getInstance().getMediaService().syncCloudChange();
             MediaServiceProxy.getInstance().getMediaService().syncSharedList();
         }

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 import com.chad.library.adapter.base.listener.OnItemDragListener;
 import com.torletro.powerplayer.R;
+import com.torletro.powerplayer.mediacloud.Constants;
 import com.torletro.powerplayer.mediacloud.data.Metadata;
 import com.torletro.powerplayer.mediacloud.data.PlaylistType;
 import com.torletro.powerplayer.mediasession.client.browse.IBrowseClientListener;
@@ -376,13 +377,8 @@ public class EditPlaylistFragment extends Fragment implements IContentFragmentFu
         browseAdapter.getPlaylistFiles("Music", playlistMetadata.getPath(), listener);
     }
 
-    /**
-     * Request code that onActivityResult matches to recognise songs returned by
-     * SelectAddSongsActivity.
-     */
-    private static final int RESULT_EDIT_PLAYLIST = 10030;
     public void onAddMusic(View v) {
-        startActivityForResult(new Intent(getActivity(), SelectAddSongsActivity.class), RESULT_EDIT_PLAYLIST);
+        startActivityForResult(new Intent(getActivity(), SelectAddSongsActivity.class), Constants.REQUEST_CODE_ADD_MUSIC);
     }
 
     @Override
@@ -551,7 +547,7 @@ public class EditPlaylistFragment extends Fragment implements IContentFragmentFu
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only results for the add-songs request with RESULT_OK are used. Any other result leaves
         // the list unchanged.
-        if (requestCode == RESULT_EDIT_PLAYLIST) {
+        if (requestCode == Constants.REQUEST_CODE_ADD_MUSIC) {
             if (resultCode == Activity.RESULT_OK) {
                 ArrayList<String> listMetadataInfo = data.getStringArrayListExtra("powerplayer.media.session.cmd.param.METADATA_LIST");
                 if (listMetadataInfo != null) {
