@@ -126,8 +126,8 @@ public class GDPRConfirmActivity extends AppCompatActivity {
         if (bundle != null) {
             TextView productName = (TextView) findViewById(R.id.product_name);
             TextView productDescription = (TextView) findViewById(R.id.product_description);
-            productName.setText(bundle.getString("kDISPLAY_PRODUCT_NAME_FOR_DISPLAY"));
-            productDescription.setText(bundle.getString("kDISPLAY_PRODUCT_DESCRIPTION"));
+            productName.setText(bundle.getString(GDPRHandler.EXTRA_PRODUCT_NAME_FOR_DISPLAY));
+            productDescription.setText(bundle.getString(GDPRHandler.EXTRA_PRODUCT_DESCRIPTION));
 
             //background image set up
             RelativeLayout wholePanel = (RelativeLayout) findViewById(R.id.gdpr_confirmation_container);
@@ -136,17 +136,17 @@ public class GDPRConfirmActivity extends AppCompatActivity {
             switch (GDPRHandler.getOrientationMode()) {
                 case Landscape:
                     // A missing key gives 0, and a resource id of 0 removes the background.
-                    wholePanel.setBackgroundResource(bundle.getInt("kDISPLAY_PRODUCT_BACKGROUND_RESOURCE_ID_LANDSCAPE"));
+                    wholePanel.setBackgroundResource(bundle.getInt(GDPRHandler.EXTRA_BACKGROUND_LANDSCAPE));
                     break;
                 case Auto:
                     if (getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
-                        wholePanel.setBackgroundResource(bundle.getInt("kDISPLAY_PRODUCT_BACKGROUND_RESOURCE_ID_LANDSCAPE"));
+                        wholePanel.setBackgroundResource(bundle.getInt(GDPRHandler.EXTRA_BACKGROUND_LANDSCAPE));
                     } else {
-                        wholePanel.setBackgroundResource(bundle.getInt("kDISPLAY_PRODUCT_BACKGROUND_RESOURCE_ID_PORTRAIT"));
+                        wholePanel.setBackgroundResource(bundle.getInt(GDPRHandler.EXTRA_BACKGROUND_PORTRAIT));
                     }
                     break;
                 default:
-                    wholePanel.setBackgroundResource(bundle.getInt("kDISPLAY_PRODUCT_BACKGROUND_RESOURCE_ID_PORTRAIT"));
+                    wholePanel.setBackgroundResource(bundle.getInt(GDPRHandler.EXTRA_BACKGROUND_PORTRAIT));
                     break;
             }
         }
@@ -226,7 +226,7 @@ public class GDPRConfirmActivity extends AppCompatActivity {
         String privacyPolicyHtml = "<a href='" + privacyPolicyURL + "'>" + privacyPolicyText + "</a>";
 
         // Without the flag the first-launch wording is used.
-        boolean isFirstLaunch = getIntent().getExtras().getBoolean("kIS_FIRST_LAUNCH", true);
+        boolean isFirstLaunch = getIntent().getExtras().getBoolean(GDPRHandler.EXTRA_IS_FIRST_LAUNCH, true);
         String DescriptionWithoutLinkBoldTags = getString(isFirstLaunch ? R.string.gdpr_accept_the_privacy_policy_to_continue : R.string.gdpr_privacy_policy_update);
             // replace the plain privacy policy text to the HTML to make it clickable
         String DescriptionWithLinkBoldTags = DescriptionWithoutLinkBoldTags.replace(privacyPolicyText, privacyPolicyHtml);
@@ -249,7 +249,7 @@ public class GDPRConfirmActivity extends AppCompatActivity {
             // The product name for the request is read from a separate key, not the one used for
             // display.
             return "https://www.vendor.example/prog/ap/privacy-redirect.jsp?LANGUAGE="+ getSupportISO3LanguageCode()
-                    + "&Product=" + bundle.getString("kDISPLAY_PRODUCT_NAME_FOR_REQUEST");
+                    + "&Product=" + bundle.getString(GDPRHandler.EXTRA_PRODUCT_NAME_FOR_REQUEST);
         } else {
             return "https://www.vendor.example/prog/ap/privacy-redirect.jsp?LANGUAGE="+ getSupportISO3LanguageCode()
                     + "&Product=PowerDVD";
@@ -406,7 +406,7 @@ public class GDPRConfirmActivity extends AppCompatActivity {
                 // activity is opened only when a network is connected.
                 if(isNetworkAvailable()) {
                     Intent gdprWebActivityIntent = new Intent(GDPRConfirmActivity.this, GDPRWebActivity.class);
-                    gdprWebActivityIntent.putExtra("kPRIVACY_POLICY_URL", getProperPrivacyPolicyURL());
+                    gdprWebActivityIntent.putExtra(GDPRWebActivity.EXTRA_PRIVACY_POLICY_URL, getProperPrivacyPolicyURL());
                     startActivity(gdprWebActivityIntent);
                 } else {
                     new AlertDialog.Builder(GDPRConfirmActivity.this)

@@ -356,16 +356,16 @@ public class MovieFragment extends Fragment implements
 
             // An error code ends the chain here: neither collections nor items are added.
             if (null != result) {
-                if (result.containsKey("powerplayer.media.browse.bundle.ERROR_CODE")) {
-                    int errorCode = result.getInt("powerplayer.media.browse.bundle.ERROR_CODE");
+                if (result.containsKey(BUNDLE_KEY_ERROR_CODE)) {
+                    int errorCode = result.getInt(BUNDLE_KEY_ERROR_CODE);
                     LogUtility.getLogger().error("[onBrowseResult - onError] errorCode:" + errorCode);
 
                 } else {
                     // Pages are appended to continueWatchingList until a result carries
                     // END_OF_BROWSE == 1. Only then is the row built.
                     boolean isEnd = false;
-                    if (result.containsKey("powerplayer.media.browse.bundle.END_OF_BROWSE")) {
-                        int key = result.getInt("powerplayer.media.browse.bundle.END_OF_BROWSE");
+                    if (result.containsKey(BUNDLE_KEY_END_OF_BROWSE)) {
+                        int key = result.getInt(BUNDLE_KEY_END_OF_BROWSE);
                         if (key == 1) {
                             // End of browsing items
                             LogUtility.getLogger().debug("[onBrowseResult] continueWatchingItemListener End of browse");
@@ -431,8 +431,8 @@ public class MovieFragment extends Fragment implements
                         // An error result may come without a list or a bundle.
                         if (listMetadata != null)
                             continueWatchingList.addAll(listMetadata);
-                        if (result != null && result.containsKey("powerplayer.media.browse.bundle.END_OF_BROWSE")) {
-                            int key = result.getInt("powerplayer.media.browse.bundle.END_OF_BROWSE");
+                        if (result != null && result.containsKey(BUNDLE_KEY_END_OF_BROWSE)) {
+                            int key = result.getInt(BUNDLE_KEY_END_OF_BROWSE);
                             if (key == 1) {
                                 // End of browsing items
                                 LogUtility.getLogger().trace("[onBrowseResult] End of browse");
@@ -549,12 +549,12 @@ public class MovieFragment extends Fragment implements
                 return;
             }
 
-            if(result.containsKey("powerplayer.media.browse.bundle.ERROR_CODE"))
+            if(result.containsKey(BUNDLE_KEY_ERROR_CODE))
             {
-                int errorCode=result.getInt("powerplayer.media.browse.bundle.ERROR_CODE");
+                int errorCode=result.getInt(BUNDLE_KEY_ERROR_CODE);
                 LogUtility.getLogger().error("[onBrowseResult - onError] errorCode:"+ errorCode);
             }
-            else if(!result.containsKey("powerplayer.media.browse.bundle.END_OF_BROWSE") || result.getInt("powerplayer.media.browse.bundle.END_OF_BROWSE")!=1)
+            else if(!result.containsKey(BUNDLE_KEY_END_OF_BROWSE) || result.getInt(BUNDLE_KEY_END_OF_BROWSE)!=1)
             {
                 collectionList.addAll(listMetadata);
             }
@@ -643,9 +643,9 @@ public class MovieFragment extends Fragment implements
                 return;
             }
 
-            if(result.containsKey("powerplayer.media.browse.bundle.ERROR_CODE"))
+            if(result.containsKey(BUNDLE_KEY_ERROR_CODE))
             {
-                int errorCode=result.getInt("powerplayer.media.browse.bundle.ERROR_CODE");
+                int errorCode=result.getInt(BUNDLE_KEY_ERROR_CODE);
                 LogUtility.getLogger().error("[onBrowseResult - onError] errorCode:"+ errorCode);
             }
             else {
@@ -659,7 +659,7 @@ public class MovieFragment extends Fragment implements
 
                 // The empty-page warning is checked only at the end of the browse, so a partial
                 // page never shows it.
-                if(result.containsKey("powerplayer.media.browse.bundle.END_OF_BROWSE") && result.getInt("powerplayer.media.browse.bundle.END_OF_BROWSE")==1)
+                if(result.containsKey(BUNDLE_KEY_END_OF_BROWSE) && result.getInt(BUNDLE_KEY_END_OF_BROWSE)==1)
                 {
                     LogUtility.getLogger().trace("[onBrowseResult] End of browse");
                     activity.runOnUiThread(() -> {

@@ -549,7 +549,7 @@ public class EditPlaylistFragment extends Fragment implements IContentFragmentFu
         // the list unchanged.
         if (requestCode == Constants.REQUEST_CODE_ADD_MUSIC) {
             if (resultCode == Activity.RESULT_OK) {
-                ArrayList<String> listMetadataInfo = data.getStringArrayListExtra("powerplayer.media.session.cmd.param.METADATA_LIST");
+                ArrayList<String> listMetadataInfo = data.getStringArrayListExtra(Constants.MEDIA_SESSION_CMD_PARAM_METADATA_LIST);
                 if (listMetadataInfo != null) {
                     Set<Metadata> addNewFileList = new LinkedHashSet<>();
                     for (String value : listMetadataInfo) {
