@@ -606,8 +606,7 @@ public class MediaContentListFragment extends Fragment implements
         // The hosting activity also observes selection changes when it implements the observer
         // interface.
         if (requireActivity() instanceof SelectionTrackerWrapper.SelectionTrackerObserver) {
-            SelectionTrackerWrapper.SelectionTrackerObserver ob = (SelectionTrackerWrapper.SelectionTrackerObserver) requireActivity();
-            trackerWrapper.registerObserver(ob);
+            trackerWrapper.registerObserver((SelectionTrackerWrapper.SelectionTrackerObserver) requireActivity());
         }
 
         activity.setTrackerWrapper(trackerWrapper);
@@ -752,10 +751,9 @@ public class MediaContentListFragment extends Fragment implements
             final int index = RecyclerViewMediaContent.getPositionById(mediaId);
 
             if (index != -1 && getActivity() != null) {
-                Runnable runnable = () -> {
+                getActivity().runOnUiThread(() -> {
                     RecyclerViewMediaContent.notifyItemChanged(index, RViewAdapterMediaContent.PAYLOAD_SHARE_STATUS);
-                };
-                getActivity().runOnUiThread(runnable);
+                });
             }
         }
     }
@@ -763,11 +761,10 @@ public class MediaContentListFragment extends Fragment implements
     @Override
     public void onShareStatusClear() {
         if (RecyclerViewMediaContent != null && getActivity() != null) {
-            Runnable runnable = () -> {
+            getActivity().runOnUiThread(() -> {
                 // Every item is rebound with payload 5 after all share states are cleared.
                 RecyclerViewMediaContent.notifyItemRangeChanged(0, RecyclerViewMediaContent.getItemCount(), RViewAdapterMediaContent.PAYLOAD_SHARE_STATUS);
-            };
-            getActivity().runOnUiThread(runnable);
+            });
         }
     }
 

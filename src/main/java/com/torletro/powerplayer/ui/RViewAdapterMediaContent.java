@@ -144,12 +144,11 @@ public class RViewAdapterMediaContent extends RecyclerView.Adapter<RViewAdapterM
         // getItemViewType returns layoutId, so the view type is itself the layout resource to
         // inflate.
         View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
-        ViewHolder h = new ViewHolder(view);
-        ViewHolder holder = h;
+        ViewHolder holder = new ViewHolder(view);
         // The listeners read holder.data when clicked, so they follow whatever item the holder is
         // rebound to. While a selection is active, a click toggles selection instead of opening
         // the item.
-        h.itemView.setOnClickListener(v -> {
+        holder.itemView.setOnClickListener(v -> {
             if (trackerWrapper != null && trackerWrapper.isSelecting()) {
                 LogUtility.getLogger().debug("Prevent handling click event during selection.");
                 trackerWrapper.onItemSelect(holder.data);

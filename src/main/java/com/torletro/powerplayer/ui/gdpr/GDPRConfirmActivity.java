@@ -69,7 +69,7 @@ public class GDPRConfirmActivity extends AppCompatActivity {
         setupConfirmationLayout();
 
         //noinspection ConstantConditions
-        mLoadingPanel = (FrameLayout) findViewById(R.id.progress_holder);
+        mLoadingPanel = findViewById(R.id.progress_holder);
     }
 
     /**
@@ -124,13 +124,13 @@ public class GDPRConfirmActivity extends AppCompatActivity {
         // Bundle setup
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            TextView productName = (TextView) findViewById(R.id.product_name);
-            TextView productDescription = (TextView) findViewById(R.id.product_description);
+            TextView productName = findViewById(R.id.product_name);
+            TextView productDescription = findViewById(R.id.product_description);
             productName.setText(bundle.getString(GDPRHandler.EXTRA_PRODUCT_NAME_FOR_DISPLAY));
             productDescription.setText(bundle.getString(GDPRHandler.EXTRA_PRODUCT_DESCRIPTION));
 
             //background image set up
-            RelativeLayout wholePanel = (RelativeLayout) findViewById(R.id.gdpr_confirmation_container);
+            RelativeLayout wholePanel = findViewById(R.id.gdpr_confirmation_container);
             // In Auto the background follows the rotation at the time of this call. Without a
             // bundle the layout's own background stays.
             switch (GDPRHandler.getOrientationMode()) {
@@ -220,7 +220,7 @@ public class GDPRConfirmActivity extends AppCompatActivity {
      * create Privacy Policy link to direct to corresponding url
      */
     private void setupPrivacyPolicyDescriptionTextView() {
-        TextView descriptionTextView = (TextView) findViewById(R.id.gdpr_confirmation_description);
+        TextView descriptionTextView = findViewById(R.id.gdpr_confirmation_description);
         final String privacyPolicyURL = getProperPrivacyPolicyURL();
         final String privacyPolicyText = getString(R.string.gdpr_privacy_policy);
         String privacyPolicyHtml = "<a href='" + privacyPolicyURL + "'>" + privacyPolicyText + "</a>";
@@ -313,8 +313,8 @@ public class GDPRConfirmActivity extends AppCompatActivity {
             // only adjusted in portrait
             return;
         }
-        RelativeLayout topPadding = (RelativeLayout) findViewById(R.id.top_padding);
-        RelativeLayout titleContainer = (RelativeLayout) findViewById(R.id.title_container);
+        RelativeLayout topPadding = findViewById(R.id.top_padding);
+        RelativeLayout titleContainer = findViewById(R.id.title_container);
         switch (GDPRHandler.getTitlePosition()){
             case Top:
                 // The three cases split the same share of the height: 0.08+0.238, 0.150+0.168 and

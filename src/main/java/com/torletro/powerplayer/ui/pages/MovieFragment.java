@@ -142,7 +142,7 @@ public class MovieFragment extends Fragment implements
         RecyclerView recyclerView = binding.MovieMainFrame;
         parentAdapter = new ParentAdapter(activity, onContinueWatchingClick);
         parentAdapter.setHandler(activity.getOnMediaClickHandler());
-        parentAdapter.setCollectionHandler((ParentAdapter.IOnClickCollectionHandler) this);
+        parentAdapter.setCollectionHandler(this);
         recyclerView.setAdapter(parentAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         MediaServiceProxy.getInstance().getBrowseAdapter().registerDownloadClientListener(this);
@@ -283,8 +283,7 @@ public class MovieFragment extends Fragment implements
         // The activity is added as a second observer only if it implements the interface.
         // clearObserver in onDestroyView drops both.
         if(this.requireActivity() instanceof SelectionTrackerWrapper.SelectionTrackerObserver) {
-            SelectionTrackerWrapper.SelectionTrackerObserver observer = (SelectionTrackerWrapper.SelectionTrackerObserver) this.requireActivity();
-            trackerWrapper.registerObserver(observer);
+            trackerWrapper.registerObserver((SelectionTrackerWrapper.SelectionTrackerObserver) this.requireActivity());
         }
         // The activity receives this tracker so it can drive the selection. A new tracker replaces
         // it on every view creation.

@@ -240,8 +240,7 @@ public class EditPlaylistFragment extends Fragment implements IContentFragmentFu
         mPlaylistRecyclerView.setLayoutManager(new LinearLayoutManager(mPlaylistRecyclerView.getContext()));
 
         mPlaylistSongAdapter = new EditPlaylistAdapter(getActivity(), R.layout.item_playlist_draggable_songs, new ArrayList<>());
-        ItemDragAndSwipeCallback mItemDragAndSwipeCallback = new ItemDragAndSwipeCallback(mPlaylistSongAdapter);
-        itemTouchHelper = new ItemTouchHelper(mItemDragAndSwipeCallback);
+        itemTouchHelper = new ItemTouchHelper(new ItemDragAndSwipeCallback(mPlaylistSongAdapter));
         itemTouchHelper.attachToRecyclerView(mPlaylistRecyclerView);
         // enable drag
         mPlaylistSongAdapter.enableDragItem(itemTouchHelper, R.id.dragController, false);
