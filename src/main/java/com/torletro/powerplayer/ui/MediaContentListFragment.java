@@ -131,7 +131,7 @@ public class MediaContentListFragment extends Fragment implements
     private AnimationDrawable loadingAnimation = null;
     private RecyclerView mRecyclerView = null;
 
-    private RViewAdapterMediaContent RecyclerViewMediaContent = null;
+    private RViewAdapterMediaContent mAdapter = null;
 
     /**
      * Returns false for any context that is not an Activity, including null, so callers go on to
@@ -218,7 +218,7 @@ public class MediaContentListFragment extends Fragment implements
 
         // The callback captures the adapter just created. Results that arrive after that adapter
         // has been replaced are dropped by the callback's adapter comparison.
-        pageStatus.browse(MediaServiceProxy.getInstance().getBrowseAdapter(), new BrowseClientCallback(RecyclerViewMediaContent));
+        pageStatus.browse(MediaServiceProxy.getInstance().getBrowseAdapter(), new BrowseClientCallback(mAdapter));
         MediaServiceProxy.getInstance().getBrowseAdapter().registerDownloadClientListener(this);
         handler = activity.getOnMediaClickHandler();
 
@@ -265,7 +265,7 @@ public class MediaContentListFragment extends Fragment implements
 
                                 // The page is browsed again once the removal requests have been
                                 // issued, so the list shows the remaining playlists.
-                                pageStatus.browse(MediaServiceProxy.getInstance().getBrowseAdapter(), new BrowseClientCallback(RecyclerViewMediaContent));
+                                pageStatus.browse(MediaServiceProxy.getInstance().getBrowseAdapter(), new BrowseClientCallback(mAdapter));
 
                             }
                         });
@@ -344,8 +344,8 @@ public class MediaContentListFragment extends Fragment implements
                                                     // The fragment may have been detached by the time
                                                     // deletion finishes. Only an attached fragment
                                                     // updates its list.
-                                                    if (isAdded() && RecyclerViewMediaContent != null) {
-                                                        RecyclerViewMediaContent.removeItems(deletedMetadata);
+                                                    if (isAdded() && mAdapter != null) {
+                                                        mAdapter.removeItems(deletedMetadata);
                                                     }
                                                     if (progressDialogFragment != null) {
                                                         progressDialogFragment.dismissAllowingStateLoss();
@@ -483,7 +483,7 @@ public class MediaContentListFragment extends Fragment implements
                 // The pending selection is consumed by replacing it with an empty list, so later
                 // starts do not browse again for the same selection.
                 ActivityParameters.getInstance().setSelectedMetadata(new ArrayList<Metadata>());
-                pageStatus.browse(MediaServiceProxy.getInstance().getBrowseAdapter(), new BrowseClientCallback(RecyclerViewMediaContent));
+                pageStatus.browse(MediaServiceProxy.getInstance().getBrowseAdapter(), new BrowseClientCallback(mAdapter));
             }
 
         }
@@ -519,29 +519,29 @@ public class MediaContentListFragment extends Fragment implements
     @Override
     public void OnClickItem(View v, Metadata metadata) {
         if (handler != null) {
-            handler.onClick(v, metadata, new BrowseClientCallback(RecyclerViewMediaContent));
+            handler.onClick(v, metadata, new BrowseClientCallback(mAdapter));
         }
     }
 
     @Override
     public void onStatusChanged(String uniqueId, int status) {
         // -1 means the item is not in the current list, and the update is ignored.
-        int index = RecyclerViewMediaContent.getPositionByUniqueId(uniqueId);
+        int index = mAdapter.getPositionByUniqueId(uniqueId);
         if (index != -1) {
             if (getActivity() == null) {
                 return;
             }
-            Metadata metadata = RecyclerViewMediaContent.getItemMetadata(index);
+            Metadata metadata = mAdapter.getItemMetadata(index);
             // The status is changed in place, so the partial rebind with payload 1 reads the new
             // value.
             metadata.setDownloadStatus(status);
-            getActivity().runOnUiThread(() -> RecyclerViewMediaContent.notifyItemChanged(index, RViewAdapterMediaContent.PAYLOAD_DOWNLOAD_STATUS));
+            getActivity().runOnUiThread(() -> mAdapter.notifyItemChanged(index, RViewAdapterMediaContent.PAYLOAD_DOWNLOAD_STATUS));
         }
     }
 
     @Override
     public void onProgressChanged(String uniqueId, int progress, Long speed, Long bytesDownloadedPerSecond) {
-        runOnUIThread(() -> RecyclerViewMediaContent.updateItemDownloadProgress(uniqueId, progress, true));
+        runOnUIThread(() -> mAdapter.updateItemDownloadProgress(uniqueId, progress, true));
     }
 
     @Override
@@ -573,21 +573,21 @@ public class MediaContentListFragment extends Fragment implements
             if (trackerWrapper.isSelecting()) {
                 trackerWrapper.onStopSelection();
             }
-            RecyclerViewMediaContent.setSelectionTrackerWrapper(trackerWrapper);
-            trackerWrapper.setItemChangedNotifier(RecyclerViewMediaContent);
+            mAdapter.setSelectionTrackerWrapper(trackerWrapper);
+            trackerWrapper.setItemChangedNotifier(mAdapter);
         }
-        pageStatus.browse(MediaServiceProxy.getInstance().getBrowseAdapter(), new BrowseClientCallback(RecyclerViewMediaContent));
+        pageStatus.browse(MediaServiceProxy.getInstance().getBrowseAdapter(), new BrowseClientCallback(mAdapter));
     }
 
     /**
-     * Requires RecyclerViewMediaContent, swipeLayout and activity to be set already.
+     * Requires mAdapter, swipeLayout and activity to be set already.
      * supportedAction is a bit set of the action flags, and more flags can be added later with
      * addSelectionAction.
      */
     private void setupTrackerWrapper(int supportedAction, SelectionTrackerWrapper.SelectionTrackerObserver observer) {
         trackerWrapper = new SelectionTrackerWrapper(supportedAction);
-        RecyclerViewMediaContent.setSelectionTrackerWrapper(trackerWrapper);
-        trackerWrapper.setItemChangedNotifier(RecyclerViewMediaContent);
+        mAdapter.setSelectionTrackerWrapper(trackerWrapper);
+        trackerWrapper.setItemChangedNotifier(mAdapter);
         trackerWrapper.registerObserver(observer);
         // Pull-to-refresh is disabled while a selection is active, because a refresh would replace
         // the adapter under the selection.
@@ -634,7 +634,7 @@ public class MediaContentListFragment extends Fragment implements
 
             // Reference comparison. If a later refresh or page change has replaced the adapter,
             // these results belong to an earlier browse.
-            if (matchingAdapter != RecyclerViewMediaContent) {
+            if (matchingAdapter != mAdapter) {
                 LogUtility.getLogger().debug("Skip out-of-dated result.");
                 return;
             }
@@ -652,7 +652,7 @@ public class MediaContentListFragment extends Fragment implements
         @Override
         public void onEndOfBrowse() {
 
-            if (matchingAdapter != RecyclerViewMediaContent) {
+            if (matchingAdapter != mAdapter) {
                 LogUtility.getLogger().debug("Skip out-of-dated result.");
                 return;
             }
@@ -671,7 +671,7 @@ public class MediaContentListFragment extends Fragment implements
                     View root = getView();
                     if (root != null) {
                         View button = root.findViewById(R.id.addMusicButton);
-                        if (RecyclerViewMediaContent.getItemCount() == 0) {
+                        if (mAdapter.getItemCount() == 0) {
                             button.setVisibility(View.VISIBLE);
                             button.setOnClickListener(view -> {
                                 activity.onClickAddPlaylist();
@@ -683,15 +683,15 @@ public class MediaContentListFragment extends Fragment implements
                 });
             } else {
                 runOnUIThread(() -> {
-                    if (RecyclerViewMediaContent.getItemCount() == 0) {
+                    if (mAdapter.getItemCount() == 0) {
                         warningMessageTextView.setVisibility(View.VISIBLE);
                     } else {
                         // A single shared video is opened right away
                         if (mViewModel.getPageStatus() instanceof SharePageState && shouldPerformClickForSharingSingleVideo) {
-                            if (RecyclerViewMediaContent != null &&
-                                RecyclerViewMediaContent.getItemCount() > 0 &&
-                                RecyclerViewMediaContent.getItemMetadata(0).getSharedType() == Constants.SHARE_TYPE_VIDEO_FILE) {
-                                OnClickItem(null, RecyclerViewMediaContent.getItemMetadata(0));
+                            if (mAdapter != null &&
+                                mAdapter.getItemCount() > 0 &&
+                                mAdapter.getItemMetadata(0).getSharedType() == Constants.SHARE_TYPE_VIDEO_FILE) {
+                                OnClickItem(null, mAdapter.getItemMetadata(0));
                                 // The flag limits the automatic open to the first end of browse.
                                 // Later browses of the page leave the list as it is.
                                 shouldPerformClickForSharingSingleVideo = false;
@@ -719,15 +719,15 @@ public class MediaContentListFragment extends Fragment implements
                     new GridLayoutManager(mRecyclerView.getContext(), mViewModel.getPageStatus().getColumnCount()));
 
                 initRecyclerViewAdapter(mViewModel.getPageStatus());
-                matchingAdapter = RecyclerViewMediaContent;
+                matchingAdapter = mAdapter;
 
                 if (trackerWrapper != null) {
-                    RecyclerViewMediaContent.setSelectionTrackerWrapper(trackerWrapper);
-                    trackerWrapper.setItemChangedNotifier(RecyclerViewMediaContent);
+                    mAdapter.setSelectionTrackerWrapper(trackerWrapper);
+                    trackerWrapper.setItemChangedNotifier(mAdapter);
                 }
             } else {
                 // Otherwise the existing adapter is emptied and reused.
-                RecyclerViewMediaContent.clearItems();
+                mAdapter.clearItems();
             }
 
             if (warningMessageTextView != null) {
@@ -744,15 +744,15 @@ public class MediaContentListFragment extends Fragment implements
 
     @Override
     public void onShareStatusChanged(String albumKey, boolean isShared) {
-        if (RecyclerViewMediaContent != null) {
+        if (mAdapter != null) {
             // The shared album key is mapped to a media id to find the item. -1 means it is not
             // listed here.
             String mediaId = ShareLinkManager.getMediaIdFromSharedKey(albumKey);
-            final int index = RecyclerViewMediaContent.getPositionById(mediaId);
+            final int index = mAdapter.getPositionById(mediaId);
 
             if (index != -1 && getActivity() != null) {
                 getActivity().runOnUiThread(() -> {
-                    RecyclerViewMediaContent.notifyItemChanged(index, RViewAdapterMediaContent.PAYLOAD_SHARE_STATUS);
+                    mAdapter.notifyItemChanged(index, RViewAdapterMediaContent.PAYLOAD_SHARE_STATUS);
                 });
             }
         }
@@ -760,10 +760,10 @@ public class MediaContentListFragment extends Fragment implements
 
     @Override
     public void onShareStatusClear() {
-        if (RecyclerViewMediaContent != null && getActivity() != null) {
+        if (mAdapter != null && getActivity() != null) {
             getActivity().runOnUiThread(() -> {
                 // Every item is rebound with payload 5 after all share states are cleared.
-                RecyclerViewMediaContent.notifyItemRangeChanged(0, RecyclerViewMediaContent.getItemCount(), RViewAdapterMediaContent.PAYLOAD_SHARE_STATUS);
+                mAdapter.notifyItemRangeChanged(0, mAdapter.getItemCount(), RViewAdapterMediaContent.PAYLOAD_SHARE_STATUS);
             });
         }
     }
@@ -806,14 +806,14 @@ public class MediaContentListFragment extends Fragment implements
         List<Metadata> list = new ArrayList<>();
         // Walks a copy of the current items, so later changes to the adapter's list do not affect
         // the walk.
-        ListIterator<Metadata> iterator = new ArrayList<Metadata>(RecyclerViewMediaContent.listMetadata).listIterator();
+        ListIterator<Metadata> iterator = new ArrayList<Metadata>(mAdapter.listMetadata).listIterator();
         IBrowseClientListener listener = new IBrowseClientListener() {
             @Override
             public void onEndOfBrowse() {
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(() -> {
                         LogUtility.getLogger().trace("Recheck");
-                        RecyclerViewMediaContent.setItems(list);
+                        mAdapter.setItems(list);
                     });
                 }
             }
@@ -829,7 +829,7 @@ public class MediaContentListFragment extends Fragment implements
                     if (getActivity() != null) {
                         getActivity().runOnUiThread(() -> {
                             LogUtility.getLogger().trace("No next, add all");
-                            RecyclerViewMediaContent.addItems(listMetadata);
+                            mAdapter.addItems(listMetadata);
                         });
                     }
                     return;
@@ -857,7 +857,7 @@ public class MediaContentListFragment extends Fragment implements
 
                 runOnUIThread(() -> {
                     LogUtility.getLogger().debug("Add remains with size " + remains.size());
-                    RecyclerViewMediaContent.addItems(remains);
+                    mAdapter.addItems(remains);
                 });
             }
 
@@ -1027,10 +1027,10 @@ public class MediaContentListFragment extends Fragment implements
                                 }
                                 // When the delete leaves the list empty, the activity navigates
                                 // back.
-                                if (isAdded() && RecyclerViewMediaContent != null) {
-                                    RecyclerViewMediaContent.removeItems(deletedMetadata);
+                                if (isAdded() && mAdapter != null) {
+                                    mAdapter.removeItems(deletedMetadata);
 
-                                    if (RecyclerViewMediaContent.getItemCount() == 0) {
+                                    if (mAdapter.getItemCount() == 0) {
                                         activity.onBackPressed();
                                     }
                                 }
@@ -1060,14 +1060,14 @@ public class MediaContentListFragment extends Fragment implements
      */
     private void initRecyclerViewAdapter(PageState state) {
         if (state instanceof MusicsPageState) {
-            RecyclerViewMediaContent = new MusicListSongAdapter(activity, mLayoutId, this);
-            ((MusicListSongAdapter) RecyclerViewMediaContent).setOnClickMoreListener(this::onClickItemMore);
+            mAdapter = new MusicListSongAdapter(activity, mLayoutId, this);
+            ((MusicListSongAdapter) mAdapter).setOnClickMoreListener(this::onClickItemMore);
         } else {
-            RecyclerViewMediaContent = new RViewAdapterMediaContent(activity, mViewModel.getPageStatus().getLayoutId(), this);
+            mAdapter = new RViewAdapterMediaContent(activity, mViewModel.getPageStatus().getLayoutId(), this);
         }
 
-        RecyclerViewMediaContent.setOnClickDownloadListener((view, item) -> handleClickAction(2, Collections.singletonList(item)));
-        RecyclerViewMediaContent.setThumbnailType(mThumbnailType);
-        mRecyclerView.setAdapter(RecyclerViewMediaContent);
+        mAdapter.setOnClickDownloadListener((view, item) -> handleClickAction(2, Collections.singletonList(item)));
+        mAdapter.setThumbnailType(mThumbnailType);
+        mRecyclerView.setAdapter(mAdapter);
     }
 }
