@@ -65,7 +65,7 @@ public class GDPRConfirmActivity extends AppCompatActivity {
 
         // The orientation is requested before the layout is built, because the background and
         // title position below read the current rotation.
-        setupOrientationMdoe();
+        setupOrientationMode();
         setupConfirmationLayout();
 
         //noinspection ConstantConditions
@@ -337,7 +337,7 @@ public class GDPRConfirmActivity extends AppCompatActivity {
     /**
      * Adjust the screen orientation based on the parameter in {@link GDPRHandler}
      */
-    private void setupOrientationMdoe() {
+    private void setupOrientationMode() {
         switch (GDPRHandler.getOrientationMode()) {
             case Landscape:
                 // Sensor landscape allows both landscape directions. Auto follows the sensor, and
