@@ -160,7 +160,7 @@ public class RViewAdapterMediaContent extends RecyclerView.Adapter<RViewAdapterM
             }
         });
 
-        holder.itemView.setOnLongClickListener(view12 -> {
+        holder.itemView.setOnLongClickListener(v -> {
             if (trackerWrapper != null) {
                 trackerWrapper.onItemSelectLongPressed(holder.data);
             }
@@ -870,12 +870,12 @@ public class RViewAdapterMediaContent extends RecyclerView.Adapter<RViewAdapterM
     }
 
     public void setItems(final List<Metadata> itemList) {
-        final List<Metadata> mOldItems = new ArrayList<>();
-        mOldItems.addAll(listMetadata);
+        final List<Metadata> oldItems = new ArrayList<>();
+        oldItems.addAll(listMetadata);
         DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DiffUtil.Callback() {
             @Override
             public int getOldListSize() {
-                return mOldItems.size();
+                return oldItems.size();
             }
 
             @Override
@@ -887,7 +887,7 @@ public class RViewAdapterMediaContent extends RecyclerView.Adapter<RViewAdapterM
             public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                 // Items are matched by path, and their contents by equals. Any difference in
                 // equals produces a change notification for that row.
-                Metadata oldItem = mOldItems.get(oldItemPosition);
+                Metadata oldItem = oldItems.get(oldItemPosition);
                 Metadata newItem = itemList.get(newItemPosition);
 
                 String oldId = oldItem.getPath();
@@ -898,7 +898,7 @@ public class RViewAdapterMediaContent extends RecyclerView.Adapter<RViewAdapterM
 
             @Override
             public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-                return mOldItems.get(oldItemPosition).equals(itemList.get(newItemPosition));
+                return oldItems.get(oldItemPosition).equals(itemList.get(newItemPosition));
             }
         });
         // The old contents are snapshotted before the diff is computed. The list is then replaced

@@ -227,12 +227,12 @@ public class GDPRConfirmActivity extends AppCompatActivity {
 
         // Without the flag the first-launch wording is used.
         boolean isFirstLaunch = getIntent().getExtras().getBoolean(GDPRHandler.EXTRA_IS_FIRST_LAUNCH, true);
-        String DescriptionWithoutLinkBoldTags = getString(isFirstLaunch ? R.string.gdpr_accept_the_privacy_policy_to_continue : R.string.gdpr_privacy_policy_update);
+        String descriptionWithoutLink = getString(isFirstLaunch ? R.string.gdpr_accept_the_privacy_policy_to_continue : R.string.gdpr_privacy_policy_update);
             // replace the plain privacy policy text to the HTML to make it clickable
-        String DescriptionWithLinkBoldTags = DescriptionWithoutLinkBoldTags.replace(privacyPolicyText, privacyPolicyHtml);
+        String descriptionWithLink = descriptionWithoutLink.replace(privacyPolicyText, privacyPolicyHtml);
 
             // make the URL link clickable
-        setTextViewHtml(descriptionTextView, DescriptionWithLinkBoldTags);
+        setTextViewHtml(descriptionTextView, descriptionWithLink);
     }
 
 

@@ -182,9 +182,9 @@ public class MovieFragment extends Fragment implements
                                 } else if (item.getItemId() == R.id.app_bar_delete) {
                                         if (selectCollection != null) {
                                             if(activity!=null) {
-                                                List<Metadata> mListSelectedMetadata = new ArrayList<Metadata>();
-                                                mListSelectedMetadata.add(selectCollection);
-                                                activity.deleteOptionsCheck(mListSelectedMetadata, new IDeleteMetadataCallback() {
+                                                List<Metadata> selectedList = new ArrayList<Metadata>();
+                                                selectedList.add(selectCollection);
+                                                activity.deleteOptionsCheck(selectedList, new IDeleteMetadataCallback() {
                                                     @Override
                                                     public void onCompleted(Set<Metadata> deletedSet) {
                                                         // The delete callback can arrive after the fragment
