@@ -157,7 +157,7 @@ public class EditPlaylistFragment extends Fragment implements IContentFragmentFu
                     // attached, the hint update is dropped.
                     runOnUiThread(() -> {
                         String defaultPlaylistName = PlaylistUtil.getInstance()
-                                .setDefaultPlaylistNameToEditText(listPlaylistName);
+                                .getUnusedDefaultPlaylistName(listPlaylistName);
                         editPlaylistName.setHint(defaultPlaylistName);
                     });
 

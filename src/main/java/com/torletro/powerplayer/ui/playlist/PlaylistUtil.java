@@ -21,7 +21,7 @@ public class PlaylistUtil {
     }
 
     /** The first default name with a number, from 1, that none of the existing names is. */
-    public String setDefaultPlaylistNameToEditText(List<String> existingNames) {
+    public String getUnusedDefaultPlaylistName(List<String> existingNames) {
         String prefix = getDefaultPlaylistName() + "_";
         for (int number = 1; ; number++) {
             String name = prefix + number;
