@@ -1061,7 +1061,7 @@ public class MediaContentListFragment extends Fragment implements
     private void initRecyclerViewAdapter(PageState state) {
         if (state instanceof MusicsPageState) {
             mAdapter = new MusicListSongAdapter(activity, mLayoutId, this);
-            ((MusicListSongAdapter) mAdapter).setOnClickMoreListener(this::onClickItemMore);
+            mAdapter.setOnClickMoreListener(this::onClickItemMore);
         } else {
             mAdapter = new RViewAdapterMediaContent(activity, mViewModel.getPageStatus().getLayoutId(), this);
         }
